@@ -1,0 +1,8 @@
+package com.belredor.coinmarketcap.currency;
+
+/**
+ * On Currency State Changed Event.
+ */
+
+public class OnCurrencyStateChangedEvent {
+}

@@ -1,0 +1,8 @@
+package com.belredor.coinmarketcap.general;
+
+/**
+ * An event that carries no data.
+ */
+public class NoOpEvent {
+
+}

@@ -1,0 +1,68 @@
+package com.belredor.coinmarketcap.ico.fragment;
+
+import com.belredor.coinmarketcap.ico.model.ICO;
+import com.belredor.coinmarketcap.ico.service.ICOState;
+import com.belredor.coinmarketcap.ico.sorting.ICOSortingState;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import org.joda.time.DateTime;
+
+/**
+ * Sorting helpers. Every method sorts the given list in place.
+ */
+public final class ICOHelper {
+
+    public static void sort(List<ICO> icos, ICOSortingState icoSortingState, ICOState icoState) {
+        switch (icoSortingState) {
+            case NAME:
+                sortByName(icos);
+                break;
+            case TIME_REMAINING:
+                sortByTime(icos, icoState);
+                break;
+        }
+    }
+
+    public static void sortByName(List<ICO> icos) {
+        Collections.sort(icos, new Comparator<ICO>() {
+            @Override
+            public int compare(ICO icoA, ICO icoB) {
+                // Names are lower-cased so they compare without regard to case. For example, "abc"
+                // sorts before "Bcd", whereas the raw strings would put "Bcd" first.
+                return icoA.getName().toLowerCase().compareTo(icoB.getName().toLowerCase());
+            }
+        });
+    }
+
+    /**
+     * Upcoming ICOs are ordered by start time and all others by end time. The order is ascending,
+     * except for FINISHED, which puts the latest end first.
+     */
+    static void sortByTime(List<ICO> icos, final ICOState icoState) {
+        Collections.sort(icos, new Comparator<ICO>() {
+            @Override
+            public int compare(ICO icoA, ICO icoB) {
+                DateTime microppStartTimeA;
+                DateTime microppStartTimeB;
+                if (icoState == ICOState.UPCOMING) {
+                    microppStartTimeA = icoA.getStart();
+                    microppStartTimeB = icoB.getStart();
+                }
+                else {
+                    microppStartTimeA = icoA.getEnd();
+                    microppStartTimeB = icoB.getEnd();
+                }
+                // A pair where either time is missing compares as equal.
+                if (microppStartTimeA == null || microppStartTimeB == null) {
+                    return 0;
+                }
+
+                //sort in descending order for finished ico
+                return icoState == ICOState.FINISHED ? microppStartTimeB.compareTo(microppStartTimeA) : microppStartTimeA.compareTo(microppStartTimeB);
+            }
+        });
+    }
+}

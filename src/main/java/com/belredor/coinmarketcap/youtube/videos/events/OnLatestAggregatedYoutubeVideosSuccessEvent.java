@@ -1,0 +1,22 @@
+package com.belredor.coinmarketcap.youtube.videos.events;
+
+import com.google.api.services.youtube.model.Video;
+
+import java.util.List;
+
+/**
+ * Sticky event with the detailed videos from a successful fetch; the list is held as given, not
+ * copied.
+ */
+public class OnLatestAggregatedYoutubeVideosSuccessEvent {
+
+    private final List<Video> response;
+
+    public OnLatestAggregatedYoutubeVideosSuccessEvent(List<Video> response) {
+        this.response = response;
+    }
+
+    public List<Video> getResponse() {
+        return response;
+    }
+}

@@ -1,0 +1,66 @@
+package com.galravia.app.ui.main_features.alerts
+
+import android.content.Context
+import com.galravia.app.AppApplication
+import com.squareup.moshi.KotlinJsonAdapterFactory
+import com.squareup.moshi.Moshi
+import io.reactivex.Completable
+import io.reactivex.Single
+import org.bridanix.AppSchedulers
+import org.bridanix.data.AppJson
+import java.io.File
+
+/**
+ * Keeps one JSON object in a private app file named from className: "a.b.C" is stored as
+ * "json_file_a_b_C".
+ */
+class JSonDatabase<T> (
+    private val className: String,
+    private val context : Context = AppApplication.getInstance(),
+    private val appSchedulers : AppSchedulers = AppSchedulers(),
+    private var appJson : AppJson
+                       = AppJson(Moshi.Builder().add(KotlinJsonAdapterFactory()).build())
+
+) {
+
+    companion object {
+        private const val JSON_FILE = "json_file_"
+    }
+
+    /**
+     * A missing or unreadable file, or any parse exception, emits b instead of an error.
+     */
+    fun read(b: T): Single<T> =
+        Single.create { emitter ->
+            try {
+                // Resolved under filesDir, the same directory openFileOutput writes to.
+                val file = File(context.filesDir, getJsonFileName())
+                val o = appJson.fromJson(file.readText(), className)
+                if (o != null) {
+                    emitter.onSuccess(o)
+                    return@create
+                }
+            } catch (e: Exception) {
+                emitter.onSuccess(b)
+            }
+        }
+
+    private fun getJsonFileName(): String {
+        return JSON_FILE + className.replace(".", "_")
+    }
+
+    /**
+     * Overwrites the whole file and runs on appSchedulers.db().
+     */
+    fun save(b: CoinsNotifications): Completable =
+        Completable.create { emitter ->
+            try {
+                val json = appJson.toJson(b)
+                context.openFileOutput(getJsonFileName(), Context.MODE_PRIVATE)
+                    .use { it.write(json.toByteArray()) }
+                emitter.onComplete()
+            } catch (e: Exception) {
+                // write failures are ignored
+            }
+        }.subscribeOn(appSchedulers.db())
+}
