@@ -138,7 +138,7 @@ public class AlertMigrationActivity extends AppCompatActivity {
 
         FirebaseJobDispatcher firebaseJobDispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(context));
 
-        List<String> coinIds = new ArrayList<>();
+        ArrayList<String> coinIds = new ArrayList<>();
         for (Coin coin : coins) {
             String coinId = coin.getId();
             Alert alert = alertDAO.getAlert(coinId);

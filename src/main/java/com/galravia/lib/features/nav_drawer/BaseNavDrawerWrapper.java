@@ -42,6 +42,7 @@ import com.galravia.lib.features.giveaway.ui.GiveawayActivity;
 import com.galravia.lib.features.nav_drawer.custom_drawer_menu.main_menu.AppScreenSectionType;
 import com.galravia.lib.features.nav_drawer.custom_drawer_menu.main_menu.MainMenuLayout;
 import com.galravia.lib.features.nav_drawer.custom_drawer_menu.main_menu.MainMenuOptionsDataHelper;
+import com.galravia.lib.features.nav_drawer.custom_drawer_menu.models.NavGroup;
 import com.galravia.lib.features.nav_drawer.custom_drawer_menu.models.NavItem;
 import com.galravia.lib.features.ui.TitleAndItemsContainerLayout;
 
@@ -199,7 +200,7 @@ public abstract class BaseNavDrawerWrapper implements MainMenuLayout.Listener {
             itemsToHide.add(AppScreenSectionType.RECENTLY_ADDED);
         }
         itemsToHide.add(AppScreenSectionType.DOG_FOODING);
-        List<NavItem> mainMenuNavItems = MainMenuOptionsDataHelper.getNavGroupItems(itemsToHide);
+        List<NavGroup> mainMenuNavItems = MainMenuOptionsDataHelper.getNavGroupItems(itemsToHide);
         leftDrawerView.loadData(mainMenuNavItems,
                 /* headerItem = */ null, this);
     }

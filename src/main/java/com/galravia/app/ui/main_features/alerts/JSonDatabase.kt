@@ -14,7 +14,7 @@ import java.io.File
  * Keeps one JSON object in a private app file named from className: "a.b.C" is stored as
  * "json_file_a_b_C".
  */
-class JSonDatabase<T> (
+class JSonDatabase<T : Any> (
     private val className: String,
     private val context : Context = AppApplication.getInstance(),
     private val appSchedulers : AppSchedulers = AppSchedulers(),
@@ -36,10 +36,7 @@ class JSonDatabase<T> (
                 // Resolved under filesDir, the same directory openFileOutput writes to.
                 val file = File(context.filesDir, getJsonFileName())
                 val o = appJson.fromJson(file.readText(), className)
-                if (o != null) {
-                    emitter.onSuccess(o)
-                    return@create
-                }
+                @Suppress("UNCHECKED_CAST") emitter.onSuccess(o as T? ?: b)
             } catch (e: Exception) {
                 emitter.onSuccess(b)
             }

@@ -53,7 +53,7 @@ public class FirebaseBannerAdController {
      * @return true if the banner ad has been loaded, or false otherwise.
      */
     public boolean isAdLoaded() {
-        return bannerAdController.isBannerAdLoaded();
+        return bannerAdController.isAdLoaded();
     }
 
     public void resume() {

@@ -172,31 +172,31 @@ public class CombinedGraphCoinLayout extends CombinedGraphBaseLayout {
             case DAY:
                 // Joda subtracts calendar periods, not fixed lengths. For example, one month
                 // before 31 March is clamped to the last day of February.
-                startMillis = getStartMillis(cryptoName, now.minusDays(1).getMillis());
+                startMillis = getLatestDateMillis(cryptoName, now.minusDays(1).getMillis());
                 break;
             case WEEK:
-                startMillis = getStartMillis(cryptoName, now.minusWeeks(1).getMillis());
+                startMillis = getLatestDateMillis(cryptoName, now.minusWeeks(1).getMillis());
                 break;
             case MONTH:
-                startMillis = getStartMillis(cryptoName, now.minusMonths(1).getMillis());
+                startMillis = getLatestDateMillis(cryptoName, now.minusMonths(1).getMillis());
                 break;
             case MONTHS_3:
-                startMillis = getStartMillis(cryptoName, now.minusMonths(3).getMillis());
+                startMillis = getLatestDateMillis(cryptoName, now.minusMonths(3).getMillis());
                 break;
             case MONTHS_6:
-                startMillis = getStartMillis(cryptoName, now.minusMonths(6).getMillis());
+                startMillis = getLatestDateMillis(cryptoName, now.minusMonths(6).getMillis());
                 break;
             case YEAR:
-                startMillis = getStartMillis(cryptoName, now.minusYears(1).getMillis());
+                startMillis = getLatestDateMillis(cryptoName, now.minusYears(1).getMillis());
                 break;
             default:
-                // Any other duration starts from epoch 0, as adjusted by getStartMillis.
-                startMillis = getStartMillis(cryptoName, 0L);
+                // Any other duration starts from epoch 0, as adjusted by getLatestDateMillis.
+                startMillis = getLatestDateMillis(cryptoName, 0L);
                 break;
         }
 
         // The sampling interval is chosen from the requested span.
-        String interval = getInterval(startMillis, endMillis);
+        String interval = getGraphInterval(startMillis, endMillis);
         // Both USD and BTC quotes are requested, because convertToOldModel reads both currency
         // codes from each entry.
         return AppApplication.getInstance().getServicesFactory().getGraphsService()

@@ -1,4 +1,4 @@
-package com.belredor.coinmarketcap.youtube;
+package com.galravia.lib.youtube;
 
 import com.google.api.client.http.javanet.NetHttpTransport;
 import com.google.api.client.json.jackson2.JacksonFactory;
@@ -24,8 +24,12 @@ public class YoutubeConnector {
         if(youTube == null) {
             // Root URL plus the "youtube" service path is the base for every request path. The
             // initializer adds nothing to each request.
+            // With the system property api.server set (e.g. http://127.0.0.1:43210), requests go to
+            // <api.server>/<host><path> instead; unset, the root URL is used as it is.
+            String apiServer = System.getProperty("api.server");
             youTube = new YouTube.Builder(new NetHttpTransport(), new JacksonFactory(), request -> {}).setApplicationName("CoinMarketApp")
-                    .setRootUrl(YOUTUBE_AWS_CHANNEL_BASE_URL)
+                    .setRootUrl(apiServer == null ? YOUTUBE_AWS_CHANNEL_BASE_URL
+                            : apiServer + "/" + YOUTUBE_AWS_CHANNEL_BASE_URL.substring("https://".length()))
                     .setServicePath("youtube")
                     .build();
         }

@@ -1,4 +1,4 @@
-package com.belredor.coinmarketcap.portfolio.dialog;
+package com.galravia.app.ui.main_features.portfolio.dialog;
 
 import android.os.Build;
 

@@ -1,4 +1,4 @@
-package com.belredor.coinmarketcap.portfolio.types;
+package com.galravia.app.ui.main_features.portfolio.types;
 
 public enum PriceType {
 	PER_COIN(0, "Per Coin"),

@@ -1,4 +1,4 @@
-package com.belredor.coinmarketcap.general.utilities;
+package com.galravia.lib.core_components.utils;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
