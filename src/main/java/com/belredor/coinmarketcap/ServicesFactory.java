@@ -22,11 +22,13 @@ import com.belredor.coinmarketcap.portfolio.service.CryptoComparePriceServiceRXJ
 import com.belredor.coinmarketcap.recently_added.services.RecentlyAddedService;
 import com.belredor.coinmarketcap.reddit.RedditService;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.CipherSuite;
 import okhttp3.ConnectionSpec;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.TlsVersion;
 
@@ -78,11 +80,24 @@ public class ServicesFactory {
                 .allEnabledCipherSuites()
                 .build();
 
-        okHttpClient = new OkHttpClient.Builder()
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .readTimeout(60, TimeUnit.SECONDS)
                 .connectTimeout(60, TimeUnit.SECONDS)
-                .connectionSpecs(Collections.singletonList(spec))
-                .build();
+                .connectionSpecs(Collections.singletonList(spec));
+
+        // With the system property api.server set (e.g. http://127.0.0.1:43210), every request goes
+        // to <api.server>/<host><path>?<query> instead, plain HTTP allowed. Unset, nothing changes.
+        String apiServer = System.getProperty("api.server");
+        if (apiServer != null) {
+            builder.connectionSpecs(Arrays.asList(spec, ConnectionSpec.CLEARTEXT)).addInterceptor(chain -> {
+                HttpUrl url = chain.request().url();
+                String query = url.encodedQuery() == null ? "" : "?" + url.encodedQuery();
+                return chain.proceed(chain.request().newBuilder()
+                        .url(apiServer + "/" + url.host() + url.encodedPath() + query).build());
+            });
+        }
+
+        okHttpClient = builder.build();
     }
 
     /**

@@ -22,6 +22,7 @@ import com.belredor.coinmarketcap.currency.CurrencyState;
 import com.belredor.coinmarketcap.currencyExchange.RatesDAO;
 import com.belredor.coinmarketcap.general.coins.Coin;
 import com.belredor.coinmarketcap.general.coins.CoinsUtil;
+import com.belredor.coinmarketcap.general.tracking.AppTracking;
 import com.belredor.coinmarketcap.general.ui.fragments.BaseFragment;
 
 import java.io.Serializable;
@@ -404,7 +405,7 @@ public class CoinAlertFragment extends BaseFragment {
 
     private void showAlertMatched(int color, String priceAboveMatchValue, String timeKey) {
         AlertMatchedDialog alertMatchedDialog = new AlertMatchedDialog(getContext());
-        Analytics.logAlertMatchedPopupShown(mCoin.getName());
+        new AppTracking().logAlertMatchedPopupShown(mCoin.getName());
         alertMatchedDialog.show(mCoin,
                 color,
                 getMatchingValueForDisplay(mAlert.getCurrencyState(), priceAboveMatchValue),

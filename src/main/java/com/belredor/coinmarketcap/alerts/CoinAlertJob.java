@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
 import com.belredor.coinmarketcap.currency.CurrencyStateDAO;
-import com.belredor.coinmarketcap.currencyExchange.CurrencyExchange;
+import com.galravia.app.data.currency_exchange.CurrencyExchange;
 import com.belredor.coinmarketcap.currencyExchange.CurrencyExchangeRequests;
 import com.belredor.coinmarketcap.currencyExchange.RatesDAO;
 import com.belredor.coinmarketcap.general.coins.Coin;

@@ -59,7 +59,7 @@ class CoinNotificationAlarmManager {
       if(userSelectedIntervalAsString == "alerts_disabled") {
         -1L
       } else {
-        TimeUnit.MINUTES.toMillis(userSelectedIntervalAsString.toLong())
+        TimeUnit.MINUTES.toMillis(userSelectedIntervalAsString!!.toLong())
       }
     } catch (e: Exception) {
       // Any failure lands here, including a stored value that isn't a number.

@@ -23,7 +23,7 @@ import com.belredor.coinmarketcap.calculator.helper.CalculatorRequestHelper;
 import com.belredor.coinmarketcap.calculator.helper.SearchableSpinnerHelper;
 import com.belredor.coinmarketcap.calculator.prefs.CalculatorStatePrefs;
 import com.belredor.coinmarketcap.general.NoOpEvent;
-import com.belredor.coinmarketcap.general.utilities.NetworkUtils;
+import com.galravia.lib.core_components.utils.NetworkUtils;
 import com.belredor.coinmarketcap.general.utilities.SnackBarUtil;
 import com.belredor.coinmarketcap.general.utilities.UiUtil;
 import com.belredor.coinmarketcap.navDrawer.NavigationDrawerActivity;
@@ -95,7 +95,7 @@ public class CalculatorActivity extends NavigationDrawerActivity implements Calc
         super.onCreate(savedInstanceState);
 
         centerProgressBar.setVisibility(View.VISIBLE);
-        Analytics.logScreenStateEvent(this, "Converter");
+        appTracking.logScreenStateEvent(this, "Converter");
 
         requestHelper = new CalculatorRequestHelper();
         setPresenter(new CalculatorPresenter(this));

@@ -37,7 +37,7 @@ public class CurrencyListDialog extends BaseListDialog {
                     // new choice.
                     CurrencyStateDAO.storeState(selectedCurrencyCode);
 
-                    Analytics.logPriceStateEvent(selectedCurrencyCode);
+                    tracking.logPriceStateEvent(selectedCurrencyCode);
                     // The event is sticky, so a subscriber that registers later still receives the
                     // last change.
                     EventBus.getDefault().postSticky(new OnCurrencyStateChangedEvent());

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.crashlytics.android.Crashlytics;
 import com.belredor.coinmarketcap.AppApplication;
 import com.belredor.coinmarketcap.currency.CurrencyState;
+import com.galravia.app.data.currency_exchange.CurrencyExchange;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;

@@ -1,5 +1,7 @@
 package com.belredor.coinmarketcap.currencyExchange;
 
+import com.galravia.app.data.currency_exchange.CurrencyExchange;
+
 import retrofit2.Call;
 import retrofit2.http.GET;
 

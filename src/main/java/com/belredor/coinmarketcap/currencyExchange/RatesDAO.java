@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.belredor.coinmarketcap.AppApplication;
 import com.belredor.coinmarketcap.general.utilities.DateUtil;
+import com.galravia.app.data.currency_exchange.CurrencyExchange;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;

@@ -76,11 +76,11 @@ public class CoinDetailsActivity extends BaseActivity {
 
             mTabLayout.setSelectedTabIndicatorColor(tabIndicatorColor);
 
-            g().initialiseAd((AdView) findViewById(R.id.adView));
+            getAdHelper().initialiseAd((AdView) findViewById(R.id.adView));
 
             mCoinScreenPagerAdapter = new CoinScreenPagerAdapter(getApplicationContext(), getSupportFragmentManager(), mCoin);
             mViewPager.setAdapter(mCoinScreenPagerAdapter);
-            q.logScreenStateEvent(this, "Coin_data");
+            appTracking.logScreenStateEvent(this, "Coin_data");
             mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -103,16 +103,16 @@ public class CoinDetailsActivity extends BaseActivity {
                     // These numbers match the adapter constants: 0 charts, 1 details, 2 exchanges,
                     // 3 alerts. Any other position gets the default colour.
                     if (position == 1) {
-                        q.logScreenStateEvent(CoinDetailsActivity.this, "Coin_data");
+                        appTracking.logScreenStateEvent(CoinDetailsActivity.this, "Coin_data");
                         tabselected = ContextCompat.getColor(getApplicationContext(), R.color.coin_data_price);
                     } else if (position == 0) {
-                        q.logScreenStateEvent(CoinDetailsActivity.this, "Coin_graph");
+                        appTracking.logScreenStateEvent(CoinDetailsActivity.this, "Coin_graph");
                         tabselected = ContextCompat.getColor(getApplicationContext(), R.color.coin_chart_price);
                     } else if (position == 3) {
-                        q.logScreenStateEvent(CoinDetailsActivity.this, "Coin_alert");
+                        appTracking.logScreenStateEvent(CoinDetailsActivity.this, "Coin_alert");
                         tabselected = ContextCompat.getColor(getApplicationContext(), R.color.coin_alert_price);
                     } else if (position == 2) {
-                        q.logScreenStateEvent(CoinDetailsActivity.this, "Exchange_Markets");
+                        appTracking.logScreenStateEvent(CoinDetailsActivity.this, "Exchange_Markets");
                         tabselected = ContextCompat.getColor(getApplicationContext(), R.color.coin_exchanges_tab_color);
                     } else {
                         tabselected = ContextCompat.getColor(getApplicationContext(), R.color.coin_default_tab_color);
@@ -233,7 +233,7 @@ public class CoinDetailsActivity extends BaseActivity {
                 return true;
             }
             case R.id.action_share: {
-                q.logShareCoinDetails();
+                appTracking.logShareCoinDetails();
 
                 // The argument order must match the placeholders in share_body_coin_details.
                 String dataString = getString(R.string.share_body_coin_details,

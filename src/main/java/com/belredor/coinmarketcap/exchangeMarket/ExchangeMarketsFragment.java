@@ -347,8 +347,8 @@ public class ExchangeMarketsFragment extends BaseFragment.BaseWithSubscribersFra
         noDataFoundContainer.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.VISIBLE);
 
-        mExchangeMarketAdapter.setExchangeMarketResponse(event.getExchangeMarketResponse());
-        mExchangeMarketAdapter.refreshList();
+        mExchangeMarketAdapter.updateMarkets(event.getExchangeMarketResponse());
+        mExchangeMarketAdapter.resort();
     }
 
     /**
@@ -431,7 +431,7 @@ public class ExchangeMarketsFragment extends BaseFragment.BaseWithSubscribersFra
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void OnExchangeMarketSortingStateChangedEvent(OnExchangeMarketSortingStateChangedEvent event) {
         EventBus.getDefault().removeStickyEvent(event);
-        mExchangeMarketAdapter.sortExchangeMarkets();
+        mExchangeMarketAdapter.sortMarkets();
     }
 
     /**

@@ -48,8 +48,8 @@ public class ExchangesActivity extends NavigationDrawerActivity {
     super.onCreate(savedInstanceState);
     // This screen has no tabs, so the TabLayout from the layout is hidden.
     tabLayout.setVisibility(View.GONE);
-    mAnalyticsHelper.logScreenStateEvent(this, "Exchanges_list");
-    getAdsHelper().initialiseAd((AdView) findViewById(R.id.adView));
+    appTracking.logScreenStateEvent(this, "Exchanges_list");
+    getAdHelper().initialiseAd((AdView) findViewById(R.id.adView));
 
     // The adapter must exist before retrieveData, because a result held in memory is delivered
     // synchronously through onNext.

@@ -11,7 +11,6 @@ import com.belredor.coinmarketcap.AppApplication;
 import com.belredor.coinmarketcap.ServicesFactory;
 import com.belredor.coinmarketcap.exchangesList.model.ExchangesResponse;
 import com.belredor.coinmarketcap.exchangesList.model.MarketData;
-import com.belredor.coinmarketcap.exchangesList.model.PairsInExchangesOfMarketsResponse;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -20,7 +19,7 @@ import io.reactivex.functions.BiFunction;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -74,7 +73,7 @@ public class ExchangesDataRepositoryRxJava {
 
   private void retrieveFromOnlineSource(Observer<ExchangesResponse> observer) {
     ServicesFactory servicesFactory = AppApplication.getInstance().getServicesFactory();
-    Observable<LinkedTreeMap<String, ArrayList<PairsInExchangesOfMarketsResponse>>> o1 =
+    Observable<LinkedTreeMap<String, LinkedTreeMap<String, List<String>>>> o1 =
         servicesFactory.getPairsInExchangeMarketsRxJava().getPairsInMarkets();
 
     Observable<ExchangesResponse> o2 =
@@ -84,7 +83,7 @@ public class ExchangesDataRepositoryRxJava {
     // both requests up to three more times, and the 60-second timeout covers all attempts
     // together.
     Observable.zip(o1.subscribeOn(Schedulers.io()), o2.subscribeOn(Schedulers.io()),
-        (BiFunction<LinkedTreeMap<String, ArrayList<PairsInExchangesOfMarketsResponse>>, ExchangesResponse, ExchangesResponse>) (pairsInMarkets, exchangesResponse) -> {
+        (BiFunction<LinkedTreeMap<String, LinkedTreeMap<String, List<String>>>, ExchangesResponse, ExchangesResponse>) (pairsInMarkets, exchangesResponse) -> {
           filterListOfMarkets(exchangesResponse);
           for (MarketData marketData : exchangesResponse.getMarkets().values()) {
             // Every market receives the same full pairs map.

@@ -13,7 +13,7 @@ import com.google.ads.consent.ConsentStatus;
 import com.belredor.coinmarketcap.R;
 import com.belredor.coinmarketcap.billing.BillingActivity;
 import com.belredor.coinmarketcap.billing.MonkDAO;
-import com.belredor.coinmarketcap.general.utilities.NetworkUtils;
+import com.galravia.lib.core_components.utils.NetworkUtils;
 import com.belredor.coinmarketcap.general.utilities.UiUtil;
 
 /**

@@ -11,7 +11,7 @@ import org.bridanix.AppSchedulers
 import org.bridanix.data.AppJson
 import java.io.File
 
-class JSonDatabase<T> constructor(
+class JSonDatabase<T : Any> constructor(
     private val className: String,
     private val context: Context = AppApplication.getInstance(),
     private val appSchedulers: AppSchedulers = AppSchedulers(),

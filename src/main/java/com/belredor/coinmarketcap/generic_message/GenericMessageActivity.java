@@ -52,7 +52,7 @@ public class GenericMessageActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        q.logScreenStateEvent(this, FIREBASE_MESSAGE_KEY);
+        appTracking.logScreenStateEvent(this, FIREBASE_MESSAGE_KEY);
         retrieveData();
     }
 

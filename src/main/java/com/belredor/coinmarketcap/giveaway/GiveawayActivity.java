@@ -52,7 +52,7 @@ public class GiveawayActivity extends NavigationDrawerActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    analytics.logScreenStateEvent(this, "Giveaway");
+    appTracking.logScreenStateEvent(this, "Giveaway");
     retrieveData();
   }
 
@@ -132,7 +132,7 @@ public class GiveawayActivity extends NavigationDrawerActivity {
 
   private void configurePrimaryImage(GiveawayConfigs giveawayConfigs) {
     topBannerImageView.setOnClickListener(v -> {
-      analytics.logGiveawayClick();
+      appTracking.logGiveawayClick();
       UiUtil.goToUrlThroughChromeTabs(this, giveawayConfigs.getGiveawayUrl());
     });
     UiUtil.loadIcon(topBannerImageView.getContext(), giveawayConfigs.getPrimaryImageUrl(), topBannerImageView);
@@ -144,7 +144,7 @@ public class GiveawayActivity extends NavigationDrawerActivity {
   private void configureGiveawayBtn(GiveawayConfigs giveawayConfigs) {
     button.setOnClickListener(v -> {
 
-      analytics.logGiveawayClick();
+      appTracking.logGiveawayClick();
       UiUtil.goToUrlThroughChromeTabs(this, giveawayConfigs.getGiveawayUrl());
     });
 

@@ -46,11 +46,11 @@ public class GlobalDataActivity extends NavigationDrawerActivity {
             public void onPageSelected(int position) {
                 // Any position other than the data or graphs page is reported as dominance.
                 if (position == GlobalPagerAdapter.GLOBAL_DATA_FRAGMENT_POS) {
-                    tracking.logScreenStateEvent(GlobalDataActivity.this, "Global_data");
+                    appTracking.logScreenStateEvent(GlobalDataActivity.this, "Global_data");
                 } else if (position == GlobalPagerAdapter.GLOBAL_GRAPHS_FRAGMENT_POS) {
-                    tracking.logScreenStateEvent(GlobalDataActivity.this, "Global_chart");
+                    appTracking.logScreenStateEvent(GlobalDataActivity.this, "Global_chart");
                 } else {
-                    tracking.logScreenStateEvent(GlobalDataActivity.this, "Global_dominance");
+                    appTracking.logScreenStateEvent(GlobalDataActivity.this, "Global_dominance");
                 }
             }
 

@@ -48,7 +48,7 @@ public class CoinGraphFragment extends BaseFragment.BaseWithSubscribersFragment 
 
 
     @Override
-    protected void a() {
+    protected void onUserVisibleAgain() {
         mAppGraph.load(mCoin.getId(), mAppFullGraphLayoutDAO.getDuration(), true);
     }
 

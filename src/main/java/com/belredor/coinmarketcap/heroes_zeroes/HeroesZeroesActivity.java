@@ -52,7 +52,7 @@ public class HeroesZeroesActivity extends CoinsBaseActivity {
      * titles.
      */
     @Override
-    protected BasePagerAdapter d() {
+    protected BasePagerAdapter createPagerAdapter() {
         return new HeroesZeroesPagerAdapter(getApplicationContext(), getSupportFragmentManager());
     }
 
@@ -135,17 +135,17 @@ public class HeroesZeroesActivity extends CoinsBaseActivity {
 
 
     @Override
-    protected void b(boolean isPhone) {
+    protected void setupLayout(boolean isPhone) {
         // The phone layout uses pager pages with tabs. The tablet layout places both fragments
         // directly and tags them so the pager adapter can find them by tag.
         if (isPhone) {
             // phone
-            mViewPager.setAdapter(n);
+            mViewPager.setAdapter(pagerAdapter);
 
             // Select the first item
             mViewPager.setCurrentItem(0);
 
-            q.logScreenStateEvent(this, "Heroes");
+            appTracking.logScreenStateEvent(this, "Heroes");
 
             mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
@@ -157,9 +157,9 @@ public class HeroesZeroesActivity extends CoinsBaseActivity {
                 public void onPageSelected(int position) {
                     // Page 0 is HEROES_FRAGMENT_POS; any other page is logged as zeroes.
                     if (position == 0)
-                        q.logScreenStateEvent(HeroesZeroesActivity.this, "Heroes");
+                        appTracking.logScreenStateEvent(HeroesZeroesActivity.this, "Heroes");
                     else
-                        q.logScreenStateEvent(HeroesZeroesActivity.this, "Zeroes");
+                        appTracking.logScreenStateEvent(HeroesZeroesActivity.this, "Zeroes");
                 }
 
                 @Override
@@ -173,7 +173,7 @@ public class HeroesZeroesActivity extends CoinsBaseActivity {
 
         } else {
             // tablet
-            q.logScreenStateEvent(this, "Heroes_and_zeroes");
+            appTracking.logScreenStateEvent(this, "Heroes_and_zeroes");
 
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             // These tags must match the findFragmentByTag lookups in HeroesZeroesPagerAdapter, or
@@ -214,12 +214,12 @@ public class HeroesZeroesActivity extends CoinsBaseActivity {
 
 
     private void updateListItemShownLimitCount() {
-        ((HeroesZeroesPagerAdapter) n).updateItemShownLimitCount(getApplicationContext(), getSupportFragmentManager());
+        ((HeroesZeroesPagerAdapter) pagerAdapter).updateItemShownLimitCount(getApplicationContext(), getSupportFragmentManager());
     }
 
 
     private void updatePeriodChange() {
-        ((HeroesZeroesPagerAdapter) n).updatePeriodChange(getApplicationContext(), getSupportFragmentManager());
+        ((HeroesZeroesPagerAdapter) pagerAdapter).updatePeriodChange(getApplicationContext(), getSupportFragmentManager());
     }
 
 

@@ -176,7 +176,7 @@ public class HomeActivity extends CoinsBaseActivity {
     private void handleShowTotalMarketCapViewAndRetrieveData() {
         if (AppSettingUtils.isTotalMarketCapInHomeEnabled(this)) {
             totalMarketCapContainer.setVisibility(View.VISIBLE);
-            globalDataManager.getDataAndSendEvent(false);
+            globalDataRepository.getDataAndSendEvent(false);
         } else {
             totalMarketCapContainer.setVisibility(View.GONE);
         }
@@ -200,7 +200,7 @@ public class HomeActivity extends CoinsBaseActivity {
 
             @Override
             public void onMonkPurchaseUpdate() {
-                getCoinsController().handleAfterQueryListener();
+                getAdHelper().handleAfterQueryListener();
             }
         });
         billingMonkManagerHelper.startServiceConnection();
@@ -209,14 +209,14 @@ public class HomeActivity extends CoinsBaseActivity {
 
         currencyListDialog = new CurrencyListDialog(this);
 
-        observeCoinsWrapper((CoinsWrapper coinsWrapper) -> pagerAdapter.onNewDataRetrieved(coinsWrapper));
+        loadCachedData((CoinsWrapper coinsWrapper) -> pagerAdapter.onNewDataRetrieved(coinsWrapper));
 
         // Only on a fresh start. A recreated activity neither fetches remote config nor loads the
         // initial data again.
         if (savedInstanceState == null) {
-            appConfigHelper.getAppFirebaseRemoteConfig().fetch();
+            appApplication.getAppFirebaseRemoteConfig().fetch();
 
-            loadInitialData();
+            showLoadingAndLoadCoins();
         }
 
         handleFabVisibility();
@@ -237,7 +237,7 @@ public class HomeActivity extends CoinsBaseActivity {
                         case PERSONALIZED:
                             // consent form dismissed
                             // init ad now
-                            getCoinsController().initialiseAd(adView);
+                            getAdHelper().initialiseAd(adView);
                             break;
                         case UNKNOWN:
                             break;
@@ -258,7 +258,7 @@ public class HomeActivity extends CoinsBaseActivity {
         NotifActions.NotifActivityAction activityAction = NotifActions.NotifActivityAction.getActionById(action);
         switch (activityAction) {
             case VIDEO_REWARDED_FEATURE:
-                rewardedAdHelper.onVideoAdRewardedForADayClick(this, getString(R.string.rewarded_ad_unit_id_for_removing_ads));
+                rewardedVideoAdHelper.onVideoAdRewardedForADayClick(this, getString(R.string.rewarded_ad_unit_id_for_removing_ads));
                 break;
         }
     }
@@ -276,10 +276,10 @@ public class HomeActivity extends CoinsBaseActivity {
             LocaleUtils.setLanguage(this, getString(R.string.default_language_code_value));
 
             new LanguageListDialog(this, this).show();
-        } else if (appConfigHelper.userOpenedTheAppForTheFirstTimeAfterUpdating()) {
+        } else if (appApplication.userOpenedTheAppForTheFirstTimeAfterUpdating()) {
             showJustUpdateInfoDialog();
         } else {
-            if (appConfigHelper.hasOldVersion()) {
+            if (appApplication.hasOldVersion()) {
                 showNewVersionAvailableDialog();
             }
         }
@@ -325,8 +325,8 @@ public class HomeActivity extends CoinsBaseActivity {
                 .setTitle("Into Mining contracts?")
                 .setMessage("Version 4.25 brings you\n- Mining Contract details in the Mining section")
                 .setPositiveButton(R.string.ok, null)
-                .setNegativeButton("Contracts", (dialogInterface, i) -> openContracts())
-                .setNeutralButton("Rate Us", (dialogInterface, i) -> openRateUs())
+                .setNegativeButton("Contracts", (dialogInterface, i) -> openMiningSection())
+                .setNeutralButton("Rate Us", (dialogInterface, i) -> onRateUsRequested())
                 .show();
     }
 
@@ -336,14 +336,16 @@ public class HomeActivity extends CoinsBaseActivity {
         // Removed so a remote config result is handled only once.
         EventBus.getDefault().removeStickyEvent(event);
 
-        refreshOnRemoteConfig();
-        refreshTopCoins();
-        refreshGlobalData();
-        refreshFavourites();
+        updateSponsorMenuItem();
+        updateGiveawayMenuItem();
+        updateRecentlyAddedMenuItem();
+        updateVideoAdMenuItem();
+        loadCoinData();
+        handleShowTotalMarketCapViewAndRetrieveData();
 
         // The coins controller may not exist yet when this event arrives.
-        if (getCoinsController() != null) {
-            getCoinsController().resume();
+        if (getAdHelper() != null) {
+            getAdHelper().resume();
         }
     }
 
@@ -363,7 +365,7 @@ public class HomeActivity extends CoinsBaseActivity {
     }
 
     @Override
-    protected void setupViewPagerOrPlaceholders(boolean useViewPager) {
+    protected void setupLayout(boolean useViewPager) {
         if (useViewPager) {
             // Falls back to position 0 when no page has been saved.
             int savedPosition = sharedPreferences.getInt(SCREEN_STATE_PREF, SCREEN_STATE_DEFAULT);
@@ -378,7 +380,7 @@ public class HomeActivity extends CoinsBaseActivity {
                     mTabLayout.setupWithViewPager(mViewPager);
                 }
 
-                screenAnalytics.logScreenStateEvent(this, mScreenState);
+                appTracking.logScreenStateEvent(this, mScreenState);
             }
         } else {
             // Two-pane mode shows both lists at once, which keeps the search menu visible.
@@ -389,7 +391,7 @@ public class HomeActivity extends CoinsBaseActivity {
             transaction.replace(R.id.right_placeholder, FavouritesFragment.newInstance(), FavouritesFragment.class.getName());
             transaction.commit();
 
-            screenAnalytics.logScreenStateEvent(this, ScreenState.All_COINS_AND_FAVOURITES);
+            appTracking.logScreenStateEvent(this, ScreenState.All_COINS_AND_FAVOURITES);
 
             // No page change callback fires in this mode, so the all coins FAB is set up directly.
             // The events are sticky so the fragment gets them after it attaches.
@@ -417,7 +419,7 @@ public class HomeActivity extends CoinsBaseActivity {
                             // counts as handled.
                             updateHandled[0] = true;
 
-                            screenAnalytics.UpdateAppFromPopup(true);
+                            appTracking.UpdateAppFromPopup(true);
 
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.coinmarketcap"));
                             // Restricted to the Play Store app. If that app is missing,
@@ -436,7 +438,7 @@ public class HomeActivity extends CoinsBaseActivity {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         updateHandled[0] = true;
 
-                        screenAnalytics.UpdateAppFromPopup(false);
+                        appTracking.UpdateAppFromPopup(false);
                     }
                 })
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -445,7 +447,7 @@ public class HomeActivity extends CoinsBaseActivity {
                         // Reached only when the dialog closed without a button, for example by
                         // back press or an outside tap.
                         if (!updateHandled[0]) {
-                            screenAnalytics.UpdateAppFromPopup(false);
+                            appTracking.UpdateAppFromPopup(false);
                         }
                     }
                 })
@@ -574,7 +576,7 @@ public class HomeActivity extends CoinsBaseActivity {
             // setupViewPagerOrPlaceholders reads the same page back.
             sharedPreferences.edit().putInt(SCREEN_STATE_PREF, mScreenState.ordinal()).apply();
 
-            screenAnalytics.logScreenStateEvent(HomeActivity.this, mScreenState);
+            appTracking.logScreenStateEvent(HomeActivity.this, mScreenState);
 
             updateSearchMenuVisibility();
         }

@@ -38,7 +38,7 @@ public class ICOActivity extends NavigationDrawerActivity {
     icoPagerAdapter = new ICOPagerAdapter(getApplicationContext(), getSupportFragmentManager());
     super.onCreate(savedInstanceState);
     AdView adView = (AdView) findViewById(R.id.adView);
-    g().initialiseAd(adView);
+    getAdHelper().initialiseAd(adView);
 
     icoSortingListDialog = new ICOSortingListDialog(this, icoSelectedFragment);
     // setupViewPager reads viewPager, so it must run after super.onCreate.
@@ -104,20 +104,20 @@ public class ICOActivity extends NavigationDrawerActivity {
     viewPager.setOffscreenPageLimit(3);
 
     // onPageSelected does not fire for the starting page, so the first screen is logged here.
-    q.logScreenStateEvent(this, "ICO_Live");
+    appTracking.logScreenStateEvent(this, "ICO_Live");
     viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageSelected(int position) {
         /* Log & switch the ico State */
         if (position == 0) {
           icoSelectedFragment = ICOState.LIVE;
-          q.logScreenStateEvent(ICOActivity.this, "ICO_Live");
+          appTracking.logScreenStateEvent(ICOActivity.this, "ICO_Live");
         } else if (position == 1) {
           icoSelectedFragment = ICOState.UPCOMING;
-          q.logScreenStateEvent(ICOActivity.this, "ICO_Upcoming");
+          appTracking.logScreenStateEvent(ICOActivity.this, "ICO_Upcoming");
         } else {
           icoSelectedFragment = ICOState.FINISHED;
-          q.logScreenStateEvent(ICOActivity.this, "ICO_Finished");
+          appTracking.logScreenStateEvent(ICOActivity.this, "ICO_Finished");
         }
       }
       @Override

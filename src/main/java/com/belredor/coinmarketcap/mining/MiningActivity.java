@@ -38,7 +38,7 @@ public class MiningActivity extends NavigationDrawerActivity {
     super.onCreate(savedInstanceState);
 
     // Initialise the ad in the layout's AdView
-    g().initialiseAd((AdView) findViewById(R.id.adView));
+    getAdHelper().initialiseAd((AdView) findViewById(R.id.adView));
 
     // Create an adapter that knows which fragment should be shown on each page
     MiningPagerAdapter miningPagerAdapter = new MiningPagerAdapter(getApplicationContext(), getSupportFragmentManager());
@@ -56,13 +56,13 @@ public class MiningActivity extends NavigationDrawerActivity {
       @Override
       public void onPageSelected(int position) {
         if (position == MiningPagerAdapter.EQUIPMENT_FRAGMENT_POS) {
-          q.logScreenStateEvent(MiningActivity.this, "Mining_Equipment");
+          appTracking.logScreenStateEvent(MiningActivity.this, "Mining_Equipment");
           miningFab.show();
         } else if (position == MiningPagerAdapter.POOL_FRAGMENT_POS) {
-          q.logScreenStateEvent(MiningActivity.this, "Mining_Pools");
+          appTracking.logScreenStateEvent(MiningActivity.this, "Mining_Pools");
           miningFab.hide();
         } else if (position == MiningPagerAdapter.CONTRACT_FRAGMENT_POS) {
-          q.logScreenStateEvent(MiningActivity.this, "Mining_Contracts");
+          appTracking.logScreenStateEvent(MiningActivity.this, "Mining_Contracts");
           miningFab.hide();
         }
       }

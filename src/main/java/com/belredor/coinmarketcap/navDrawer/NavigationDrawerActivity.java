@@ -78,13 +78,13 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements N
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
 			UiUtil.handleMenuItemVisibility(mNavigationView, R.id.nav_sponsor, false);
 		} else {
-			boolean shouldShowSponsor = appConfig.getAppFirebaseRemoteConfig().getBoolean("sponsor_feature_percentile_control");
+			boolean shouldShowSponsor = appApplication.getAppFirebaseRemoteConfig().getBoolean("sponsor_feature_percentile_control");
 			UiUtil.handleMenuItemVisibility(mNavigationView, R.id.nav_sponsor, shouldShowSponsor);
 		}
 	}
 
 	protected void updateGiveawayMenuItem() {
-		UiUtil.handleMenuItemVisibility(mNavigationView, R.id.nav_giveaway, appConfig.isGiveawayActive());
+		UiUtil.handleMenuItemVisibility(mNavigationView, R.id.nav_giveaway, appApplication.isGiveawayActive());
 	}
 
 	protected void updateVideoAdMenuItem() {
@@ -95,12 +95,12 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements N
 		boolean hasVideoToWatch = rewardedVideoAdHelper.hasAvailableVideoAdToWatch();
 		// The icon follows ad availability even when remote config hides the item.
 		videoAdMenuItem.setIcon(hasVideoToWatch ? android.R.drawable.presence_video_online : R.drawable.ic_watch_later);
-		boolean shouldShowVideo = appConfig.getAppFirebaseRemoteConfig().getBoolean("video_rewarded_ad_to_remove_ads_for_a_duration");
+		boolean shouldShowVideo = appApplication.getAppFirebaseRemoteConfig().getBoolean("video_rewarded_ad_to_remove_ads_for_a_duration");
 		UiUtil.handleMenuItemVisibility(mNavigationView, R.id.nav_video_ad, shouldShowVideo);
 	}
 
 	protected void updateRecentlyAddedMenuItem() {
-		boolean shouldShowRecentlyAddedItem = appConfig.getAppFirebaseRemoteConfig().getBoolean("should_show_recently_added");
+		boolean shouldShowRecentlyAddedItem = appApplication.getAppFirebaseRemoteConfig().getBoolean("should_show_recently_added");
 		UiUtil.handleMenuItemVisibility(mNavigationView, R.id.nav_recently_added, shouldShowRecentlyAddedItem);
 	}
 
@@ -339,14 +339,14 @@ public abstract class NavigationDrawerActivity extends BaseActivity implements N
 	}
 
 	protected void shareApp() {
-		analytics.logShareApp();
+		appTracking.logShareApp();
 		IntentCommunicationUtils.share(this, getString(R.string.share_app_title), "");
 	}
 
 	protected void openRateUsPage() {
 		try {
 			// Logged once, before the store app is tried.
-			analytics.logRateUsNavClick();
+			appTracking.logRateUsNavClick();
 
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.coinmarketcap"));
 			// Limited to the Play Store package. If that is absent, startActivity throws

@@ -28,7 +28,7 @@ public class NewsActivity extends NavigationDrawerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getAdManager().initialiseAd((AdView) findViewById(R.id.adView));
+        getAdHelper().initialiseAd((AdView) findViewById(R.id.adView));
 
         final NewsPagerAdapter adapter = new NewsPagerAdapter(getApplicationContext(),
                 getSupportFragmentManager());
@@ -51,11 +51,11 @@ public class NewsActivity extends NavigationDrawerActivity {
                 // Positions other than the two known constants log nothing.
                 if (position == NewsPagerAdapter.MAIN_NEWS_FRAGMENT_POS) {
 
-                    analytics.logScreenStateEvent(NewsActivity.this, "News_list");
+                    appTracking.logScreenStateEvent(NewsActivity.this, "News_list");
 
                 } else if (position == NewsPagerAdapter.REDDIT_NEWS_FRAGMENT_POS) {
 
-                    analytics.logScreenStateEvent(NewsActivity.this, "News_Reddit");
+                    appTracking.logScreenStateEvent(NewsActivity.this, "News_Reddit");
 
                 }
             }

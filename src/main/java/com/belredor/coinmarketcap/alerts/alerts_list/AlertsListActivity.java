@@ -47,7 +47,7 @@ public class AlertsListActivity extends NavigationDrawerActivity {
         ButterKnife.bind(this);
         // The tab layout from the shared drawer layout is not used on this screen.
         mTabLayout.setVisibility(View.GONE);
-        tracking.logScreenStateEvent(this, "Alerts_list");
+        appTracking.logScreenStateEvent(this, "Alerts_list");
 
         repository = AppApplication.getInstance().getDataRepositoryFactory().getCoinsDataRepository();
         setupRecyclerView();

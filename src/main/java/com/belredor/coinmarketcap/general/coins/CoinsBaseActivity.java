@@ -18,7 +18,7 @@ import com.belredor.coinmarketcap.alerts.CoinAlertFragment;
 import com.belredor.coinmarketcap.all_coins.CoinsDataRepository;
 import com.belredor.coinmarketcap.currency.CurrencyState;
 import com.belredor.coinmarketcap.currency.OnCurrencyStateChangedEvent;
-import com.belredor.coinmarketcap.currencyExchange.CurrencyExchange;
+import com.galravia.app.data.currency_exchange.CurrencyExchange;
 import com.belredor.coinmarketcap.currencyExchange.CurrencyExchangeRequests;
 import com.belredor.coinmarketcap.currencyExchange.RatesDAO;
 import com.belredor.coinmarketcap.favourites.OnCoinFavouriteActionEvent;
@@ -149,7 +149,7 @@ public abstract class CoinsBaseActivity extends NavigationDrawerActivity {
 
              @Override
              public void onDataLoaded(CoinsWrapper coins) {
-                 requestLogger.logApiRequestSent();
+                 appTracking.logApiRequestSent();
                  // The refresh indicator is stopped before the new data is posted; both are sticky
                  // events.
                  pagerAdapter.onSwipeRefreshCompletedEvent();

@@ -29,7 +29,7 @@ public class AllCoinsPercentChangePeriodListDialog extends BaseListDialog {
                     // The state is saved before the event is posted, so subscribers that read the
                     // DAO see the new period. apply() updates the in-memory value at once.
                     AllCoinsPeriodStateDAO.storeState(state.getPeriod());
-                    listener.logPeriodChangeForPercentageEvent(state);
+                    tracking.logPeriodChangeForPercentageEvent(state);
                     // Posted as sticky, so a subscriber that registers after the dialog closes
                     // still gets the change.
                     EventBus.getDefault().postSticky(new OnPeriodChangeForPercentageAllCoinsEvent());

@@ -27,7 +27,7 @@ public class PercentChangePeriodListDialog extends BaseListDialog {
                     final PeriodState state = PeriodState.getPercentChangePeriodById(which);
                     // Stored before posting so that subscribers read the new value.
                     PeriodStateDAO.storeState(state.getPeriod());
-                    listener.logPeriodChangeForPercentageEvent(state);
+                    tracking.logPeriodChangeForPercentageEvent(state);
                     // Sticky, so a subscriber that registers later still receives the latest
                     // change.
                     EventBus.getDefault().postSticky(new OnPeriodChangeForPercentageEvent());

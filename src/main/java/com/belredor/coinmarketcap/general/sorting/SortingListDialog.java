@@ -25,7 +25,7 @@ public class SortingListDialog extends BaseListDialog {
                     // The name is saved, not the position, so the stored value does not depend on
                     // the order of the array resource.
                     SortingStateDAO.storeStateName(selectedSortingState.getSortingName());
-                    listener.logSortingStateEvent(selectedSortingState);
+                    tracking.logSortingStateEvent(selectedSortingState);
                     // Sticky, so a list created after the dialog closes still picks up the new
                     // sorting.
                     EventBus.getDefault().postSticky(new OnSortingStateChangedEvent());

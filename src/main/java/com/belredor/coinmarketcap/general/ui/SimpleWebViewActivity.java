@@ -59,11 +59,11 @@ public class SimpleWebViewActivity extends BaseActivity {
 
         // Without an ad unit extra no ad is set up.
         if (adUnitId != null) {
-            getAdsHelper().initialiseAd(getApplicationContext(), adViewContainer, adUnitId);
+            getAdHelper().initialiseAd(getApplicationContext(), adViewContainer, adUnitId);
         }
 
         String trackingPropertyId = getIntent().getStringExtra(TRACKING_PROPERTY_ID_EXTRAS_KEY);
-        mAppTracking.logScreenStateEvent(this, trackingPropertyId);
+        appTracking.logScreenStateEvent(this, trackingPropertyId);
         String title = getIntent().getStringExtra(TITLE_EXTRAS_KEY);
         String url = getIntent().getStringExtra(URL_EXTRAS_KEY);
 

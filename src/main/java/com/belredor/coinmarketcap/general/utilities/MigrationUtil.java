@@ -2,6 +2,7 @@ package com.belredor.coinmarketcap.general.utilities;
 
 import android.util.Log;
 
+import com.belredor.coinmarketcap.all_coins.ViewType;
 import com.belredor.coinmarketcap.all_coins.ViewTypeDAO;
 import com.belredor.coinmarketcap.general.sorting.SortingStateDAO;
 
@@ -26,7 +27,7 @@ public enum  MigrationUtil { ;
         Log.d("MIGRATION", "Migration Status: " + ViewTypeDAO.isViewStateMigrated());
         if (!ViewTypeDAO.isViewStateMigrated()) {
             Log.d("MIGRATION", "Inside Migration");
-            int oldState = ViewTypeDAO.getStateOld();
+            ViewType oldState = ViewTypeDAO.getStateOld();
             ViewTypeDAO.storeState(oldState);
             // Same order as above: copy first, mark done last.
             ViewTypeDAO.storeViewStateMigrationStatus(true);

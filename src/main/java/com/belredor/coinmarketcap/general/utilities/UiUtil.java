@@ -33,6 +33,7 @@ import android.widget.TextView;
 import com.crashlytics.android.Crashlytics;
 import com.belredor.coinmarketcap.R;
 import com.belredor.coinmarketcap.general.ui.SimpleWebViewActivity;
+import com.galravia.lib.core_components.utils.CircleTransform;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;

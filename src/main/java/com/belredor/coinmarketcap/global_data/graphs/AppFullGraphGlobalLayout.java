@@ -34,7 +34,7 @@ public class AppFullGraphGlobalLayout extends AppFullGraphBaseLayout{
 
     // Loads the global graph for the given duration
     @Override
-    protected void a(final Duration duration, boolean internetAlreadyChecked) {
+    protected void loadDuration(final Duration duration, boolean internetAlreadyChecked) {
         // Both the enabled and clickable flags are cleared, so the currency cannot be changed
         // while this load runs.
         currencySpinner.setEnabled(false);
@@ -51,7 +51,7 @@ public class AppFullGraphGlobalLayout extends AppFullGraphBaseLayout{
 
         // internetAlreadyChecked goes through as the reload flag and comes back unchanged in the
         // onGraphLoaded callback.
-        mLineChart.loadGlobalGraph(a.getCurrencyState(), duration, internetAlreadyChecked);
+        mLineChart.loadGlobalGraph(mLayoutDAO.getCurrencyState(), duration, internetAlreadyChecked);
 
     }
 }

@@ -47,21 +47,21 @@ public class AppLineGraphGlobalLayout extends AppLineGraphBaseLayout {
 
     @Override
     public Call loadGlobalGraph(final CurrencyState currencyState, final Duration duration, final boolean reload) {
-        final Graph graph = ac.get(duration);
+        final Graph graph = mGraphs.get(duration);
 
         // This is set before any request is made, so callbacks can tell whether this duration is
         // still the one most recently asked for.
-        aa = duration;
+        mDuration = duration;
 
         // If entries are already present, the graph is drawn at once with no request and success
         // is reported.
         if (!graph.getMarketCapEntries().isEmpty()) {
-            g();
-            a(null, currencyState);
+            setupChart();
+            setGraphData(null, currencyState);
             // Reveal animation lasting 1000 ms.
             animateX(1000, Easing.EasingOption.EaseOutCirc);
-            ab.onGraphLoaded(AppLineGraphBaseLayout.State.LOAD_SUCCESS,
-                    reload, aa);
+            mListener.onGraphLoaded(AppLineGraphBaseLayout.State.LOAD_SUCCESS,
+                    reload, mDuration);
 
 
         } else {
@@ -77,7 +77,7 @@ public class AppLineGraphGlobalLayout extends AppLineGraphBaseLayout {
             // That call is returned as is, and no second request is sent.
             if (call == null) {
 
-                call = a(duration, today, till);
+                call = createGlobalGraphCall(duration, today, till);
 
 
                 graph.setCall(call);
@@ -91,15 +91,15 @@ public class AppLineGraphGlobalLayout extends AppLineGraphBaseLayout {
                         // Only a non-null body with at least one entry is kept for this duration.
                         if (loadedGraph != null && !loadedGraph.getMarketCapEntries().isEmpty()) {
 
-                            ac.put(duration, loadedGraph);
+                            mGraphs.put(duration, loadedGraph);
 
                             // The data is kept but not drawn if another duration was requested
                             // while this one was loading.
-                            if (aa == duration) {
-                                g();
-                                a(null, currencyState);
+                            if (mDuration == duration) {
+                                setupChart();
+                                setGraphData(null, currencyState);
                                 animateX(1000, Easing.EasingOption.EaseOutCirc);
-                                ab.onGraphLoaded(AppLineGraphBaseLayout.State.LOAD_SUCCESS,
+                                mListener.onGraphLoaded(AppLineGraphBaseLayout.State.LOAD_SUCCESS,
                                         reload, duration);
                             }
 
@@ -111,12 +111,12 @@ public class AppLineGraphGlobalLayout extends AppLineGraphBaseLayout {
 
                         // Clearing the stored call lets the next load for this duration send a
                         // fresh request.
-                        ac.get(duration).setCall(null);
-                        if (aa == duration) {
+                        mGraphs.get(duration).setCall(null);
+                        if (mDuration == duration) {
 
                             clear();
 
-                            ab.onGraphLoaded(AppLineGraphBaseLayout.State.LOAD_FAILURE,
+                            mListener.onGraphLoaded(AppLineGraphBaseLayout.State.LOAD_FAILURE,
                                     reload, duration);
                         }
                     }
@@ -135,24 +135,24 @@ public class AppLineGraphGlobalLayout extends AppLineGraphBaseLayout {
     @Override
     public void convertGraph(String currencyCode, CurrencyState currencyState, Duration duration) {
 
-        Graph graph = ac.get(aa);
-        aa = duration;
+        Graph graph = mGraphs.get(mDuration);
+        mDuration = duration;
 
 
         if (!graph.getMarketCapEntries().isEmpty()) {
-            g();
-            a(null, currencyState);
+            setupChart();
+            setGraphData(null, currencyState);
             animateX(1000, Easing.EasingOption.EaseOutCirc);
-            ab.onGraphLoaded(AppLineGraphBaseLayout.State.LOAD_SUCCESS,
-                    false, aa);
+            mListener.onGraphLoaded(AppLineGraphBaseLayout.State.LOAD_SUCCESS,
+                    false, mDuration);
         }
 
     }
 
     @Override
-    protected void f() {
-        super.f();
-        o.setValueFormatter(this);
+    protected void setupLeftAxis() {
+        super.setupLeftAxis();
+        getAxisLeft().setValueFormatter(this);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class AppLineGraphGlobalLayout extends AppLineGraphBaseLayout {
 
         if (axis instanceof XAxis) {
 
-            return DateUtil.getFormattedDate((long) value, aa);
+            return DateUtil.getFormattedDate((long) value, mDuration);
 
         } else {
 

@@ -70,7 +70,7 @@ public class GlobalGraphFragment extends BaseFragment.BaseWithSubscribersFragmen
     }
 
     @Override
-    protected void a() {
+    protected void onUserVisibleAgain() {
         // Same load as on first visibility, with the stored duration.
         mAppGraph.load(mAppFullGraphLayoutDAO.getDuration(), true);
     }

@@ -22,7 +22,7 @@ public class TopCoinsCountListDialog extends BaseListDialog {
     }
 
     @Override
-    protected Dialog onCreateDialog(final Context context) {
+    protected Dialog createDialog(final Context context) {
         return new AlertDialog.Builder(context)
                 .setTitle(R.string.heroes_zeroes_dialog_title)
                 .setSingleChoiceItems(R.array.array_heroes_zeroes_count,

@@ -110,7 +110,7 @@ public class PoolDetailsActivity extends BaseActivity {
         // Null when the repository has not loaded pools yet or holds no pool under this id.
         pool = repository.getPoolById(id);
         // Logged before the null check, so the screen view is recorded even when no pool is found.
-        analytics.logScreenStateEvent(this, "Mining_Pool_details");
+        appTracking.logScreenStateEvent(this, "Mining_Pool_details");
 
         // Every later step dereferences pool, so the screen closes right after the toast.
         if (pool == null) {
@@ -224,7 +224,7 @@ public class PoolDetailsActivity extends BaseActivity {
                 UiUtil.goToUrlThroughChromeTabs(this, TWITTER_URL + twitterId);
                 return true;
             case R.id.share:
-                analytics.logShareMiningPool();
+                appTracking.logShareMiningPool();
                 IntentCommunicationUtils.share(this, getString(R.string.mining_pool), helper.createTextForShare(pool));
                 return true;
             case R.id.exchange_source:

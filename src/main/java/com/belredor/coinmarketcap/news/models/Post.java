@@ -2,6 +2,7 @@ package com.belredor.coinmarketcap.news.models;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.galravia.app.data.news.cryptocompare.models.SourceInfo;
 
 /**
  * One news item as read by Gson. Fields missing from the JSON stay null, or 0 for publishedOn.

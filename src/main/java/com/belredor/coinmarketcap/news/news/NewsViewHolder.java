@@ -70,7 +70,7 @@ class NewsViewHolder extends RecyclerView.ViewHolder {
     private void loadPostImage(Post post) {
         // Requires post.getThread() to be non-null; a null or empty image loads the placeholder
         // instead of a URL.
-        String mainImage = post.getThread().getMainImage();
+        String mainImage = post.getImageUrl();
         if (mainImage == null || mainImage.isEmpty()) {
             Picasso.with(context).load(R.drawable.news_default_placeholder).fit().centerCrop().into(postImage);
         } else {
@@ -105,7 +105,7 @@ class NewsViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void setBriefContent(Post post) {
-        String text = post.getText();
+        String text = post.getBody();
         if (text == null || text.isEmpty()) {
             // INVISIBLE keeps the view's space, so rows stay the same height.
             briefContent.setVisibility(View.INVISIBLE);
@@ -152,7 +152,7 @@ class NewsViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void setDate(Post post) {
-        long epoch = DateUtil.convertToEpoch(post.getPublished());
+        long epoch = post.getPublishedOn();
         String time = DateUtil.convertEpochToReadableDate(epoch, "dd-MMM-yyyy");
         date.setText(time);
     }
@@ -164,7 +164,7 @@ class NewsViewHolder extends RecyclerView.ViewHolder {
      */
     private void setNewsDomainState(Post post) {
 
-        String site = post.getThread().getSite();
+        String site = post.getInfos().getName();
 
         if (site != null) {
             site = site.toLowerCase();
@@ -210,7 +210,7 @@ class NewsViewHolder extends RecyclerView.ViewHolder {
         title.setText(post.getTitle());
         setDate(post);
         sourceIcon.setImageResource(newsDomainState.getIcon());
-        sourceText.setText(post.getThread().getSite());
+        sourceText.setText(post.getInfos().getName());
         setBriefContent(post);
     }
 

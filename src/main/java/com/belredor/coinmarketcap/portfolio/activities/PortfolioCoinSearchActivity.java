@@ -69,12 +69,12 @@ public class PortfolioCoinSearchActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        analytics.logScreenStateEvent(this, "Portfolio");
+        appTracking.logScreenStateEvent(this, "Portfolio");
 
         tabLayout.setVisibility(View.GONE);
 
         // Kept open for the activity's lifetime and closed in onDestroy.
-        cryptoCompareCoinsRealm = realmProvider.getRealmCryptoCompareCoins();
+        cryptoCompareCoinsRealm = appApplication.getRealmCryptoCompareCoins();
 
         setUpSwipeRefresh();
 
@@ -86,7 +86,7 @@ public class PortfolioCoinSearchActivity extends BaseActivity {
         progressBar.setVisibility(View.VISIBLE);
 
         Disposable disposable = Observable.fromCallable(() -> {
-            try (Realm realm = realmProvider.getRealmCryptoCompareCoins()) {
+            try (Realm realm = appApplication.getRealmCryptoCompareCoins()) {
                 // copyFromRealm detaches the results, so they stay usable on the main thread after
                 // this io-thread Realm is closed by try-with-resources.
                 return realm.copyFromRealm(realm.where(CryptoCompareCoin.class).findAll());
@@ -172,7 +172,7 @@ public class PortfolioCoinSearchActivity extends BaseActivity {
         // Runs on a new thread and writes all coins in one transaction. insertOrUpdate replaces
         // rows that share a primary key instead of adding duplicates.
         Disposable disposable = Observable.fromCallable(() -> {
-            try (Realm realm = realmProvider.getRealmCryptoCompareCoins()) {
+            try (Realm realm = appApplication.getRealmCryptoCompareCoins()) {
                 realm.executeTransaction(txnRealm -> {
                     txnRealm.insertOrUpdate(coins);
                 });

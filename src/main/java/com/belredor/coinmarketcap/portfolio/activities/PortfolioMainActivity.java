@@ -92,12 +92,12 @@ public class PortfolioMainActivity extends NavigationDrawerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Analytics.logScreenStateEvent(this, "Portfolio");
+        appTracking.logScreenStateEvent(this, "Portfolio");
         // A null bundle means a fresh launch, not a recreation such as a rotation. So prices are
         // renewed once per launch, not on every configuration change.
         forceTransactionApiPricesRenewal(savedInstanceState);
         tabLayout.setVisibility(View.GONE);
-        transactionsRealm = TransactionRealm.getTransactionsFromRealm();
+        transactionsRealm = appApplication.getTransactionsFromRealm();
         transactionUpdateHelper = new TransactionUpdateHelper();
         setUpSwipeRefresh();
     }

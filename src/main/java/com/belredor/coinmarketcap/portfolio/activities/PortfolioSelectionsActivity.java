@@ -37,7 +37,7 @@ import com.belredor.coinmarketcap.portfolio.DAO.TransactionSaver;
 import com.belredor.coinmarketcap.portfolio.adapter.NoAvailableCoinSelectionAdapter;
 import com.belredor.coinmarketcap.portfolio.dialog.ConfirmationDialog;
 import com.belredor.coinmarketcap.portfolio.dialog.DatePickerAppDialog;
-import com.belredor.coinmarketcap.portfolio.dialog.DatePickerHelper;
+import com.galravia.app.ui.main_features.portfolio.dialog.DatePickerHelper;
 import com.belredor.coinmarketcap.portfolio.events.ExchangeMarketsEvents;
 import com.belredor.coinmarketcap.portfolio.events.TradingPairEvents;
 import com.belredor.coinmarketcap.portfolio.fragment.ExchangeMarketSelectionFragment;
@@ -47,7 +47,7 @@ import com.belredor.coinmarketcap.portfolio.helper.TransactionHelper;
 import com.belredor.coinmarketcap.portfolio.model.CryptoCompareCoin;
 import com.belredor.coinmarketcap.portfolio.model.Transaction;
 import com.belredor.coinmarketcap.portfolio.service.CryptoCompareCoinPairMarketRequests;
-import com.belredor.coinmarketcap.portfolio.types.PriceType;
+import com.galravia.app.ui.main_features.portfolio.types.PriceType;
 import com.belredor.coinmarketcap.portfolio.types.TransactionType;
 
 import io.reactivex.Observer;
@@ -117,7 +117,7 @@ public class PortfolioSelectionsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        analytics.logScreenStateEvent(this, "Portfolio");
+        appTracking.logScreenStateEvent(this, "Portfolio");
 
         handleRotationForFragment(savedInstanceState);
 
@@ -126,7 +126,7 @@ public class PortfolioSelectionsActivity extends BaseActivity {
         // A fresh transaction is created before setUpTransactionFromIntent, which replaces it with
         // the saved one in restore mode.
         ongoingTransaction = new Transaction();
-        transactionsRealm = dataManager.getTransactionsFromRealm();
+        transactionsRealm = appApplication.getTransactionsFromRealm();
 
         configureDateTimePicker(new DateTime());
 
@@ -604,7 +604,7 @@ public class PortfolioSelectionsActivity extends BaseActivity {
     }
 
     private void retrieveTradingPairValueInDefaultCurrency(String pair) {
-        dataManager.getServicesFactory().getCryptoComparePriceServiceRXJava()
+        appApplication.getServicesFactory().getCryptoComparePriceServiceRXJava()
                 .getPrice(
                         pair,
                         PortfolioCurrencyPrefs.retrieve(),

@@ -77,14 +77,14 @@ public class PortfolioSingleGroupActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         getAdHelper().initialiseAd((AdView) findViewById(R.id.adView));
-        analytics.logScreenStateEvent(this, "Portfolio");
+        appTracking.logScreenStateEvent(this, "Portfolio");
 
         tabLayout.setVisibility(View.GONE);
         // Defaults to 0 when the extra is missing, and the query below then matches coin id 0.
         coinId = getIntent().getIntExtra(COIN_ID, 0);
         String coinSymbol = getIntent().getStringExtra(COIN_SYMBOL);
 
-        realmTransactionsDB = dataManager.getTransactionsFromRealm();
+        realmTransactionsDB = appApplication.getTransactionsFromRealm();
         transactionUpdateHelper = new TransactionUpdateHelper();
 
         // The adapter and the first stats update both read this result set.

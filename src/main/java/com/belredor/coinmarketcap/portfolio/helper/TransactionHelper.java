@@ -12,7 +12,7 @@ import com.belredor.coinmarketcap.general.coins.CoinFormatter;
 import com.belredor.coinmarketcap.general.utilities.AppMathUtil;
 import com.belredor.coinmarketcap.portfolio.DAO.PortfolioCurrencyPrefs;
 import com.belredor.coinmarketcap.portfolio.model.Transaction;
-import com.belredor.coinmarketcap.portfolio.types.PriceType;
+import com.galravia.app.ui.main_features.portfolio.types.PriceType;
 
 import io.realm.Realm;
 

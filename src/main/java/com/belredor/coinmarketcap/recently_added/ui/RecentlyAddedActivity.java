@@ -76,7 +76,7 @@ public class RecentlyAddedActivity extends NavigationDrawerActivity {
 
         mTabLayout.setVisibility(View.GONE);
 
-        q.logScreenStateEvent(this, "Recently_added");
+        appTracking.logScreenStateEvent(this, "Recently_added");
 
         // Created once here; onOptionsItemSelected returns early while it is still null.
         recentlyAddedSortingListDialog = new RecentlyAddedSortingListDialog();

@@ -4,11 +4,11 @@ import com.crashlytics.android.Crashlytics;
 import com.google.api.services.youtube.YouTube;
 import com.google.api.services.youtube.model.ChannelListResponse;
 import com.belredor.coinmarketcap.general.AppThreads;
-import com.belredor.coinmarketcap.youtube.YoutubeConnector;
+import com.galravia.lib.youtube.YoutubeConnector;
 
 import java.util.HashMap;
 
-import static com.belredor.coinmarketcap.youtube.YoutubeConnector.YOUTUBE_API_KEY;
+import static com.galravia.lib.youtube.YoutubeConnector.YOUTUBE_API_KEY;
 import static com.belredor.coinmarketcap.youtube.channels.enums.YouTubersDetails.*;
 
 /**

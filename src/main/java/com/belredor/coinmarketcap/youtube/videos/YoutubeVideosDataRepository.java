@@ -7,7 +7,7 @@ import com.google.api.services.youtube.model.SearchResult;
 import com.google.api.services.youtube.model.Video;
 import com.google.api.services.youtube.model.VideoListResponse;
 import com.belredor.coinmarketcap.general.AppThreads;
-import com.belredor.coinmarketcap.youtube.YoutubeConnector;
+import com.galravia.lib.youtube.YoutubeConnector;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package com.belredor.coinmarketcap.currencyExchange;
+package com.galravia.app.data.currency_exchange;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

@@ -7,6 +7,8 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.widget.TextView;
 
+import com.galravia.lib.features.ui.leading_margin_span_2.LeadingMarginSpan2;
+
 import org.apache.commons.lang3.StringUtils;
 
 public class LeadingMarginSpan2Helper {

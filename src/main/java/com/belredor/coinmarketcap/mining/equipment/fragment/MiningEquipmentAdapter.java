@@ -111,11 +111,11 @@ public class MiningEquipmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         switch (holder.getItemViewType()) {
             case 0:
                 MiningEquipmentViewHolder MiningEquipmentViewHolder = (MiningEquipmentViewHolder) holder;
-                MiningEquipmentViewHolder.a(miningEquipments.get(position));
+                MiningEquipmentViewHolder.bind(miningEquipments.get(position));
                 break;
             case 1:
                 MiningEquipmentViewHolder MiningEquipmentViewHolder1 = (MiningEquipmentViewHolder) holder;
-                MiningEquipmentViewHolder1.a(miningEquipments.get(position));
+                MiningEquipmentViewHolder1.bind(miningEquipments.get(position));
                 break;
         }
     }

@@ -27,7 +27,7 @@ import com.belredor.coinmarketcap.youtube.videos.ui.YoutubeVideosActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.belredor.coinmarketcap.youtube.YoutubeConnector.YOUTUBE_NAVIGATE_TO_CHANNEL_BASE_URL;
+import static com.galravia.lib.youtube.YoutubeConnector.YOUTUBE_NAVIGATE_TO_CHANNEL_BASE_URL;
 import static com.belredor.coinmarketcap.youtube.channels.YoutubeChannelsDataRepository.CHANNEL_ID_KEY;
 import static com.belredor.coinmarketcap.youtube.channels.YoutubeChannelsDataRepository.CHANNEL_LOGO_URL_KEY;
 import static com.belredor.coinmarketcap.youtube.channels.YoutubeChannelsDataRepository.CHANNEL_TITLE_KEY;

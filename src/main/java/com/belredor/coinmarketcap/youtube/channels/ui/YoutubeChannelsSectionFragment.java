@@ -65,7 +65,7 @@ public class YoutubeChannelsSectionFragment extends BaseFragment.BaseWithSubscri
     }
 
     @Override
-    protected void a() {
+    protected void onUserVisibleAgain() {
         isForcedRequest = false;
     }
 

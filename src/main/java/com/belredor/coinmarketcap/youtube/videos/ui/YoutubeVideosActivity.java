@@ -55,7 +55,7 @@ public class YoutubeVideosActivity extends BaseActivity {
         channelLogoUrl = getIntent().getStringExtra("channel_logo_url_key");
 
         super.onCreate(savedInstanceState);
-        q.logScreenStateEvent(YoutubeVideosActivity.this, "Youtube_videos_list");
+        appTracking.logScreenStateEvent(YoutubeVideosActivity.this, "Youtube_videos_list");
 
         // Pull-to-refresh repeats the same fetch; the result events below clear the refresh
         // indicator.
@@ -135,7 +135,7 @@ public class YoutubeVideosActivity extends BaseActivity {
                 onBackPressed();
                 return true;
             case R.id.action_share:
-                q.logEvent("share", "youtube_channel_" + channelTitle);
+                appTracking.logEvent("share", "youtube_channel_" + channelTitle);
                 // The shared text links to the channel page built from channelId.
                 IntentCommunicationUtils.share(this, getString(R.string.youtube_channel_share, channelTitle), getString(R.string.connection_base_with_option_body, "https://www.youtube.com/channel/" + channelId));
                 return true;

@@ -45,7 +45,7 @@ class CoinNotificationAlarmManager {
 
             val disableAlertsPreferenceValue = "alerts_disabled"
             if (preferenceValue == disableAlertsPreferenceValue) -1
-            else TimeUnit.MINUTES.toMillis(preferenceValue.toLong())
+            else TimeUnit.MINUTES.toMillis(preferenceValue!!.toLong())
 
         } catch (e: Exception) {
             AppCrashlytics.log(

@@ -96,14 +96,14 @@ public class WeaponsConfigsController extends BaseConfigsController {
         TargetUser targetUser = toBeValidated.getTargetUser();
         float msgPercentileFrom = targetUser.getFromPercentile();
         float msgPercentileTo = targetUser.getToPercentile();
-        float userPercentile = this.stats.getPercentile();
+        double userPercentile = this.stats.getPercentile();
         boolean shouldBeShown = false;
 
         // Both rules must pass: the user percentile within the target range, then the user country
         // within the target countries.
         if (AppMathUtil.isValueInRange(userPercentile, msgPercentileFrom, msgPercentileTo)) {
 
-            List<String> targetCountries = targetUser.getCountries();
+            String targetCountries = targetUser.getCountries();
             String currentUserCountryName = stats.getCountry();
 
             if (AppConfigsUtils.isUserInTargetCountry(targetCountries, currentUserCountryName)) {

@@ -1,4 +1,4 @@
-package com.belredor.coinmarketcap.news.models;
+package com.galravia.app.data.news.cryptocompare.models;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

@@ -317,8 +317,8 @@ public class CombinedGraphCoinLayout extends CombinedGraphBaseLayout {
         super.configureLeftAxis();
         // Only the bottom chart gets this formatter, and its left-axis labels are hidden.
         if (getChartPosition() == ChartPosition.BOTTOM_CHART) {
-            leftAxis.setValueFormatter(this);
-            leftAxis.setDrawLabels(false);
+            mAxisLeft.setValueFormatter(this);
+            mAxisLeft.setDrawLabels(false);
         }
     }
 
@@ -328,9 +328,9 @@ public class CombinedGraphCoinLayout extends CombinedGraphBaseLayout {
         // Only the bottom chart shows x-axis dates, so in a stacked pair the dates appear once,
         // under the lower chart.
         if (getChartPosition() == ChartPosition.TOP_CHART) {
-            xAxis.setDrawLabels(false);
+            mXAxis.setDrawLabels(false);
         } else if (getChartPosition() == ChartPosition.BOTTOM_CHART) {
-            xAxis.setDrawLabels(true);
+            mXAxis.setDrawLabels(true);
         }
     }
 }

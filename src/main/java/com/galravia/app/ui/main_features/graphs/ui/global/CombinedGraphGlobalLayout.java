@@ -211,10 +211,10 @@ public class CombinedGraphGlobalLayout extends CombinedGraphBaseLayout {
 	@Override
 	protected void configureLeftAxis() {
 		super.configureLeftAxis();
-		leftAxis.setValueFormatter(this);
+		mAxisLeft.setValueFormatter(this);
 		// The bottom chart hides its left-axis labels.
 		if (getChartPosition() == ChartPosition.BOTTOM_CHART) {
-			leftAxis.setDrawLabels(false);
+			mAxisLeft.setDrawLabels(false);
 		}
 	}
 	
@@ -224,9 +224,9 @@ public class CombinedGraphGlobalLayout extends CombinedGraphBaseLayout {
 		// Only the bottom chart labels dates. A chart in any other position keeps the base
 		// setting.
 		if (getChartPosition() == ChartPosition.TOP_CHART) {
-			xAxis.setDrawLabels(false);
+			mXAxis.setDrawLabels(false);
 		} else if (getChartPosition() == ChartPosition.BOTTOM_CHART) {
-			xAxis.setDrawLabels(true);
+			mXAxis.setDrawLabels(true);
 		}
 	}
 	

@@ -1,0 +1,46 @@
+package com.belredor.coinmarketcap.billing;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.internal.Utils;
+
+import com.belredor.coinmarketcap.R;
+import com.belredor.coinmarketcap.general.ui.activities.BaseActivity_ViewBinding;
+
+public class BillingActivity_ViewBinding extends BaseActivity_ViewBinding {
+  private BillingActivity target;
+
+  @UiThread
+  public BillingActivity_ViewBinding(BillingActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public BillingActivity_ViewBinding(BillingActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.itemsContainer = Utils.findRequiredViewAsType(source, R.id.items_container, "field 'itemsContainer'", ViewGroup.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
+    target.noDataFound = Utils.findRequiredViewAsType(source, R.id.no_data_found, "field 'noDataFound'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    BillingActivity target = this.target;
+    // A second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.itemsContainer = null;
+    target.progress = null;
+    target.noDataFound = null;
+
+    super.unbind();
+  }
+}
