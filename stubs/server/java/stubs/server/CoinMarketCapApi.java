@@ -328,7 +328,10 @@ final class CoinMarketCapApi {
             double volumeUsd = market.volumeAt(coin, time, r.now);
             Map<String, Object> values = new LinkedHashMap<>();
             for (String currency : currencies) {
-                double usdPerUnit = market.usdPerUnitAt(currency, time, r.now);
+                Double usdPerUnit = market.usdPerUnitAt(currency, time, r.now);
+                if (usdPerUnit == null) {
+                    continue;
+                }
                 values.put(currency, new Object[]{num(priceUsd / usdPerUnit, 10), num(volumeUsd / usdPerUnit, 12),
                         num(priceUsd * coin.availableSupply / usdPerUnit, 12)});
             }

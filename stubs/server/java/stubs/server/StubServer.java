@@ -66,19 +66,20 @@ import java.util.regex.Pattern;
  *   api.app-backend.example/v1/deadcoins/all                         dead_coins.json
  *   api.app-backend.example/v1/news/aggregated/                      news.json
  *   api.app-backend.example/v1/beams                                 beams.json; {"beams": [...]}, newest first
- *   api.app-backend.example/v1/blockexplorer/balance                 wallets.json ?coin &amp;address
- *   api.app-backend.example/v1/blockexplorer/transactions            ?coin &amp;address
- *   api.app-backend.example/v1/blockexplorer/token_balance           ?coin &amp;address &amp;contract
+ *   api.app-backend.example/v1/block_explorer/{coin}/balance         wallets.json ?address
+ *   api.app-backend.example/v1/block_explorer/{coin}/transactions    ?address
+ *   api.app-backend.example/v1/block_explorer/{coin}/token_balance   ?address &amp;contract
+ *                 (also blockexplorer/{balance|transactions|token_balance} with the coin as ?coin)
  *                 {"status": "1", "message": balance or transaction list}; 404 {"status": "0", ...} when unknown
  *   www.app-website.example/data/remote_configs/giveaway/giveaway[_DEBUG].json                remote_configs.json
  *   www.app-website.example/data/remote_configs/generic_message/generic_message[_DEBUG].json
- *   www.app-website.example/preset_favourites/preset_favourites_configs_{LIVE|DEBUG}.json
+ *   www.app-website.example/data/remote_configs/preset_favourites/preset_favourites_configs_{LIVE|DEBUG}.json
  * Reddit and CryptoControl
- *   www.reddit.com/r/{subreddit}/{hot|new|top|rising|controversial}.json   reddit.json ?limit
+ *   www.reddit.com/r/{subreddit}/{hot|new|top|rising|controversial}.json   reddit.json ?limit; unknown: 404
  *   cryptocontrol.io/api/v1/public/news/category             cryptocontrol.json ?latest
  *   cryptocontrol.io/api/v1/public/news/coin/{coin}          coin by id, symbol or name slug ?latest
  *   cryptocontrol.io/api/v1/public/details/coin/{coin}
- * YouTube Data API v3 (youtube.json); root proxy.example/v1/ with service path youtube, or youtube/v3
+ * YouTube Data API v3 (youtube.json); the client's root proxy.example/v1/ and service path youtube (youtube/v3 works too)
  *   proxy.example/v1/youtube/channels       ?part &amp;id
  *   proxy.example/v1/youtube/playlistItems  ?part &amp;playlistId (UU + channel id without UC) &amp;maxResults &amp;pageToken
  *   proxy.example/v1/youtube/search         ?part &amp;channelId &amp;q &amp;type &amp;order &amp;maxResults &amp;pageToken

@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 import com.galravia.app.ui.SplashActivity;
 import com.galravia.app.ui.main_features.homescreen.HomeActivity;
 import com.galravia.lib.core_components.gdpr.GDPRActivity;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -66,8 +69,20 @@ public final class AppFlow {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /**
+     * What Android does when it starts the app's process: it creates the content providers the
+     * manifest declares (Firebase's init provider sets up the default FirebaseApp).
+     */
+    public static void startProcess() {
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).stream()
+                .noneMatch(app -> FirebaseApp.DEFAULT_APP_NAME.equals(app.getName()))) {
+            Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.galravia.app.firebaseinitprovider");
+        }
+    }
+
     /** Builds and shows the activity the intent names, as the system would. */
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        startProcess();
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         settle();
         return controller.get();
@@ -78,6 +93,7 @@ public final class AppFlow {
      * picks the first option it offers), then the home screen the splash screen opens.
      */
     public static HomeActivity launchToHome() {
+        startProcess();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         settle();
         for (int step = 0; step < 5; step++) {
@@ -105,18 +121,11 @@ public final class AppFlow {
 
     private static void answerConsentForm() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null) {
+        if (!(dialog instanceof AlertDialog) || !dialog.isShowing()) {
             fail("the consent form was not shown");
         }
-        List<View> options = findAll(dialog.getWindow().getDecorView(), View.class);
-        for (View option : options) {
-            if (option.isClickable() && option instanceof TextView && ((TextView) option).getText().length() > 0) {
-                option.performClick();
-                settle();
-                return;
-            }
-        }
-        fail("the consent form offered nothing to pick");
+        shadowOf((AlertDialog) dialog).clickOnItem(0);
+        settle();
     }
 
     /** The first view of the given class under root, depth first. */

@@ -127,7 +127,7 @@ public class AlertMigrationActivity extends AppCompatActivity {
             return;
         }
 
-        List<Coin> coins = coinsWrapper.getCoins();
+        List<? extends Coin> coins = coinsWrapper.getCoins();
         if (CollectionUtils.isEmpty(coins)) {
             return;
         }

@@ -3,6 +3,7 @@
 package com.google.android.gms.analytics;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.util.Log;
 
@@ -16,11 +17,11 @@ public final class GoogleAnalytics {
     private static final String TAG = "GoogleAnalytics";
     private static final Map<Context, GoogleAnalytics> INSTANCES = new WeakHashMap<>();
 
-    private final Context context;
+    private final Resources resources;
     private boolean dryRun;
 
     private GoogleAnalytics(Context context) {
-        this.context = context;
+        this.resources = context.getResources();
     }
 
     /**
@@ -57,7 +58,7 @@ public final class GoogleAnalytics {
     public Tracker newTracker(int configResId) {
         String trackingId = null;
         try {
-            XmlResourceParser parser = context.getResources().getXml(configResId);
+            XmlResourceParser parser = resources.getXml(configResId);
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
                 if (event == XmlPullParser.START_TAG && "string".equals(parser.getName())
                         && "ga_trackingId".equals(parser.getAttributeValue(null, "name"))) {

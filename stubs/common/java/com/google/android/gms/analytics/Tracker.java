@@ -26,7 +26,7 @@ public class Tracker {
     }
 
     public void enableAdvertisingIdCollection(boolean enabled) {
-        fields.put("&aip", enabled ? "0" : "1");
+        fields.put("advertisingIdCollection", String.valueOf(enabled));
     }
 
     public void setScreenName(String screenName) {
@@ -41,7 +41,7 @@ public class Tracker {
         Map<String, String> kept = new HashMap<>(fields);
         kept.putAll(hit);
         if (analytics.isDryRun()) {
-            kept.put("&dryRun", "1");
+            kept.put("dryRun", "true");
         }
         sentHits.add(Collections.unmodifiableMap(kept));
         Log.d(TAG, "hit " + kept);

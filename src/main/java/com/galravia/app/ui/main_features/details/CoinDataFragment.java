@@ -235,7 +235,7 @@ public class CoinDataFragment extends BaseFragment.BaseWithSubscribersFragment {
             ImageView iconImageView = (ImageView) rowView.findViewById(R.id.icon);
             TextView textView = (TextView) rowView.findViewById(R.id.text);
 
-            CryptoControlHelper.loadSocialIconByLinkType(link.getType(), iconImageView);
+            CryptoControlHelper.loadSocialIconByLinkType(String.valueOf(link.getType()), iconImageView);
             textView.setText(link.getName());
             rowView.setOnClickListener(v -> {
                 UiUtil.goToUrlThroughChromeTabs(getContext(), link.getLink());

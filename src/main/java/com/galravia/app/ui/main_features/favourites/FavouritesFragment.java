@@ -171,7 +171,7 @@ public class FavouritesFragment extends CoinsBaseFragment {
 
         Log.v("eventNewCoinsRetrieved", "favourites fragment");
         CoinsWrapper coinsWrapper = event.getCoinsWrapper();
-        List<Coin> coins = coinsWrapper.getCoins();
+        List<? extends Coin> coins = coinsWrapper.getCoins();
 
         // The adapter gets its own copy of the list, not the list held by the event.
         adapter.setCoins(new ArrayList<>(coins));

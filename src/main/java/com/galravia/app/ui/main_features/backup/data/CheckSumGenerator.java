@@ -28,7 +28,7 @@ public class CheckSumGenerator {
 
     public static String generateMd5(String filePath) {
         try (FileInputStream inputStream = new FileInputStream(filePath)) {
-            byte[] buf = Hex.encodeHex(org.apache.commons.codec.digest.DigestUtils.md5(inputStream));
+            char[] buf = Hex.encodeHex(org.apache.commons.codec.digest.DigestUtils.md5(inputStream));
             return new String(buf);
         } catch (Exception e) {
             return "";

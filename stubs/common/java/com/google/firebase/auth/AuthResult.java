@@ -1,0 +1,15 @@
+// Stand-in for firebase-auth (com.google.firebase.auth.AuthResult): the outcome of a sign-in.
+package com.google.firebase.auth;
+
+public class AuthResult {
+
+    private final FirebaseUser user;
+
+    AuthResult(FirebaseUser user) {
+        this.user = user;
+    }
+
+    public FirebaseUser getUser() {
+        return user;
+    }
+}
