@@ -51,6 +51,10 @@ public final class AppFlow {
         }
     }
 
+    public static StubServer server() {
+        return server;
+    }
+
     /** Runs the main looper until the app's background work (network, database) has posted back. */
     public static void settle() {
         for (int i = 0; i < 40; i++) {

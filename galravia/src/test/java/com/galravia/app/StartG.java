@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.galravia.app.ui.main_features.homescreen.HomeActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,9 +25,13 @@ import java.io.FileOutputStream;
 @Config(qualifiers = "w411dp-h860dp-xxhdpi")
 public class StartG {
 
+    @BeforeClass
+    public static void startServer() {
+        AppFlow.startServer();
+    }
+
     @Test
     public void start() throws Exception {
-        AppFlow.startServer();
         HomeActivity home = AppFlow.launchToHome();
         View window = home.getWindow().getDecorView();
 
