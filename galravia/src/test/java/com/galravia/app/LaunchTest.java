@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import com.galravia.app.ui.main_features.homescreen.HomeActivity;
 import com.google.android.material.tabs.TabLayout;
 
+import stubs.host.AppHost;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,14 +18,14 @@ public class LaunchTest {
 
     @BeforeClass
     public static void startServer() {
-        AppFlow.startServer();
+        AppHost.startServer();
     }
 
     @Test
     public void launcherReachesHomeWithItsFourTabs() {
         HomeActivity home = AppFlow.launchToHome();
 
-        TabLayout tabs = AppFlow.find(home.getWindow().getDecorView(), TabLayout.class);
+        TabLayout tabs = AppHost.find(home.getWindow().getDecorView(), TabLayout.class);
         assertNotNull(tabs);
         assertEquals(4, tabs.getTabCount());
         assertEquals(home.getString(R.string.all_coins), tabs.getTabAt(0).getText());

@@ -1,0 +1,53 @@
+package com.belredor.coinmarketcap;
+
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.belredor.coinmarketcap.general.ui.SplashActivity;
+import com.belredor.coinmarketcap.homescreen.HomeActivity;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.host.AppHost;
+
+/**
+ * B's start as a user walks it: the process start, the launcher and the home screen it opens.
+ */
+public final class AppFlow {
+
+    private AppFlow() {
+    }
+
+    /**
+     * What Android does when it starts B's process: it creates the content providers the manifest
+     * declares (Firebase's init provider sets up the default FirebaseApp).
+     */
+    public static void startProcess() {
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+            AppHost.startProvider(FirebaseInitProvider.class, "com.belredor.coinmarketcap.firebaseinitprovider");
+        }
+    }
+
+    /** Builds and shows the activity the intent names, in a started process. */
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        startProcess();
+        return AppHost.launch(type, intent);
+    }
+
+    /** Launcher to home: the splash screen opens the home screen. */
+    public static HomeActivity launchToHome() {
+        startProcess();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        AppHost.settle();
+        Intent next = AppHost.nextStartedActivity();
+        if (next == null || !next.getComponent().getClassName().equals(HomeActivity.class.getName())) {
+            fail("the launcher did not open the home screen");
+        }
+        return AppHost.launch(HomeActivity.class, next);
+    }
+}

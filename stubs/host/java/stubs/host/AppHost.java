@@ -1,0 +1,136 @@
+package stubs.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.StubServer;
+
+/**
+ * Stands in for the Android host's part in the tests and start examples of both versions: starts
+ * the backend stand-in and points the app at it, creates the manifest's content providers as a
+ * process start does, launches activities from the intents the app itself sends, lets the main
+ * looper and the app's background threads run, and finds views on screen.
+ */
+public final class AppHost {
+
+    private static StubServer server;
+
+    private AppHost() {
+    }
+
+    /**
+     * Starts the stand-in once per test JVM and sets api.server. Must run before the Application
+     * is created (a @BeforeClass), since the app's clients read api.server when they are built.
+     */
+    public static synchronized StubServer startServer() {
+        if (server == null) {
+            server = StubServer.start();
+            System.setProperty("api.server", server.url());
+        }
+        return server;
+    }
+
+    public static StubServer server() {
+        return server;
+    }
+
+    /** Creates a content provider the manifest declares, as Android does when the process starts. */
+    public static void startProvider(Class<? extends ContentProvider> provider, String authority) {
+        Robolectric.setupContentProvider(provider, authority);
+    }
+
+    /** Runs the main looper until the app's background work (network, database) has posted back. */
+    public static void settle() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity the app started, or null. */
+    public static Intent nextStartedActivity() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Builds and shows the activity the intent names, as the system would. */
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The first view of the given class under root, depth first. */
+    public static <V extends View> V find(View root, Class<V> type) {
+        List<V> all = findAll(root, type);
+        return all.isEmpty() ? null : all.get(0);
+    }
+
+    public static <V extends View> List<V> findAll(View root, Class<V> type) {
+        List<V> found = new ArrayList<>();
+        collect(root, type, found);
+        return found;
+    }
+
+    private static <V extends View> void collect(View view, Class<V> type, List<V> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), type, found);
+            }
+        }
+    }
+
+    /** Every text shown under root, in order, for printing and for finding what a screen shows. */
+    public static List<String> shownTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        for (TextView textView : findAll(root, TextView.class)) {
+            if (textView.isShown() && textView.getText().length() > 0) {
+                texts.add(textView.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /**
+     * The start examples' report: prints every text the activity's window shows and saves a
+     * picture of the window (drawn by Robolectric's native graphics) to the given PNG file.
+     */
+    public static void printAndSave(Activity activity, String title, String pngFile) throws IOException {
+        View window = activity.getWindow().getDecorView();
+        System.out.println(title + ", from " + System.getProperty("api.server") + ":");
+        for (String text : shownTexts(window)) {
+            System.out.println("  " + text);
+        }
+        Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(picture));
+        try (FileOutputStream out = new FileOutputStream(pngFile)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Saved " + pngFile);
+    }
+}
