@@ -21,14 +21,14 @@ import java.util.regex.Pattern;
 
 /**
  * Stands in for the app's backend and the public APIs it calls (CoinMarketCap, CryptoCompare,
- * Reddit, CryptoControl, the YouTube Data API, Google Drive and the Firebase Realtime Database):
+ * Reddit, CryptoControl and the YouTube Data API):
  * one HTTP server on 127.0.0.1 and a free port. With the system property api.server set to
  * {@link #url()}, the app sends each request to &lt;api.server&gt;/&lt;original host&gt;&lt;original
  * path&gt;?&lt;original query&gt;. Every answer is computed from the data files (class-path
  * resources stub-data/*.json) and the request; times in the data are relative to the moment of
  * the request.
  *
- * <p>Routes. The first path segment is the original host. Except for the Firebase database, the
+ * <p>Routes. The first path segment is the original host. The
  * host is not looked at: each route matches the end of the rest of the path, so any base URL
  * whose path ends as below reaches it. A trailing slash is optional everywhere. Times given as
  * numbers may be seconds or milliseconds; an end time within ten minutes of now counts as now.
@@ -84,12 +84,6 @@ import java.util.regex.Pattern;
  *   proxy.example/v1/youtube/playlistItems  ?part &amp;playlistId (UU + channel id without UC) &amp;maxResults &amp;pageToken
  *   proxy.example/v1/youtube/search         ?part &amp;channelId &amp;q &amp;type &amp;order &amp;maxResults &amp;pageToken
  *   proxy.example/v1/youtube/videos         ?part &amp;id
- * Google Drive API v3 (kept in memory)
- *   www.googleapis.com/drive/v3/files  GET ?q &amp;orderBy &amp;pageSize,  POST (metadata)
- *   www.googleapis.com/upload/drive/v3/files  POST ?uploadType=media|multipart
- *   www.googleapis.com/drive/v3/files/{id}  GET [?alt=media], PATCH, DELETE;  .../upload/drive/v3/files/{id}  PATCH
- * Firebase Realtime Database REST (kept in memory, one tree per host)
- *   {name}.firebaseio.com/{path}.json  GET, PUT, PATCH, POST, DELETE
  * </pre>
  */
 public final class StubServer {
@@ -120,8 +114,6 @@ public final class StubServer {
 
     private StubServer() {
         Market market = new Market();
-        new FirebaseDatabaseApi().register(this);
-        new DriveApi().register(this);
         new CoinMarketCapApi(market).register(this);
         new CryptoCompareApi(market).register(this);
         new AppBackendApi(market).register(this);
