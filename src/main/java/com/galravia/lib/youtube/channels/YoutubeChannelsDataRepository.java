@@ -37,9 +37,9 @@ public class YoutubeChannelsDataRepository {
     public void getChannelsData(String commaSeparatedIds, boolean forcedRequest, ChannelsListener listener) {
         AppApplication.getInstance().getAppThreads().postToBackgroundThread(() -> {
             try {
-                // Only "snippet" is requested, so items carry title, description and thumbnails
-                // but nothing else.
-                YouTube.Channels.List channelRequest = YoutubeConnector.getInstance().channels().list("snippet");
+                // The snippet gives title, description and thumbnails; the content details give
+                // the uploads playlist each channel row opens.
+                YouTube.Channels.List channelRequest = YoutubeConnector.getInstance().channels().list("snippet,contentDetails");
                 channelRequest.setKey(YOUTUBE_API_KEY);
                 channelRequest.setId(commaSeparatedIds);
 
