@@ -7,7 +7,8 @@ import java.util.*;
  * java build/Aapt.java FRAMEWORK_APK MANIFEST APP_RES WORK_DIR GEN_DIR TEST_CLASSES_DIR APP_PACKAGE [EXTRA_PACKAGE...]
  * Links the app's res/ over the res/ of every library AAR kept by UnpackAars in WORK_DIR with Debian's aapt,
  * writes R.java for the app, every library package and the extra packages into GEN_DIR, the resource
- * table into WORK_DIR/resources.ap_, and Robolectric's com/android/tools/test_config.properties.
+ * table (with the app's assets/ beside APP_RES, when there is one) into WORK_DIR/resources.ap_, and
+ * Robolectric's com/android/tools/test_config.properties.
  */
 public class Aapt {
     public static void main(String[] args) throws Exception {
@@ -16,6 +17,8 @@ public class Aapt {
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
                 "--no-version-vectors", "-I", args[0], "-M", args[1], "-J", args[4], "-F",
                 work.resolve("resources.ap_").toString(), "-S", args[2]));
+        Path assets = Paths.get(args[2]).toAbsolutePath().resolveSibling("assets");
+        if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
         List<Path> libs = new ArrayList<>();
         try (DirectoryStream<Path> ds = Files.newDirectoryStream(work, "*.package")) { ds.forEach(libs::add); }
         Collections.sort(libs);
