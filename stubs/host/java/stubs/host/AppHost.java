@@ -3,10 +3,14 @@ package stubs.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,11 +18,16 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+
+import com.squareup.picasso.Picasso;
 
 import stubs.server.StubServer;
 
@@ -72,6 +81,35 @@ public final class AppHost {
     /** The next activity the app started, or null. */
     public static Intent nextStartedActivity() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** A phone has a web browser: installs one that opens every http and https link. */
+    public static void installBrowser() {
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.BrowserActivity");
+        packages.addActivityIfNotPresent(browser);
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addCategory(Intent.CATEGORY_BROWSABLE);
+        links.addDataScheme("http");
+        links.addDataScheme("https");
+        packages.addIntentFilterForActivity(browser, links);
+    }
+
+    /**
+     * The alarm the app set through the context for the given receiver, or null. (Robolectric keeps
+     * the alarms of each context's AlarmManager apart; a phone has one alarm service.)
+     */
+    public static ShadowAlarmManager.ScheduledAlarm scheduledAlarm(Context context, Class<?> receiver) {
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            Intent intent = alarm.operation == null ? null : shadowOf(alarm.operation).getSavedIntent();
+            if (intent != null && intent.getComponent() != null
+                    && intent.getComponent().getClassName().equals(receiver.getName())) {
+                return alarm;
+            }
+        }
+        return null;
     }
 
     /** Builds and shows the activity the intent names, as the system would. */
@@ -132,5 +170,23 @@ public final class AppHost {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Saved " + pngFile);
+    }
+
+    /**
+     * The host's part at the end of the app's process, for a test class whose tests each start
+     * the app again in the same sandbox (call it in @BeforeClass and @After): a new process holds
+     * no image loader yet, which each version's Application sets once.
+     */
+    public static void endProcess() {
+        if (Looper.getMainLooper() == null) {
+            return; // no test has run in this sandbox yet, so no app has set one
+        }
+        try {
+            Field singleton = Picasso.class.getDeclaredField("singleton");
+            singleton.setAccessible(true);
+            singleton.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

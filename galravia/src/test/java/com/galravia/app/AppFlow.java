@@ -7,10 +7,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.galravia.app.ui.SplashActivity;
 import com.galravia.app.ui.main_features.homescreen.HomeActivity;
 import com.galravia.lib.core_components.gdpr.GDPRActivity;
+import com.galravia.lib.features.nav_drawer.custom_drawer_menu.main_menu.AppScreenSectionType;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 
@@ -85,5 +91,25 @@ public final class AppFlow {
         }
         shadowOf((AlertDialog) dialog).clickOnItem(0);
         AppHost.settle();
+    }
+
+    /** Opens the side drawer and taps the item of the section, as a user does. */
+    public static void tapDrawerItem(Activity activity, AppScreenSectionType section) {
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START);
+        AppHost.settle();
+        String label = activity.getString(section.getLabelResId());
+        for (TextView text : AppHost.findAll(drawer, TextView.class)) {
+            if (text.getId() == R.id.label && label.contentEquals(text.getText())) {
+                View item = text;
+                while (!item.hasOnClickListeners()) {
+                    item = (View) item.getParent();
+                }
+                item.performClick();
+                AppHost.settle();
+                return;
+            }
+        }
+        fail("the drawer shows no item " + label);
     }
 }
