@@ -4,14 +4,21 @@ import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.belredor.coinmarketcap.general.ui.SplashActivity;
 import com.belredor.coinmarketcap.homescreen.HomeActivity;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.squareup.picasso.Picasso;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import stubs.host.AppHost;
 
@@ -33,6 +40,16 @@ public final class AppFlow {
         }
     }
 
+    /**
+     * What ends with B's process: the Picasso instance its AppApplication installs once per
+     * process (the next test's application installs its own). Each test calls it when it ends.
+     */
+    public static void endProcess() throws ReflectiveOperationException {
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
+    }
+
     /** Builds and shows the activity the intent names, in a started process. */
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
         startProcess();
@@ -49,5 +66,23 @@ public final class AppFlow {
             fail("the launcher did not open the home screen");
         }
         return AppHost.launch(HomeActivity.class, next);
+    }
+
+    /** The view of the page at position of the activity's pager, after the user selected its tab. */
+    public static View page(Activity activity, int position) {
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        pager.setCurrentItem(position);
+        AppHost.settle();
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, position);
+        pager.getAdapter().finishUpdate(pager);
+        return page.getView();
+    }
+
+    /** Picks the drawer item with the given id and returns the intent the app started for it. */
+    public static Intent openFromDrawer(Activity activity, int itemId) {
+        NavigationView drawer = AppHost.find(activity.getWindow().getDecorView(), NavigationView.class);
+        drawer.getMenu().performIdentifierAction(itemId, 0);
+        AppHost.settle();
+        return AppHost.nextStartedActivity();
     }
 }

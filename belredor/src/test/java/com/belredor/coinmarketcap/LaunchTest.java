@@ -8,6 +8,7 @@ import com.belredor.coinmarketcap.homescreen.HomeActivity;
 
 import stubs.host.AppHost;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,11 @@ public class LaunchTest {
     @BeforeClass
     public static void startServer() {
         AppHost.startServer();
+    }
+
+    @After
+    public void endProcess() throws ReflectiveOperationException {
+        AppFlow.endProcess();
     }
 
     @Test

@@ -7,10 +7,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+import android.view.View;
+import android.widget.TextView;
 
 import com.galravia.app.ui.SplashActivity;
 import com.galravia.app.ui.main_features.homescreen.HomeActivity;
 import com.galravia.lib.core_components.gdpr.GDPRActivity;
+import com.galravia.lib.features.nav_drawer.custom_drawer_menu.main_menu.MainMenuLayout;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 
@@ -75,6 +80,33 @@ public final class AppFlow {
             }
         }
         fail("the launcher did not reach the home screen");
+        return null;
+    }
+
+    /** The view of the page at position of the activity's pager, after the user selected its tab. */
+    public static View page(Activity activity, int position) {
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        pager.setCurrentItem(position);
+        AppHost.settle();
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, position);
+        pager.getAdapter().finishUpdate(pager);
+        return page.getView();
+    }
+
+    /**
+     * Taps the drawer item with the given label on the activity's drawer menu and returns the
+     * intent the app started for it.
+     */
+    public static Intent openFromDrawer(Activity activity, String label) {
+        MainMenuLayout menu = AppHost.find(activity.getWindow().getDecorView(), MainMenuLayout.class);
+        for (TextView text : AppHost.findAll(menu, TextView.class)) {
+            if (label.contentEquals(text.getText())) {
+                ((View) text.getParent()).performClick();
+                AppHost.settle();
+                return AppHost.nextStartedActivity();
+            }
+        }
+        fail("no drawer item " + label);
         return null;
     }
 
