@@ -139,7 +139,7 @@ public class RedditSectionFragment extends BaseFragment.BaseWithSubscribersFragm
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 String section = adapterView.getItemAtPosition(i).toString();
-                if(mIsFirstTime) {
+                if(RedditSectionFragment.this.mIsFirstTime) {
                     // Uses SUBREDDIT_DEFAULT instead of the subreddit spinner's item on this one
                     // request, then clears the flag so later changes use both spinners.
                     request(SUBREDDIT_DEFAULT, section); // using default param on first time for default selection.

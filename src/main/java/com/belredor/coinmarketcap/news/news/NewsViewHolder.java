@@ -68,8 +68,7 @@ class NewsViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void loadPostImage(Post post) {
-        // Requires post.getThread() to be non-null; a null or empty image loads the placeholder
-        // instead of a URL.
+        // A null or empty image loads the placeholder instead of a URL.
         String mainImage = post.getImageUrl();
         if (mainImage == null || mainImage.isEmpty()) {
             Picasso.with(context).load(R.drawable.news_default_placeholder).fit().centerCrop().into(postImage);
