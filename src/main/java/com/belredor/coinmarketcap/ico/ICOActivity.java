@@ -83,6 +83,7 @@ public class ICOActivity extends NavigationDrawerActivity {
         return true;
 
       case R.id.ico_sorting:
+        icoSortingListDialog = new ICOSortingListDialog(this, icoSelectedFragment);
         icoSortingListDialog.show();
         return true;
 
