@@ -7,10 +7,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.galravia.app.ui.SplashActivity;
 import com.galravia.app.ui.main_features.homescreen.HomeActivity;
 import com.galravia.lib.core_components.gdpr.GDPRActivity;
+import com.galravia.lib.features.nav_drawer.custom_drawer_menu.main_menu.MainMenuLayout;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 
@@ -75,6 +78,23 @@ public final class AppFlow {
             }
         }
         fail("the launcher did not reach the home screen");
+        return null;
+    }
+
+    /**
+     * Taps the drawer item with the given label on the activity's drawer menu and returns the
+     * intent the app started for it.
+     */
+    public static Intent openFromDrawer(Activity activity, String label) {
+        MainMenuLayout menu = AppHost.find(activity.getWindow().getDecorView(), MainMenuLayout.class);
+        for (TextView text : AppHost.findAll(menu, TextView.class)) {
+            if (label.contentEquals(text.getText())) {
+                ((View) text.getParent()).performClick();
+                AppHost.settle();
+                return AppHost.nextStartedActivity();
+            }
+        }
+        fail("no drawer item " + label);
         return null;
     }
 

@@ -144,7 +144,6 @@ public class HeroesZeroesFragment extends CoinsBaseFragment {
         appThreads.postToBackgroundThread( () -> {
             adapter.resortCoins();
             appThreads.postToMainThread( () -> adapter.notifyDataSetChanged() );
-            appThreads.disposeHandlersRunnables();
         } );
     }
 

@@ -160,7 +160,7 @@ public class PreferenceFragment extends PreferenceFragmentCompat {
 
 
     private void initHeroesZeroesPercentPeriod() {
-        ( (ListPreference) findPreference("selected_period_percent_change_state") )
+        ( (ListPreference) findPreference("selected_period_percent_change_heroes_zeroes") )
                 .setOnPreferenceChangeListener((preference, newValue) -> {
                     // Tagged with the HEROES_ZEROES section. Sticky, like the other change events.
                     EventBus.getDefault()
