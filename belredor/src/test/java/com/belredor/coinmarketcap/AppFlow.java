@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.NavigationView;
 
 import com.belredor.coinmarketcap.general.ui.SplashActivity;
 import com.belredor.coinmarketcap.homescreen.HomeActivity;
@@ -49,5 +50,13 @@ public final class AppFlow {
             fail("the launcher did not open the home screen");
         }
         return AppHost.launch(HomeActivity.class, next);
+    }
+
+    /** Picks the drawer item with the given id and returns the intent the app started for it. */
+    public static Intent openFromDrawer(Activity activity, int itemId) {
+        NavigationView drawer = AppHost.find(activity.getWindow().getDecorView(), NavigationView.class);
+        drawer.getMenu().performIdentifierAction(itemId, 0);
+        AppHost.settle();
+        return AppHost.nextStartedActivity();
     }
 }
