@@ -17,8 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+
+import com.squareup.picasso.Picasso;
 
 import stubs.server.StubServer;
 
@@ -132,5 +135,23 @@ public final class AppHost {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Saved " + pngFile);
+    }
+
+    /**
+     * The host's part at the end of the app's process, for a test class whose tests each start
+     * the app again in the same sandbox (call it in @BeforeClass and @After): a new process holds
+     * no image loader yet, which each version's Application sets once.
+     */
+    public static void endProcess() {
+        if (Looper.getMainLooper() == null) {
+            return; // no test has run in this sandbox yet, so no app has set one
+        }
+        try {
+            Field singleton = Picasso.class.getDeclaredField("singleton");
+            singleton.setAccessible(true);
+            singleton.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

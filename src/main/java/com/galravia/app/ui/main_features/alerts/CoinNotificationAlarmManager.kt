@@ -22,8 +22,11 @@ class CoinNotificationAlarmManager {
 
         val triggerAtMillis: Long = getTriggerAtMillisLong()
 
-        // -1 means alerts are disabled, so no alarm is registered.
-        if (triggerAtMillis == -1L) return
+        // -1 means alerts are disabled, so the registered alarm is cancelled and no new one is set.
+        if (triggerAtMillis == -1L) {
+            AlarmManagerUtils.cancelAlarm(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager, alarmIntent)
+            return
+        }
 
         AlarmManagerUtils.registerAlarm(context, alarmIntent, triggerAtMillis, AlarmManager.ELAPSED_REALTIME_WAKEUP)
 
