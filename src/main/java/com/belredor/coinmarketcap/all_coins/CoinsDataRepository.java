@@ -129,11 +129,24 @@ public class CoinsDataRepository {
                         coinsWrapper = getPersistentData(data);
                         onDataLoadedCallbackOnUiThread(coinsWrapper, onDataLoadedListener);
                         migrationToStoringAlertsInOneJsonFile();
-                        //Done
-                        appThreads.disposeHandlersRunnables();
-                    }
+                    } else {
+                        // Nothing cached yet: the coins come from the server, which also caches
+                        // them.
+                        getDataFromServer(new CoinsDataRepositoryListener() {
+                            @Override
+                            public void onDataLoadingStarted() {
+                            }
 
-                    appThreads.disposeHandlersRunnables();
+                            @Override
+                            public void onDataLoaded(CoinsWrapper coinsWrapper) {
+                                onDataLoadedListener.onDataLoaded(coinsWrapper);
+                            }
+
+                            @Override
+                            public void onDataFailed() {
+                            }
+                        });
+                    }
                 }
             }
         });
