@@ -56,6 +56,35 @@ public final class AppHost {
         Robolectric.setupContentProvider(provider, authority);
     }
 
+    /**
+     * Android starts an app's process, and so its Application, once; Robolectric starts a new
+     * Application for each test in one JVM. Call from @After where a class has more than one test:
+     * it clears what a process start sets only once (Picasso's singleton, the Realm stand-in's
+     * context and open files) and the default EventBus with the subscriptions of the test's
+     * activities, as the end of the process would.
+     */
+    public static void endProcess() {
+        clearStatic("com.squareup.picasso.Picasso", "singleton");
+        clearStatic("org.greenrobot.eventbus.EventBus", "defaultInstance");
+        clearStatic("io.realm.Realm", "applicationContext");
+        clearStatic("io.realm.Realm", "openInstances");
+        clearStatic("io.realm.RealmFileStore", "stores");
+    }
+
+    private static void clearStatic(String className, String fieldName) {
+        try {
+            java.lang.reflect.Field field = Class.forName(className).getDeclaredField(fieldName);
+            field.setAccessible(true);
+            if (java.util.Map.class.isAssignableFrom(field.getType())) {
+                ((java.util.Map<?, ?>) field.get(null)).clear();
+            } else {
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot clear " + className + "." + fieldName, e);
+        }
+    }
+
     /** Runs the main looper until the app's background work (network, database) has posted back. */
     public static void settle() {
         for (int i = 0; i < 40; i++) {
@@ -79,6 +108,39 @@ public final class AppHost {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /**
+     * Builds and shows the next activity of the given class that the app started, as the system
+     * would; activities of other classes started before it are passed over. Null when none was.
+     */
+    public static <T extends Activity> T launchStarted(Class<T> type) {
+        for (Intent next = nextStartedActivity(); next != null; next = nextStartedActivity()) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                return launch(type, next);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps what shows the given text under root, as a user does: the text's own view or the
+     * nearest view holding it that reacts to a tap. False when no such text is found.
+     */
+    public static boolean clickText(View root, String text) {
+        for (TextView textView : findAll(root, TextView.class)) {
+            if (!text.contentEquals(textView.getText())) {
+                continue;
+            }
+            for (View view = textView; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+                if (view.hasOnClickListeners()) {
+                    view.performClick();
+                    settle();
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The first view of the given class under root, depth first. */

@@ -43,7 +43,7 @@ public class CalculatorRequestHelper {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(onNextListener::performAction)
                 .ignoreElements()
-                .subscribe(onCompleteListener.performAction(),
+                .subscribe(onCompleteListener::performAction,
                         onErrorListener::performAction);
         compositeDisposable.add(priceServiceDisposable);
     }

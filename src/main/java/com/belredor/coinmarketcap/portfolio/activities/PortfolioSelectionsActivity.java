@@ -199,6 +199,7 @@ public class PortfolioSelectionsActivity extends BaseActivity {
     private void restoreTransactionInstanceFields(Transaction transaction) {
         selectedCoin = transaction.getCoin();
         ongoingTransaction.setBaseCoin(transaction.getCoin());
+        ongoingTransaction.setTransactionTypeId(transaction.getTransactionType());
         ongoingTransaction.setTradingPair(transaction.getPair());
         ongoingTransaction.setMarket(transaction.getMarket());
         ongoingTransaction.setQuote(transaction.getQuote());

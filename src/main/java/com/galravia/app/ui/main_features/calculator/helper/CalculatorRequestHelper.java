@@ -29,7 +29,7 @@ public class CalculatorRequestHelper {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(onNextListener::performAction)
                 .ignoreElements()
-                .subscribe(onCompleteListener.performAction(), onErrorListener::performAction);
+                .subscribe(onCompleteListener::performAction, onErrorListener::performAction);
         compositeDisposable.add(disposable);
     }
 

@@ -342,6 +342,8 @@ public final class MainPortfolioActivity extends NavigationDrawerActivity
   {
     EventBus.getDefault().removeStickyEvent(event);
     mainProgressBar.setVisibility(View.VISIBLE);
+    ensureRealmInstanceIsOpen();
+    allTransactions = findAllTransactions();
     updateTransactions();
   }
 

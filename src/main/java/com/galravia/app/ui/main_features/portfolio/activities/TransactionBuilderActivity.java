@@ -34,6 +34,7 @@ import com.galravia.app.data.coins.cryptocompare.models.CryptoCompareCoin;
 import com.galravia.app.data.coins.cryptocompare.services.CryptoCompareCoinPairMarketRequests;
 import com.galravia.app.ui.base_activity.BaseActivity;
 import com.galravia.app.ui.main_features.alerts.MathUtil;
+import com.galravia.app.ui.main_features.backup.dao.PortfolioStateDAO;
 import com.galravia.app.ui.main_features.portfolio.DAO.PortfolioCurrencyPrefs;
 import com.galravia.app.ui.main_features.portfolio.DAO.TransactionSaver;
 import com.galravia.app.ui.main_features.portfolio.DAO.TransactionUpdatePrefs;
@@ -517,6 +518,7 @@ public class TransactionBuilderActivity extends BaseActivity {
             // insert the transaction, or update depending on the {@param transactionId}'s value
             realm.copyToRealmOrUpdate(ongoingTransaction);
         });
+        PortfolioStateDAO.stateHasChanged();
     }
 
     /**

@@ -8,6 +8,7 @@ import com.galravia.app.AppApplication;
 import com.galravia.app.R;
 import com.galravia.app.ui.common.currency.CurrencyState;
 import com.galravia.app.ui.main_features.alerts.MathUtil;
+import com.galravia.app.ui.main_features.backup.dao.PortfolioStateDAO;
 import com.galravia.app.ui.main_features.portfolio.DAO.PortfolioCurrencyPrefs;
 import com.galravia.app.ui.main_features.portfolio.model.GroupedTransaction;
 import com.galravia.app.ui.main_features.portfolio.model.Transaction;
@@ -362,6 +363,7 @@ public abstract class GroupedTransactionsHelper {
             RealmResults<Transaction> results = realm.where(Transaction.class).equalTo("coin.id", coinId).findAll();
 
             realm.executeTransaction(realm1 -> results.deleteAllFromRealm());
+            PortfolioStateDAO.stateHasChanged();
         } finally {
             safelyCloseRealm(realm);
         }
@@ -375,6 +377,7 @@ public abstract class GroupedTransactionsHelper {
             realm = AppApplication.getInstance().getTransactionsRealmDB();
             RealmResults<Transaction> results = realm.where(Transaction.class).equalTo("coin.id", coinId).findAll();
             realm.executeTransaction(realm1 -> results.deleteAllFromRealm());
+            PortfolioStateDAO.stateHasChanged();
         } finally {
             safelyCloseRealm(realm);
         }

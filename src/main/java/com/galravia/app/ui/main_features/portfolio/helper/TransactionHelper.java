@@ -11,6 +11,7 @@ import com.galravia.app.R;
 import com.galravia.app.data.coins.cmc.CoinFormatter;
 import com.galravia.app.ui.common.currency.CurrencyState;
 import com.galravia.app.ui.main_features.alerts.MathUtil;
+import com.galravia.app.ui.main_features.backup.dao.PortfolioStateDAO;
 import com.galravia.app.ui.main_features.portfolio.DAO.PortfolioCurrencyPrefs;
 import com.galravia.app.ui.main_features.portfolio.model.Transaction;
 import com.galravia.app.utils.AppMathUtil;
@@ -305,6 +306,7 @@ public abstract class TransactionHelper {
 
             // Realm only allows deletes inside a write transaction.
             realm.executeTransaction(transactionRealm -> transaction.deleteFromRealm());
+            PortfolioStateDAO.stateHasChanged();
         } finally {
             GroupedTransactionsHelper.safelyCloseRealm(realm);
         }
