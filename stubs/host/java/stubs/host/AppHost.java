@@ -26,11 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.squareup.picasso.Picasso;
 
 import stubs.server.StubServer;
 
@@ -76,6 +74,9 @@ public final class AppHost {
      * activities, as the end of the process would.
      */
     public static void endProcess() {
+        if (Looper.getMainLooper() == null) {
+            return; // no app has run in this JVM yet
+        }
         clearStatic("com.squareup.picasso.Picasso", "singleton");
         clearStatic("org.greenrobot.eventbus.EventBus", "defaultInstance");
         clearStatic("io.realm.Realm", "applicationContext");
@@ -167,6 +168,8 @@ public final class AppHost {
         ListView list = find(dialog.getWindow().getDecorView(), ListView.class);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
         settle();
+    }
+
     /**
      * Builds and shows the next activity of the given class that the app started, as the system
      * would; activities of other classes started before it are passed over. Null when none was.
@@ -251,23 +254,5 @@ public final class AppHost {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Saved " + pngFile);
-    }
-
-    /**
-     * The host's part at the end of the app's process, for a test class whose tests each start
-     * the app again in the same sandbox (call it in @BeforeClass and @After): a new process holds
-     * no image loader yet, which each version's Application sets once.
-     */
-    public static void endProcess() {
-        if (Looper.getMainLooper() == null) {
-            return; // no test has run in this sandbox yet, so no app has set one
-        }
-        try {
-            Field singleton = Picasso.class.getDeclaredField("singleton");
-            singleton.setAccessible(true);
-            singleton.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
