@@ -143,6 +143,25 @@ public final class AppHost {
         return false;
     }
 
+    /**
+     * Picks an item of a spinner as a user does: taps the spinner and, in the list it opens, the
+     * item showing the given text. False when the list has no such item.
+     */
+    public static boolean pick(android.widget.Spinner spinner, String item) {
+        spinner.performClick();
+        settle();
+        android.widget.ListView list = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                android.widget.ListView.class);
+        for (int position = 0; position < list.getAdapter().getCount(); position++) {
+            if (item.equals(String.valueOf(list.getAdapter().getItem(position)))) {
+                list.performItemClick(null, position, position);
+                settle();
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The first view of the given class under root, depth first. */
     public static <V extends View> V find(View root, Class<V> type) {
         List<V> all = findAll(root, type);
