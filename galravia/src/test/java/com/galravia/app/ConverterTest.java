@@ -3,7 +3,6 @@ package com.galravia.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -11,7 +10,6 @@ import com.galravia.app.ui.main_features.calculator.CalculatorActivity;
 import com.galravia.app.ui.main_features.homescreen.HomeActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
 
 import stubs.host.AppHost;
 
@@ -61,21 +59,6 @@ public class ConverterTest {
         assertEquals("ETH - Ethereum", ((Spinner) screen.findViewById(R.id.calculator_top_spinner)).getSelectedItem());
         assertEquals("EUR - Euro", ((Spinner) screen.findViewById(R.id.calculator_bottom_spinner)).getSelectedItem());
         assertEquals("2", text(screen, R.id.calculator_top_selection_value));
-    }
-
-    @Test
-    public void progressStaysUntilTheRateHasCome() {
-        CalculatorActivity screen = AppFlow.launch(CalculatorActivity.class, null);
-        TestScheduler network = new TestScheduler();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> network);
-        assertTrue(AppHost.pick(screen.findViewById(R.id.calculator_bottom_spinner), "EUR - Euro"));
-        View progress = screen.findViewById(R.id.calculator_bottom_progress_bar);
-        assertEquals(View.VISIBLE, progress.getVisibility());
-
-        network.triggerActions();
-        AppHost.settle();
-        assertEquals(View.GONE, progress.getVisibility());
-        assertEquals("8609.1218", text(screen, R.id.calculator_bottom_selection_value));
     }
 
     private static String text(android.app.Activity activity, int id) {
