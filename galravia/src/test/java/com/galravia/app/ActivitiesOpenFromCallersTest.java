@@ -21,15 +21,20 @@ import com.galravia.app.data.coins.cryptocompare.models.CryptoCompareCoin;
 import com.galravia.app.ui.AlertMigrationActivity;
 import com.galravia.app.ui.home_screen_widgets.coin_widget.ui.CoinsSearchForWidgetActivity;
 import com.galravia.app.ui.home_screen_widgets.coin_widget.ui.configure_screen.CoinWidgetConfigureActivity;
+import com.galravia.app.ui.main_features.all_coins.AllCoinsAdapter;
 import com.galravia.app.ui.main_features.backup.ui.BackupActivity;
 import com.galravia.app.ui.main_features.details.CoinDetailsActivity;
 import com.galravia.app.ui.main_features.exchangesList.ExchangesActivity;
+import com.galravia.app.ui.main_features.exchangesList.ExchangesAdapter;
 import com.galravia.app.ui.main_features.exchangesList.PairsInExchangeActivity;
 import com.galravia.app.ui.main_features.homescreen.HomeActivity;
 import com.galravia.app.ui.main_features.portfolio.activities.CoinSearchPortfolioActivity;
 import com.galravia.app.ui.main_features.portfolio.activities.MainPortfolioActivity;
 import com.galravia.app.ui.main_features.portfolio.activities.SingleGroupPortfolioActivity;
 import com.galravia.app.ui.main_features.portfolio.activities.TransactionBuilderActivity;
+import com.galravia.app.ui.main_features.portfolio.adapter.GroupedTransactionsAdapter;
+import com.galravia.app.ui.main_features.portfolio.adapter.NoAvailableCoinSelectionAdapter;
+import com.galravia.app.ui.main_features.portfolio.adapter.TransactionAdapter;
 import com.galravia.app.ui.main_features.portfolio.model.Transaction;
 import com.galravia.app.ui.main_features.signin.ui.GoogleSignInActivity;
 import com.galravia.lib.core_components.gdpr.GDPRActivity;
@@ -37,6 +42,7 @@ import com.galravia.lib.core_components.notifications.FirebaseNotificationHelper
 import com.galravia.lib.core_components.notifications.ReceiverForNotificationInteractionActivity;
 import com.galravia.lib.features.ui.webviews.SimpleWebViewActivity;
 import com.galravia.lib.youtube.YoutubersMainActivity;
+import com.galravia.lib.youtube.channels.ui.YoutubeChannelsAdapter;
 import com.galravia.lib.youtube.playlistitem.ui.YoutubePlaylistItemsActivity;
 import com.google.android.gms.drive.DrivePickerActivity;
 
@@ -70,6 +76,8 @@ public class ActivitiesOpenFromCallersTest {
     @BeforeClass
     public static void startServer() {
         AppHost.startServer();
+        // the tests run before these in the same sandbox leave their process behind
+        ActivitiesOpenTest.endProcessOfTest();
     }
 
     @After
@@ -98,14 +106,14 @@ public class ActivitiesOpenFromCallersTest {
     public void coinRowOnHomeOpensCoinDetails() {
         HomeActivity home = open(HomeActivity.class, startedBy(() -> HomeActivity.startActivity(caller)));
 
-        open(CoinDetailsActivity.class, clickFirstRow(home, R.id.recycler_view));
+        open(CoinDetailsActivity.class, clickFirstRow(home, AllCoinsAdapter.class));
     }
 
     @Test
     public void exchangeRowOpensItsPairs() {
         ExchangesActivity exchanges = open(ExchangesActivity.class, new Intent(app, ExchangesActivity.class));
 
-        open(PairsInExchangeActivity.class, clickFirstRow(exchanges, R.id.nav_exchanches_recycleView));
+        open(PairsInExchangeActivity.class, clickFirstRow(exchanges, ExchangesAdapter.class));
     }
 
     @Test
@@ -113,7 +121,7 @@ public class ActivitiesOpenFromCallersTest {
         MainPortfolioActivity portfolio = open(MainPortfolioActivity.class, new Intent(app, MainPortfolioActivity.class));
         CoinSearchPortfolioActivity search = open(CoinSearchPortfolioActivity.class,
                 startedBy(portfolio.findViewById(R.id.plus_sign)::performClick));
-        Intent newTransaction = clickFirstRow(search, R.id.portfolio_coin_search_rv);
+        Intent newTransaction = clickFirstRow(search, NoAvailableCoinSelectionAdapter.class);
         open(TransactionBuilderActivity.class, newTransaction);
 
         CryptoCompareCoin coin = newTransaction.getParcelableExtra("selected_coin");
@@ -123,15 +131,15 @@ public class ActivitiesOpenFromCallersTest {
         }
         portfolio = open(MainPortfolioActivity.class, new Intent(app, MainPortfolioActivity.class));
         SingleGroupPortfolioActivity group = open(SingleGroupPortfolioActivity.class,
-                clickFirstRow(portfolio, R.id.portfolio_transaction_rv));
-        open(TransactionBuilderActivity.class, clickFirstRow(group, R.id.transactions_rv));
+                clickFirstRow(portfolio, GroupedTransactionsAdapter.class));
+        open(TransactionBuilderActivity.class, clickFirstRow(group, TransactionAdapter.class));
     }
 
     @Test
     public void youtuberRowOpensItsVideos() {
         YoutubersMainActivity youtubers = open(YoutubersMainActivity.class, new Intent(app, YoutubersMainActivity.class));
 
-        open(YoutubePlaylistItemsActivity.class, clickFirstRow(youtubers, R.id.recycler_view));
+        open(YoutubePlaylistItemsActivity.class, clickFirstRow(youtubers, YoutubeChannelsAdapter.class));
     }
 
     @Test
