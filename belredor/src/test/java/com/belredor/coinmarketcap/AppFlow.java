@@ -13,12 +13,9 @@ import com.belredor.coinmarketcap.general.ui.SplashActivity;
 import com.belredor.coinmarketcap.homescreen.HomeActivity;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
-import com.squareup.picasso.Picasso;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 import stubs.host.AppHost;
 
@@ -38,16 +35,6 @@ public final class AppFlow {
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
             AppHost.startProvider(FirebaseInitProvider.class, "com.belredor.coinmarketcap.firebaseinitprovider");
         }
-    }
-
-    /**
-     * What ends with B's process: the Picasso instance its AppApplication installs once per
-     * process (the next test's application installs its own). Each test calls it when it ends.
-     */
-    public static void endProcess() throws ReflectiveOperationException {
-        Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
     }
 
     /** Builds and shows the activity the intent names, in a started process. */

@@ -46,8 +46,8 @@ public class IcoTest {
     }
 
     @After
-    public void endProcess() throws ReflectiveOperationException {
-        AppFlow.endProcess();
+    public void endProcess() {
+        AppHost.endProcess();
     }
 
     @Test

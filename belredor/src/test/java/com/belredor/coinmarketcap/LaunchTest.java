@@ -25,8 +25,8 @@ public class LaunchTest {
     }
 
     @After
-    public void endProcess() throws ReflectiveOperationException {
-        AppFlow.endProcess();
+    public void endProcess() {
+        AppHost.endProcess();
     }
 
     @Test

@@ -35,8 +35,8 @@ public class MiningTest {
     }
 
     @After
-    public void endProcess() throws ReflectiveOperationException {
-        AppFlow.endProcess();
+    public void endProcess() {
+        AppHost.endProcess();
     }
 
     @Test

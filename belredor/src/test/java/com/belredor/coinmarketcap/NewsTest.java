@@ -34,8 +34,8 @@ public class NewsTest {
     }
 
     @After
-    public void endProcess() throws ReflectiveOperationException {
-        AppFlow.endProcess();
+    public void endProcess() {
+        AppHost.endProcess();
     }
 
     @Test

@@ -1,10 +1,8 @@
 package com.belredor.coinmarketcap;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 
@@ -19,7 +17,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -34,8 +31,8 @@ public class YoutubeTest {
     }
 
     @After
-    public void endProcess() throws ReflectiveOperationException {
-        AppFlow.endProcess();
+    public void endProcess() {
+        AppHost.endProcess();
     }
 
     @Test
@@ -55,12 +52,7 @@ public class YoutubeTest {
         assertEquals("18:42", AppHost.rowTexts(list, R.id.video_duration).get(0));
 
         // the YouTube app is installed
-        Intent play = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v="));
-        ResolveInfo youtubeApp = new ResolveInfo();
-        youtubeApp.activityInfo = new android.content.pm.ActivityInfo();
-        youtubeApp.activityInfo.packageName = "com.google.android.youtube";
-        youtubeApp.activityInfo.name = "WatchActivity";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(play, youtubeApp);
+        AppHost.installAppFor(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=")), "com.google.android.youtube");
 
         list.getChildAt(1).performClick();
         Intent watch = AppHost.nextStartedActivity();

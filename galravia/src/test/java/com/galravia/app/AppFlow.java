@@ -20,6 +20,8 @@ import com.galravia.app.ui.main_features.homescreen.HomeActivity;
 import com.galravia.lib.core_components.gdpr.GDPRActivity;
 import com.galravia.lib.features.nav_drawer.custom_drawer_menu.main_menu.AppScreenSectionType;
 import com.galravia.lib.features.nav_drawer.custom_drawer_menu.main_menu.MainMenuLayout;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 
@@ -111,6 +113,34 @@ public final class AppFlow {
             }
         }
         fail("no drawer item " + label);
+        return null;
+    }
+
+    /**
+     * The signed-in user's way to a weapon: the home screen's weapons tab, then the weapon with
+     * the given name. Returns the intent the app started for it.
+     */
+    public static Intent openWeapon(String name) {
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("weapons-user-id-token", null));
+        HomeActivity home = launchToHome();
+        View weapons = page(home, 2);
+        // the weapons come from the remote config, read on a background thread
+        for (int wait = 0; wait < 20; wait++) {
+            for (TextView text : AppHost.findAll(weapons, TextView.class)) {
+                if (text.getId() == R.id.weapon_name && name.contentEquals(text.getText())) {
+                    // the weapon's card is the row of the weapons list
+                    View row = text;
+                    while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+                        row = (View) row.getParent();
+                    }
+                    row.performClick();
+                    AppHost.settle();
+                    return AppHost.nextStartedActivity();
+                }
+            }
+            AppHost.settle();
+        }
+        fail("no weapon " + name);
         return null;
     }
 
