@@ -52,7 +52,7 @@ public class CoinsDataHelperForCMCPublicV1 {
 
     CoinsDataHelperForCMCPublicV1() {
         sharedPreferences = AppApplication.getInstance().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        appThreads = AppApplication.getInstance().getAppThreads();
+        appThreads = new AppThreads();
         cmcPublicV1CoinsService = AppApplication.getInstance().getServicesFactory().getCMCPublicV1CoinsService();
     }
 

@@ -48,7 +48,7 @@ public class CoinsDataHelperForCMCPublicV2 {
 
     CoinsDataHelperForCMCPublicV2() {
         sharedPreferences = AppApplication.getInstance().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        appThreads = AppApplication.getInstance().getAppThreads();
+        appThreads = new AppThreads();
         cmcPublicV2CoinsService = AppApplication.getInstance().getServicesFactory().getCMCPublicV2CoinsService();
     }
 
