@@ -241,8 +241,6 @@ public class DeadCoinsFragment extends BaseFragment.BaseWithSubscribersFragment 
                 updateData(data);
                 break;
         }
-        // Removed after use, so a fragment registering later does not receive this response again.
-        EventBus.getDefault().removeStickyEvent(event);
     }
 
     /**
