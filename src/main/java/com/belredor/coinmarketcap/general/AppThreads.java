@@ -21,13 +21,12 @@ public class AppThreads {
     }
 
     /**
-     * This drops pending work but leaves the background thread running, so later posts still
-     * execute.
+     * This drops pending background work but leaves the background thread running, so later posts
+     * still execute, and results already posted to the main thread are still delivered.
      */
     public void disposeHandlersRunnables() {
         // A null token removes every pending callback and message
         handlerBackgroundThread.removeCallbacksAndMessages(null);
-        handlerMainThread.removeCallbacksAndMessages(null);
     }
 
     public void postToBackgroundThread(Runnable runnable) {

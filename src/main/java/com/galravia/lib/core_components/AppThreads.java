@@ -30,12 +30,11 @@ public class AppThreads {
     }
 
     /**
-     * Drops pending work only; a runnable already running finishes, and both handlers stay usable
-     * for later posts.
+     * Drops pending background work only; a runnable already running finishes, and results it
+     * posted to the main thread are still delivered.
      */
     public void disposeHandlersRunnables() {
         // a null token removes all pending callbacks and messages
         handlerBackgroundThread.removeCallbacksAndMessages(null);
-        handlerMainThread.removeCallbacksAndMessages(null);
     }
 }

@@ -94,8 +94,6 @@ public class CoinsDataHelperForCMCPublicV1 {
                         }
                     }
                 }
-
-                appThreads.disposeHandlersRunnables();
             });
         }
     }
