@@ -3,6 +3,7 @@ package stubs.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.app.Dialog;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -55,7 +57,7 @@ import stubs.server.StubServer;
 public final class AppHost {
 
     private static StubServer server;
-    private static final Map<Activity, ActivityController<?>> launched = new IdentityHashMap<>();
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
     private static HttpServer gate;
     private static volatile boolean networkUp = true;
     private static final Set<SharedPreferences> preferencesEverOpened =
@@ -206,18 +208,45 @@ public final class AppHost {
         return null;
     }
 
-    /** Builds and shows the activity the intent names, as the system would. */
+    /**
+     * Builds and shows the activity the intent names, as the system would: on top of the ones
+     * launch showed before, in their task (so only the first is the task's root).
+     */
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        launched.put(controller.get(), controller);
+        shadowOf(controller.get()).setIsTaskRoot(launched.isEmpty());
+        launched.add(controller);
+        keepTask();
         settle();
         return controller.get();
     }
 
     /** The user leaves an activity that launch showed: it is paused, stopped and destroyed. */
     public static void leave(Activity activity) {
-        launched.remove(activity).pause().stop().destroy();
-        settle();
+        for (ActivityController<?> controller : launched) {
+            if (controller.get() == activity) {
+                launched.remove(controller);
+                keepTask();
+                controller.pause().stop().destroy();
+                settle();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("not launched: " + activity);
+    }
+
+    /** The app's task as the system reports it: the activities launch showed, the last on top. */
+    private static void keepTask() {
+        ActivityManager.RecentTaskInfo info = new ActivityManager.RecentTaskInfo();
+        info.numActivities = launched.size();
+        if (!launched.isEmpty()) {
+            info.topActivity = launched.get(launched.size() - 1).get().getComponentName();
+            info.baseActivity = launched.get(0).get().getComponentName();
+        }
+        ActivityManager.AppTask task = ShadowAppTask.newInstance();
+        shadowOf(task).setTaskInfo(info);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setAppTasks(Collections.singletonList(task));
     }
 
     /**
@@ -233,16 +262,23 @@ public final class AppHost {
             view.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 16, MotionEvent.ACTION_MOVE, x, 10 + step * 80, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(start, start + 200, MotionEvent.ACTION_UP, x, 810, 0));
-        View window = view.getRootView();
+        showFrames(view.getRootView(), Duration.ofSeconds(1));
+        ShadowView.setUseRealViewAnimations(false);
+        settle();
+    }
+
+    /**
+     * The frames the display draws of a window for a while, one each 16 ms: what scrolls or slides
+     * there (a drawer, a spinner) moves on and comes to its end.
+     */
+    public static void showFrames(View window, Duration duration) {
         Bitmap frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         Object attachInfo = ReflectionHelpers.getField(window, "mAttachInfo");
-        for (int i = 0; i < 60; i++) {
+        for (long shown = 0; shown < duration.toMillis(); shown += 16) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
             window.draw(new Canvas(frame));
         }
-        ShadowView.setUseRealViewAnimations(false);
-        settle();
     }
 
     /** The text of the view with the given id in each row a list shows, top to bottom. */

@@ -29,6 +29,7 @@ import com.galravia.app.ui.main_features.AboutActivity;
 import com.galravia.app.ui.main_features.alerts.CoinNotificationAlarmManager;
 import com.galravia.app.ui.main_features.change_log.ChangeLogActivity;
 import com.galravia.app.ui.main_features.portfolio.dialog.ConfirmationDialog;
+import com.galravia.app.ui.main_features.signin.events.OnUserSignOutEvent;
 import com.galravia.lib.core_components.tracking.AppTrackings;
 import com.galravia.lib.core_components.utils.LocaleUtils;
 
@@ -85,6 +86,7 @@ public class PreferenceFragment extends PreferenceFragmentCompat {
                                         R.drawable.ic_delete,
                                         () -> {
                                             FirebaseAuth.getInstance().signOut();
+                                            EventBus.getDefault().postSticky(new OnUserSignOutEvent());
                                             preferenceFragment.getActivity().onBackPressed();
                                         })
                                         .show();
