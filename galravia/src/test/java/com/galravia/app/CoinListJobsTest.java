@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -152,6 +155,30 @@ public class CoinListJobsTest {
 
 
     @Test
+    public void aPriceFilterOfTheEndDrawerKeepsTheCoinsAtOrAboveItAndTheCountDialogSetsTheCountShown() throws Exception {
+        HomeActivity home = AppFlow.launchToHome();
+        endDrawerRow(home, R.id.price_more_than);
+        AlertDialog filter = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) filter.findViewById(R.id.text_input_edit_text)).setText("95.3");
+        filter.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(home.findViewById(R.id.price_more_than).findViewById(R.id.checkbox));
+
+        List<String> expected = new ArrayList<>();
+        for (JsonElement element : standIn("api.coinmarketcap.com/v1/ticker/?limit=0").getAsJsonArray()) {
+            JsonObject coin = element.getAsJsonObject();
+            if (coin.get("price_usd").getAsDouble() >= 95.3) {
+                expected.add(coin.get("name").getAsString() + " (" + coin.get("symbol").getAsString() + ")");
+            }
+        }
+        assertEquals(expected, rows(list(home, AllCoinsFragment.class), R.id.name_label));
+
+        home.findViewById(R.id.home_total_number_of_coins_to_show).performClick();
+        pickInDialog(1);
+        assertEquals("50", ((TextView) home.findViewById(R.id.home_total_number_of_coins_to_show).findViewById(R.id.value)).getText().toString());
+        assertEquals(expected, rows(list(home, AllCoinsFragment.class), R.id.name_label));
+    }
+
+    @Test
     public void starsAndLongPressesInTheListsAndTheDetailsStarFillTheFavouritesTab() throws Exception {
         HomeActivity home = AppFlow.launchToHome();
         RecyclerView all = list(home, AllCoinsFragment.class);
@@ -188,6 +215,14 @@ public class CoinListJobsTest {
     }
 
     // helpers
+
+    /** A finger's tap on the view: pressed, then released over it. */
+    static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppHost.settle();
+    }
 
     static int tickerRequests() {
         return (int) AppHost.server().requestLog().stream().filter(r -> r.contains("/v1/ticker")).count();
