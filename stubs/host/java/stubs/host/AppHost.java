@@ -3,6 +3,7 @@ package stubs.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.app.Dialog;
@@ -11,10 +12,13 @@ import android.graphics.Canvas;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -22,15 +26,27 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAppTask;
+import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
+import com.sun.net.httpserver.HttpServer;
 
 import stubs.server.StubServer;
 
@@ -43,6 +59,11 @@ import stubs.server.StubServer;
 public final class AppHost {
 
     private static StubServer server;
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
+    private static HttpServer gate;
+    private static volatile boolean networkUp = true;
+    private static final Set<SharedPreferences> preferencesEverOpened =
+            Collections.newSetFromMap(new IdentityHashMap<>());
 
     private AppHost() {
     }
@@ -54,13 +75,46 @@ public final class AppHost {
     public static synchronized StubServer startServer() {
         if (server == null) {
             server = StubServer.start();
-            System.setProperty("api.server", server.url());
         }
+        System.setProperty("api.server", server.url());
         return server;
     }
 
     public static StubServer server() {
         return server;
+    }
+
+    /**
+     * As startServer, with the phone's network between the app and the stand-in: api.server points
+     * at a gate that sends each request on to the stand-in (a redirect) while the network is up and
+     * answers 503 while it is down. The network starts up; startServer takes the gate away again.
+     */
+    public static synchronized void startServerBehindGate() {
+        startServer();
+        networkUp = true;
+        if (gate == null) {
+            try {
+                gate = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            gate.createContext("/", exchange -> {
+                if (networkUp) {
+                    exchange.getResponseHeaders().set("Location", server.url() + exchange.getRequestURI());
+                    exchange.sendResponseHeaders(307, -1);
+                } else {
+                    exchange.sendResponseHeaders(503, -1);
+                }
+                exchange.close();
+            });
+            gate.start();
+        }
+        System.setProperty("api.server", "http://127.0.0.1:" + gate.getAddress().getPort());
+    }
+
+    /** Takes the network of startServerBehindGate down (false) or up again (true). */
+    public static void setNetworkUp(boolean up) {
+        networkUp = up;
     }
 
     /** Creates a content provider the manifest declares, as Android does when the process starts. */
@@ -73,7 +127,9 @@ public final class AppHost {
      * Application for each test in one JVM. Call from @After where a class has more than one test:
      * it clears what a process start sets only once (Picasso's singleton, the Realm stand-in's
      * context and open files) and the default EventBus with the subscriptions of the test's
-     * activities, as the end of the process would.
+     * activities, as the end of the process would. Each test starts on a fresh install: the
+     * settings the app keeps in objects that outlive its process here (the SharedPreferences its
+     * classes hold statically) are cleared.
      */
     public static void endProcess() {
         if (Looper.getMainLooper() == null) {
@@ -84,6 +140,13 @@ public final class AppHost {
         clearStatic("io.realm.Realm", "applicationContext");
         clearStatic("io.realm.Realm", "openInstances");
         clearStatic("io.realm.RealmFileStore", "stores");
+        Map<?, Map<?, SharedPreferences>> opened =
+                ReflectionHelpers.getStaticField(ReflectionHelpers.loadClass(AppHost.class.getClassLoader(), "android.app.ContextImpl"), "sSharedPrefsCache");
+        if (opened != null) {
+            opened.values().forEach(files -> preferencesEverOpened.addAll(files.values()));
+        }
+        preferencesEverOpened.forEach(preferences -> preferences.edit().clear().commit());
+        launched.clear();
     }
 
     private static void clearStatic(String className, String fieldName) {
@@ -156,11 +219,77 @@ public final class AppHost {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, app);
     }
 
-    /** Builds and shows the activity the intent names, as the system would. */
+    /**
+     * Builds and shows the activity the intent names, as the system would: on top of the ones
+     * launch showed before, in their task (so only the first is the task's root).
+     */
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        shadowOf(controller.get()).setIsTaskRoot(launched.isEmpty());
+        launched.add(controller);
+        keepTask();
         settle();
-        return activity;
+        return controller.get();
+    }
+
+    /** The user leaves an activity that launch showed: it is paused, stopped and destroyed. */
+    public static void leave(Activity activity) {
+        for (ActivityController<?> controller : launched) {
+            if (controller.get() == activity) {
+                launched.remove(controller);
+                keepTask();
+                controller.pause().stop().destroy();
+                settle();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("not launched: " + activity);
+    }
+
+    /** The app's task as the system reports it: the activities launch showed, the last on top. */
+    private static void keepTask() {
+        ActivityManager.RecentTaskInfo info = new ActivityManager.RecentTaskInfo();
+        info.numActivities = launched.size();
+        if (!launched.isEmpty()) {
+            info.topActivity = launched.get(launched.size() - 1).get().getComponentName();
+            info.baseActivity = launched.get(0).get().getComponentName();
+        }
+        ActivityManager.AppTask task = ShadowAppTask.newInstance();
+        shadowOf(task).setTaskInfo(info);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setAppTasks(Collections.singletonList(task));
+    }
+
+    /**
+     * A finger pulling the view down from its top edge by most of its height, then the frames the
+     * display draws for a second while the view's animations run to their end.
+     */
+    public static void pullDown(View view) {
+        ShadowView.setUseRealViewAnimations(true);
+        float x = view.getWidth() / 2f;
+        long start = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int step = 1; step <= 10; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 16, MotionEvent.ACTION_MOVE, x, 10 + step * 80, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 200, MotionEvent.ACTION_UP, x, 810, 0));
+        showFrames(view.getRootView(), Duration.ofSeconds(1));
+        ShadowView.setUseRealViewAnimations(false);
+        settle();
+    }
+
+    /**
+     * The frames the display draws of a window for a while, one each 16 ms: what scrolls or slides
+     * there (a drawer, a spinner) moves on and comes to its end.
+     */
+    public static void showFrames(View window, Duration duration) {
+        Bitmap frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        Object attachInfo = ReflectionHelpers.getField(window, "mAttachInfo");
+        for (long shown = 0; shown < duration.toMillis(); shown += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+            window.draw(new Canvas(frame));
+        }
     }
 
     /** The text of the view with the given id in each row a list shows, top to bottom. */
@@ -285,4 +414,5 @@ public final class AppHost {
         }
         System.out.println("Saved " + pngFile);
     }
+
 }
