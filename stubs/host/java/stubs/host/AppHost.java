@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.content.ComponentName;
@@ -14,20 +15,20 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.squareup.picasso.Picasso;
 
 import stubs.server.StubServer;
 
@@ -63,6 +64,38 @@ public final class AppHost {
     /** Creates a content provider the manifest declares, as Android does when the process starts. */
     public static void startProvider(Class<? extends ContentProvider> provider, String authority) {
         Robolectric.setupContentProvider(provider, authority);
+    }
+
+    /**
+     * Android starts an app's process, and so its Application, once; Robolectric starts a new
+     * Application for each test in one JVM. Call from @After where a class has more than one test:
+     * it clears what a process start sets only once (Picasso's singleton, the Realm stand-in's
+     * context and open files) and the default EventBus with the subscriptions of the test's
+     * activities, as the end of the process would.
+     */
+    public static void endProcess() {
+        if (Looper.getMainLooper() == null) {
+            return; // no app has run in this JVM yet
+        }
+        clearStatic("com.squareup.picasso.Picasso", "singleton");
+        clearStatic("org.greenrobot.eventbus.EventBus", "defaultInstance");
+        clearStatic("io.realm.Realm", "applicationContext");
+        clearStatic("io.realm.Realm", "openInstances");
+        clearStatic("io.realm.RealmFileStore", "stores");
+    }
+
+    private static void clearStatic(String className, String fieldName) {
+        try {
+            java.lang.reflect.Field field = Class.forName(className).getDeclaredField(fieldName);
+            field.setAccessible(true);
+            if (java.util.Map.class.isAssignableFrom(field.getType())) {
+                ((java.util.Map<?, ?>) field.get(null)).clear();
+            } else {
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot clear " + className + "." + fieldName, e);
+        }
     }
 
     /** Runs the main looper until the app's background work (network, database) has posted back. */
@@ -119,6 +152,76 @@ public final class AppHost {
         return activity;
     }
 
+    /** The text of the view with the given id in each row a list shows, top to bottom. */
+    public static List<String> rowTexts(ViewGroup list, int textViewId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(textViewId);
+            texts.add(text.getText().toString());
+        }
+        return texts;
+    }
+
+    /** Taps the row at position of the list in the dialog shown last (a list or choice dialog). */
+    public static void pickInLatestDialog(int position) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = find(dialog.getWindow().getDecorView(), ListView.class);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
+        settle();
+    }
+
+    /**
+     * Builds and shows the next activity of the given class that the app started, as the system
+     * would; activities of other classes started before it are passed over. Null when none was.
+     */
+    public static <T extends Activity> T launchStarted(Class<T> type) {
+        for (Intent next = nextStartedActivity(); next != null; next = nextStartedActivity()) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                return launch(type, next);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps what shows the given text under root, as a user does: the text's own view or the
+     * nearest view holding it that reacts to a tap. False when no such text is found.
+     */
+    public static boolean clickText(View root, String text) {
+        for (TextView textView : findAll(root, TextView.class)) {
+            if (!text.contentEquals(textView.getText())) {
+                continue;
+            }
+            for (View view = textView; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+                if (view.hasOnClickListeners()) {
+                    view.performClick();
+                    settle();
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Picks an item of a spinner as a user does: taps the spinner and, in the list it opens, the
+     * item showing the given text. False when the list has no such item.
+     */
+    public static boolean pick(android.widget.Spinner spinner, String item) {
+        spinner.performClick();
+        settle();
+        android.widget.ListView list = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                android.widget.ListView.class);
+        for (int position = 0; position < list.getAdapter().getCount(); position++) {
+            if (item.equals(String.valueOf(list.getAdapter().getItem(position)))) {
+                list.performItemClick(null, position, position);
+                settle();
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The first view of the given class under root, depth first. */
     public static <V extends View> V find(View root, Class<V> type) {
         List<V> all = findAll(root, type);
@@ -170,23 +273,5 @@ public final class AppHost {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Saved " + pngFile);
-    }
-
-    /**
-     * The host's part at the end of the app's process, for a test class whose tests each start
-     * the app again in the same sandbox (call it in @BeforeClass and @After): a new process holds
-     * no image loader yet, which each version's Application sets once.
-     */
-    public static void endProcess() {
-        if (Looper.getMainLooper() == null) {
-            return; // no test has run in this sandbox yet, so no app has set one
-        }
-        try {
-            Field singleton = Picasso.class.getDeclaredField("singleton");
-            singleton.setAccessible(true);
-            singleton.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
