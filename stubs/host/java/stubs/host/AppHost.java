@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,8 +71,8 @@ public final class AppHost {
      * Android starts an app's process, and so its Application, once; Robolectric starts a new
      * Application for each test in one JVM. Call from @After where a class has more than one test:
      * it clears what a process start sets only once (Picasso's singleton, the Realm stand-in's
-     * context and open files) and the default EventBus with the subscriptions of the test's
-     * activities, as the end of the process would.
+     * context and open files, the Firebase Database stand-in's databases) and the default EventBus
+     * with the subscriptions of the test's activities, as the end of the process would.
      */
     public static void endProcess() {
         if (Looper.getMainLooper() == null) {
@@ -82,6 +83,7 @@ public final class AppHost {
         clearStatic("io.realm.Realm", "applicationContext");
         clearStatic("io.realm.Realm", "openInstances");
         clearStatic("io.realm.RealmFileStore", "stores");
+        clearStatic("com.google.firebase.database.FirebaseDatabase", "INSTANCES");
     }
 
     private static void clearStatic(String className, String fieldName) {
@@ -127,6 +129,47 @@ public final class AppHost {
         links.addDataScheme("http");
         links.addDataScheme("https");
         packages.addIntentFilterForActivity(browser, links);
+    }
+
+    /**
+     * The topic subscriptions (S!topic) and unsubscriptions (U!topic) that Firebase Messaging has
+     * queued for its server, in order.
+     */
+    public static String queuedTopicOperations() {
+        // Firebase queues them on its own thread: read once the queue stops changing
+        SharedPreferences store = firebaseInstanceIdStore();
+        String queue = null;
+        for (int i = 0; i < 10; i++) {
+            settle();
+            String now = store.getString("topic_operation_queue", "");
+            if (!now.isEmpty() && now.equals(queue)) {
+                break;
+            }
+            queue = now;
+        }
+        return queue;
+    }
+
+    /**
+     * The preferences Firebase Instance ID keeps its queue in: those of the first application of
+     * the JVM, which its store holds statically (a new process here is not a new JVM).
+     */
+    private static SharedPreferences firebaseInstanceIdStore() {
+        try {
+            for (java.lang.reflect.Field field : Class.forName("com.google.firebase.iid.FirebaseInstanceId").getDeclaredFields()) {
+                field.setAccessible(true);
+                Object store = java.lang.reflect.Modifier.isStatic(field.getModifiers()) ? field.get(null) : null;
+                for (java.lang.reflect.Field inner : store == null ? new java.lang.reflect.Field[0] : store.getClass().getDeclaredFields()) {
+                    if (inner.getType() == SharedPreferences.class) {
+                        inner.setAccessible(true);
+                        return (SharedPreferences) inner.get(store);
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return RuntimeEnvironment.getApplication().getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
     }
 
     /**

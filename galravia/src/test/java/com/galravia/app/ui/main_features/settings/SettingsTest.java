@@ -91,6 +91,8 @@ public class SettingsTest {
         Set<String> subscribed = PreferenceManager.getDefaultSharedPreferences(settings).getStringSet(settings.getString(R.string.notifications_multi_select_actions_subscription_keys), null);
         assertFalse(subscribed.contains("market_news"));
         assertTrue(subscribed.contains("app_features"));
+        String topicOperations = AppHost.queuedTopicOperations();
+        assertTrue(topicOperations, topicOperations.endsWith("U!market_news,S!hidden_actions"));
 
         // privacy: the consent the user gave at the start is shown, and can be changed
         Preference consent = fragment.findPreference(settings.getString(R.string.privacy_gdpr_prefs_button_key));
