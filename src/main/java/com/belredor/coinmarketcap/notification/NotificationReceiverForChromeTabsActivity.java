@@ -1,5 +1,6 @@
 package com.belredor.coinmarketcap.notification;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
@@ -48,8 +49,9 @@ public class NotificationReceiverForChromeTabsActivity extends AppCompatActivity
             // A missing "action" extra resolves to UNKNOWN and only finish() runs.
             String notifActionId = getIntent().getStringExtra("action");
             NotifActions.NotifActivityAction action = NotifActions.NotifActivityAction.getActionById(notifActionId);
-            if (NotifActions.hasValidAction(action)) {
-                startActivity(NotifActions.getActivityIntentFromAction(getApplicationContext(), action));
+            Intent screen = NotifActions.getActivityIntentFromAction(getApplicationContext(), action);
+            if (NotifActions.hasValidAction(action) && screen != null) {
+                startActivity(screen);
             }
             finish();
         }
