@@ -11,6 +11,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.preference.ListPreference;
 import androidx.viewpager.widget.ViewPager;
 
+import com.galravia.app.notification.NotifActions;
+import com.galravia.app.notification.ScreenToShowAfterNotificationInteraction;
 import com.galravia.app.ui.main_features.global_data.GlobalDataActivity;
 import com.galravia.app.ui.main_features.graphs.ui.global.CombinedGraphGlobalLayout;
 import com.galravia.app.ui.main_features.homescreen.HomeActivity;
@@ -96,8 +98,8 @@ public class GlobalDataTest {
     public void chartTabOpenedByANotificationShowsTheMarketInTheCurrencyPickedOnIt() {
         // the app has run before and holds the day's rates
         AppFlow.launchToHome();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GlobalDataActivity.class)
-                .putExtra(AppApplication.SCREEN_SECTION_EXTRA_KEY, 1);
+        Intent intent = NotifActions.getActivityIntentForScreenToShow(RuntimeEnvironment.getApplication(),
+                ScreenToShowAfterNotificationInteraction.GLOBAL_CHART);
         GlobalDataActivity screen = AppFlow.launch(GlobalDataActivity.class, intent);
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.view_pager)).getCurrentItem());
 

@@ -1,0 +1,114 @@
+package com.galravia.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galravia.app.ui.main_features.exchangesList.ExchangesActivity;
+import com.galravia.app.ui.main_features.exchangesList.PairsInExchangeActivity;
+import com.galravia.app.ui.main_features.homescreen.HomeActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.TreeSet;
+
+import stubs.host.AppHost;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExchangesTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppHost.startServer();
+        AppHost.endProcess();
+    }
+
+    @After
+    public void endProcess() {
+        AppHost.endProcess();
+    }
+
+    @Test
+    public void drawerListsTheExchangesAndThePairsEachListsWithTheirPages() {
+        installBrowser();
+        HomeActivity home = AppFlow.launchToHome();
+        ExchangesActivity exchanges = AppFlow.launch(ExchangesActivity.class,
+                AppFlow.openFromDrawer(home, home.getString(R.string.exchanges)));
+
+        // sorted by their internal names; Yobit is left out
+        RecyclerView list = list(exchanges, R.id.nav_exchanches_recycleView);
+        assertEquals(Arrays.asList("Binance", "Bittrex", "Bitfinex", "Bithumb", "Bitstamp", "Coinbase", "Kraken", "Poloniex"),
+                texts(list, R.id.market_name));
+        View coinbase = list.getChildAt(5);
+        assertEquals("USA", ((TextView) coinbase.findViewById(R.id.country)).getText().toString());
+        coinbase.findViewById(R.id.official_page_image).performClick();
+        assertEquals("https://www.coinbase.example/join", AppHost.nextStartedActivity().getDataString());
+        assertEquals(View.INVISIBLE, list.getChildAt(1).findViewById(R.id.official_page_image).getVisibility());
+        shadowOf(exchanges).clickMenuItem(R.id.exchange_source);
+        assertEquals("https://www.cryptocompare.com/exchanges/#/overview", AppHost.nextStartedActivity().getDataString());
+
+        coinbase.performClick();
+        PairsInExchangeActivity pairs = AppFlow.launch(PairsInExchangeActivity.class, AppHost.nextStartedActivity());
+        assertEquals("Coinbase", ((TextView) pairs.findViewById(R.id.title)).getText().toString());
+        Spinner bases = pairs.findViewById(R.id.base_coins_spinner);
+        List<String> baseNames = new ArrayList<>();
+        for (int i = 0; i < bases.getCount(); i++) {
+            baseNames.add((String) bases.getItemAtPosition(i));
+        }
+        assertEquals(Arrays.asList("BCH - Bitcoin Cash", "BTC - Bitcoin", "ETH - Ethereum", "LTC - Litecoin",
+                "XLM - Stellar", "XRP - XRP"), baseNames);
+        bases.setSelection(baseNames.indexOf("ETH - Ethereum"));
+        AppHost.settle();
+        RecyclerView quotes = list(pairs, R.id.recycleView);
+        assertEquals(new TreeSet<>(Arrays.asList("BTC", "EUR", "GBP", "USD")), new TreeSet<>(texts(quotes, R.id.coin_symbol)));
+
+        quotes.getChildAt(0).performClick();
+        assertEquals("https://www.cryptocompare.com/exchanges/coinbase/overview", AppHost.nextStartedActivity().getDataString());
+        shadowOf(pairs).clickMenuItem(R.id.official_page);
+        assertEquals("https://www.coinbase.example/join", AppHost.nextStartedActivity().getDataString());
+    }
+
+    /** A phone has a web browser: one that opens every http and https link. */
+    private static void installBrowser() {
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.BrowserActivity");
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addDataScheme("http");
+        links.addDataScheme("https");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, links);
+    }
+
+    private static RecyclerView list(Activity screen, int id) {
+        RecyclerView list = screen.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list;
+    }
+
+    private static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+}
