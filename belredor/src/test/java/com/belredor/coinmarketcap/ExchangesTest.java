@@ -1,6 +1,7 @@
 package com.belredor.coinmarketcap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -75,6 +76,31 @@ public class ExchangesTest {
         assertEquals("https://www.cryptocompare.com/exchanges/coinbase/overview", AppHost.nextStartedActivity().getStringExtra("url"));
         shadowOf(pairs).clickMenuItem(R.id.official_page);
         assertEquals("https://www.coinbase.example/join", AppHost.nextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void aSecondVisitListsTheStoredExchangesAndTheirPairsWithoutFetchingThem() {
+        HomeActivity home = AppFlow.launchToHome();
+        AppFlow.launch(ExchangesActivity.class, AppFlow.openFromDrawer(home, R.id.nav_exchanges));
+        int requests = AppHost.server().requestLog().size();
+
+        ExchangesActivity again = AppFlow.launch(ExchangesActivity.class, AppFlow.openFromDrawer(home, R.id.nav_exchanges));
+        List<String> log = AppHost.server().requestLog();
+        assertFalse(log.subList(requests, log.size()).toString(), log.subList(requests, log.size()).stream()
+                .anyMatch(request -> request.contains("exchanges")));
+        RecyclerView list = list(again, R.id.nav_exchanches_recycleView);
+        assertEquals("Kraken", ((TextView) list.getChildAt(6).findViewById(R.id.market_name)).getText().toString());
+        list.getChildAt(6).performClick();
+        PairsInExchangeActivity pairs = AppFlow.launch(PairsInExchangeActivity.class, AppHost.nextStartedActivity());
+        Spinner bases = pairs.findViewById(R.id.base_coins_spinner);
+        for (int i = 0; i < bases.getCount(); i++) {
+            if ("BTC - Bitcoin".equals(bases.getItemAtPosition(i))) {
+                bases.setSelection(i);
+            }
+        }
+        AppHost.settle();
+        assertEquals(new TreeSet<>(Arrays.asList("CAD", "EUR", "GBP", "JPY", "USD")),
+                new TreeSet<>(texts(list(pairs, R.id.recycleView), R.id.coin_symbol)));
     }
 
     private static RecyclerView list(Activity screen, int id) {
