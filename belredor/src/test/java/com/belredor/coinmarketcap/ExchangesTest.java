@@ -49,7 +49,7 @@ public class ExchangesTest {
         // sorted by their internal names; Yobit is left out
         RecyclerView list = list(exchanges, R.id.nav_exchanches_recycleView);
         assertEquals(Arrays.asList("Binance", "Bittrex", "Bitfinex", "Bithumb", "Bitstamp", "Coinbase", "Kraken", "Poloniex"),
-                texts(list, R.id.market_name));
+                AppHost.rowTexts(list, R.id.market_name));
         View coinbase = list.getChildAt(5);
         assertEquals("USA", ((TextView) coinbase.findViewById(R.id.country)).getText().toString());
         coinbase.findViewById(R.id.official_page_image).performClick();
@@ -70,7 +70,7 @@ public class ExchangesTest {
         bases.setSelection(baseNames.indexOf("ETH - Ethereum"));
         AppHost.settle();
         RecyclerView quotes = list(pairs, R.id.recycleView);
-        assertEquals(new TreeSet<>(Arrays.asList("BTC", "EUR", "GBP", "USD")), new TreeSet<>(texts(quotes, R.id.coin_symbol)));
+        assertEquals(new TreeSet<>(Arrays.asList("BTC", "EUR", "GBP", "USD")), new TreeSet<>(AppHost.rowTexts(quotes, R.id.coin_symbol)));
 
         quotes.getChildAt(0).performClick();
         assertEquals("https://www.cryptocompare.com/exchanges/coinbase/overview", AppHost.nextStartedActivity().getStringExtra("url"));
@@ -100,7 +100,7 @@ public class ExchangesTest {
         }
         AppHost.settle();
         assertEquals(new TreeSet<>(Arrays.asList("CAD", "EUR", "GBP", "JPY", "USD")),
-                new TreeSet<>(texts(list(pairs, R.id.recycleView), R.id.coin_symbol)));
+                new TreeSet<>(AppHost.rowTexts(list(pairs, R.id.recycleView), R.id.coin_symbol)));
     }
 
     private static RecyclerView list(Activity screen, int id) {
@@ -109,13 +109,5 @@ public class ExchangesTest {
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 8000);
         return list;
-    }
-
-    private static List<String> texts(RecyclerView list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
-        }
-        return texts;
     }
 }

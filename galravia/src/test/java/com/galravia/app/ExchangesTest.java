@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -23,7 +21,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,7 +45,7 @@ public class ExchangesTest {
 
     @Test
     public void drawerListsTheExchangesAndThePairsEachListsWithTheirPages() {
-        installBrowser();
+        AppHost.installBrowser();
         HomeActivity home = AppFlow.launchToHome();
         ExchangesActivity exchanges = AppFlow.launch(ExchangesActivity.class,
                 AppFlow.openFromDrawer(home, home.getString(R.string.exchanges)));
@@ -56,7 +53,7 @@ public class ExchangesTest {
         // sorted by their internal names; Yobit is left out
         RecyclerView list = list(exchanges, R.id.nav_exchanches_recycleView);
         assertEquals(Arrays.asList("Binance", "Bittrex", "Bitfinex", "Bithumb", "Bitstamp", "Coinbase", "Kraken", "Poloniex"),
-                texts(list, R.id.market_name));
+                AppHost.rowTexts(list, R.id.market_name));
         View coinbase = list.getChildAt(5);
         assertEquals("USA", ((TextView) coinbase.findViewById(R.id.country)).getText().toString());
         coinbase.findViewById(R.id.official_page_image).performClick();
@@ -78,7 +75,7 @@ public class ExchangesTest {
         bases.setSelection(baseNames.indexOf("ETH - Ethereum"));
         AppHost.settle();
         RecyclerView quotes = list(pairs, R.id.recycleView);
-        assertEquals(new TreeSet<>(Arrays.asList("BTC", "EUR", "GBP", "USD")), new TreeSet<>(texts(quotes, R.id.coin_symbol)));
+        assertEquals(new TreeSet<>(Arrays.asList("BTC", "EUR", "GBP", "USD")), new TreeSet<>(AppHost.rowTexts(quotes, R.id.coin_symbol)));
 
         quotes.getChildAt(0).performClick();
         assertEquals("https://www.cryptocompare.com/exchanges/coinbase/overview", AppHost.nextStartedActivity().getDataString());
@@ -108,18 +105,7 @@ public class ExchangesTest {
         }
         AppHost.settle();
         assertEquals(new TreeSet<>(Arrays.asList("CAD", "EUR", "GBP", "JPY", "USD")),
-                new TreeSet<>(texts(list(pairs, R.id.recycleView), R.id.coin_symbol)));
-    }
-
-    /** A phone has a web browser: one that opens every http and https link. */
-    private static void installBrowser() {
-        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.BrowserActivity");
-        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
-        links.addCategory(Intent.CATEGORY_DEFAULT);
-        links.addDataScheme("http");
-        links.addDataScheme("https");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, links);
+                new TreeSet<>(AppHost.rowTexts(list(pairs, R.id.recycleView), R.id.coin_symbol)));
     }
 
     private static RecyclerView list(Activity screen, int id) {
@@ -128,13 +114,5 @@ public class ExchangesTest {
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 8000);
         return list;
-    }
-
-    private static List<String> texts(RecyclerView list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
-        }
-        return texts;
     }
 }
