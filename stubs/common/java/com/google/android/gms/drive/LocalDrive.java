@@ -6,6 +6,7 @@
 package com.google.android.gms.drive;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -35,6 +36,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 final class LocalDrive {
@@ -239,11 +241,32 @@ final class LocalDrive {
     }
 
     /**
-     * Runs the request on the calling thread and delivers it on the client's looper. A client
-     * that is not connected to Drive.API gets API_NOT_CONNECTED.
+     * Runs the request on the calling thread and delivers it on the client's looper. As in Play
+     * services, a request made while the client is connecting waits in the client's queue and runs
+     * once it has connected. A client that is not connected to Drive.API gets API_NOT_CONNECTED.
      */
-    @SuppressWarnings("unchecked")
     private static <R extends Result> PendingResult<R> call(GoogleApiClient client, Call call) {
+        Pending<R> pending = new Pending<>(client.getLooper());
+        if (!isConnected(client) && client.isConnecting()) {
+            client.registerConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
+                @Override
+                public void onConnected(Bundle connectionHint) {
+                    client.unregisterConnectionCallbacks(this);
+                    pending.setResult(LocalDrive.<R>run(client, call));
+                }
+
+                @Override
+                public void onConnectionSuspended(int cause) {
+                }
+            });
+        } else {
+            pending.setResult(LocalDrive.<R>run(client, call));
+        }
+        return pending;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <R extends Result> R run(GoogleApiClient client, Call call) {
         Results result;
         if (!isConnected(client)) {
             result = Results.failure(CommonStatusCodes.API_NOT_CONNECTED, "Drive.API is not connected");
@@ -254,7 +277,7 @@ final class LocalDrive {
                 result = Results.failure(CommonStatusCodes.INTERNAL_ERROR, e.getMessage());
             }
         }
-        return new Pending<>((R) result, client.getLooper());
+        return (R) result;
     }
 
     private static boolean isConnected(GoogleApiClient client) {
@@ -397,22 +420,44 @@ final class LocalDrive {
     }
 
     static final class Pending<R extends Result> extends PendingResult<R> {
-        private final R result;
         private final Handler handler;
+        private final CountDownLatch done = new CountDownLatch(1);
+        private volatile R result;
+        private ResultCallback<? super R> callback;
         private volatile boolean canceled;
 
-        Pending(R result, Looper looper) {
-            this.result = result;
+        Pending(Looper looper) {
             this.handler = new Handler(looper);
+        }
+
+        /**
+         * The request's result; a callback already set gets it.
+         */
+        synchronized void setResult(R result) {
+            this.result = result;
+            done.countDown();
+            if (callback != null) {
+                deliver(callback);
+            }
         }
 
         @Override
         public R await() {
+            try {
+                done.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             return result;
         }
 
         @Override
         public R await(long time, TimeUnit unit) {
+            try {
+                done.await(time, unit);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             return result;
         }
 
@@ -427,17 +472,25 @@ final class LocalDrive {
         }
 
         @Override
-        public void setResultCallback(ResultCallback<? super R> callback) {
-            handler.post(() -> {
-                if (!canceled) {
-                    callback.onResult(result);
-                }
-            });
+        public synchronized void setResultCallback(ResultCallback<? super R> callback) {
+            if (done.getCount() == 0) {
+                deliver(callback);
+            } else {
+                this.callback = callback;
+            }
         }
 
         @Override
         public void setResultCallback(ResultCallback<? super R> callback, long time, TimeUnit unit) {
             setResultCallback(callback);
+        }
+
+        private void deliver(ResultCallback<? super R> callback) {
+            handler.post(() -> {
+                if (!canceled) {
+                    callback.onResult(result);
+                }
+            });
         }
     }
 }
