@@ -312,6 +312,7 @@ public class HomeActivity extends CoinsBaseActivity implements HomeContract.View
         handleAdLogic();
         // The update check must run before updateAppVersionCodeWithTheLatest below, because that
         // call stores the current version code and the check would then no longer see an update.
+        getPresenter().handleAppStartPopupToShow();
         if (AppUtils.isAppOpenedAfterAnUpdate(homeActivity, sharedPrefs))
         {
             getPresenter().handleMigrationFromLegacyToNewApp(homeActivity);
