@@ -49,9 +49,11 @@ public class NotificationReceiverForChromeTabsActivity extends AppCompatActivity
             // A missing "action" extra resolves to UNKNOWN and only finish() runs.
             String notifActionId = getIntent().getStringExtra("action");
             NotifActions.NotifActivityAction action = NotifActions.NotifActivityAction.getActionById(notifActionId);
-            Intent screen = NotifActions.getActivityIntentFromAction(getApplicationContext(), action);
-            if (NotifActions.hasValidAction(action) && screen != null) {
-                startActivity(screen);
+            if (NotifActions.hasValidAction(action)) {
+                Intent screen = NotifActions.getActivityIntentFromAction(getApplicationContext(), action);
+                if (screen != null) {
+                    startActivity(screen);
+                }
             }
             finish();
         }
