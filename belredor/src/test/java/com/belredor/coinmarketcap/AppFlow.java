@@ -11,11 +11,16 @@ import android.view.View;
 
 import com.belredor.coinmarketcap.general.ui.SplashActivity;
 import com.belredor.coinmarketcap.homescreen.HomeActivity;
+import com.belredor.coinmarketcap.notification.FirebaseNotificationService;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import stubs.host.AppHost;
 
@@ -71,5 +76,26 @@ public final class AppFlow {
         drawer.getMenu().performIdentifierAction(itemId, 0);
         AppHost.settle();
         return AppHost.nextStartedActivity();
+    }
+
+    /** A push for every user of this version: no country or language targeting. */
+    public static Map<String, String> targetedPush() {
+        Map<String, String> data = new HashMap<>();
+        data.put("title", "Market update");
+        data.put("message", "Bitcoin passes a new high");
+        data.put("should_target_country", "false");
+        data.put("should_target_device_language", "false");
+        data.put("target_app_version_code_from", "100");
+        data.put("target_app_version_code_to", "140");
+        data.put("target_group_percentage_from", "0");
+        data.put("target_group_percentage_to", "1");
+        return data;
+    }
+
+    /** FCM hands the push to the app's messaging service. */
+    public static void receivePush(Map<String, String> data) {
+        FirebaseNotificationService service = Robolectric.setupService(FirebaseNotificationService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build());
+        AppHost.settle();
     }
 }

@@ -16,18 +16,14 @@ import android.widget.TextView;
 import com.belredor.coinmarketcap.generic_message.GenericMessageActivity;
 import com.belredor.coinmarketcap.giveaway.GiveawayActivity;
 import com.belredor.coinmarketcap.homescreen.HomeActivity;
-import com.belredor.coinmarketcap.notification.FirebaseNotificationService;
-import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import stubs.host.AppHost;
@@ -74,20 +70,12 @@ public class MessagePagesTest {
     public void genericMessagePushOpensTheMessagePageFromTheSiteConfig() {
         AppFlow.startProcess();
         Context context = RuntimeEnvironment.getApplication();
-        Map<String, String> data = new HashMap<>();
+        Map<String, String> data = AppFlow.targetedPush();
         data.put("title", "A message for you");
         data.put("message", "Tap to read it");
         data.put("action", "generic_message");
         data.put("should_delay", "false");
-        data.put("should_target_country", "false");
-        data.put("should_target_device_language", "false");
-        data.put("target_app_version_code_from", "100");
-        data.put("target_app_version_code_to", "140");
-        data.put("target_group_percentage_from", "0");
-        data.put("target_group_percentage_to", "1");
-        Robolectric.setupService(FirebaseNotificationService.class)
-                .onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build());
-        AppHost.settle();
+        AppFlow.receivePush(data);
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
         assertEquals(GenericMessageActivity.class.getName(), tap.getComponent().getClassName());

@@ -18,17 +18,22 @@ import androidx.viewpager.widget.ViewPager;
 import com.galravia.app.ui.SplashActivity;
 import com.galravia.app.ui.main_features.homescreen.HomeActivity;
 import com.galravia.lib.core_components.gdpr.GDPRActivity;
+import com.galravia.lib.core_components.notifications.FirebaseNotificationService;
 import com.galravia.lib.features.nav_drawer.custom_drawer_menu.main_menu.AppScreenSectionType;
 import com.galravia.lib.features.nav_drawer.custom_drawer_menu.main_menu.MainMenuLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import stubs.host.AppHost;
 
@@ -171,5 +176,25 @@ public final class AppFlow {
             }
         }
         fail("the drawer shows no item " + label);
+    }
+
+    /** A push for every user of this version, with a title and a message. */
+    public static Map<String, String> targetedPush() {
+        Map<String, String> data = new HashMap<>();
+        data.put("title", "Market update");
+        data.put("message", "Bitcoin passes a new high");
+        data.put("countries_to_target", "all");
+        data.put("target_app_version_code_from", "1");
+        data.put("target_app_version_code_to", "1000");
+        data.put("target_group_percentage_from", "0");
+        data.put("target_group_percentage_to", "100");
+        return data;
+    }
+
+    /** FCM hands the push to the app's messaging service. */
+    public static void receivePush(Map<String, String> data) {
+        FirebaseNotificationService service = Robolectric.setupService(FirebaseNotificationService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build());
+        AppHost.settle();
     }
 }

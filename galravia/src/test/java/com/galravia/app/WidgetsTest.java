@@ -89,18 +89,10 @@ public class WidgetsTest {
         AppFlow.startProcess();
         Application app = RuntimeEnvironment.getApplication();
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
-        // the launcher places a widget and opens its configure screen
         int id = 21;
-        shadowOf(manager).bindAppWidgetId(id, new ComponentName(app, CoinWidgetProvider.class));
-        Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
-                .setComponent(new ComponentName(app, CoinWidgetConfigureActivity.class))
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
-        ActivityController<CoinWidgetConfigureActivity> controller =
-                Robolectric.buildActivity(CoinWidgetConfigureActivity.class, configure).setup();
-        AppHost.settle();
+        ActivityController<CoinWidgetConfigureActivity> controller = placeCoinWidget(id);
         CoinWidgetConfigureActivity screen = controller.get();
-        CoinWidgetConfigureFragment settings = (CoinWidgetConfigureFragment)
-                screen.getSupportFragmentManager().findFragmentById(R.id.widget_pref_container);
+        CoinWidgetConfigureFragment settings = settingsOf(screen);
 
         pick(settings.findPreference("coin_widget_selected_currency_state"), "EUR");
         pick(settings.findPreference("coin_widget_check_interval_value_selected"), "60");
@@ -162,19 +154,9 @@ public class WidgetsTest {
     @Test
     public void coinWidgetIsNotAddedForACoinPricedInItself() {
         AppFlow.startProcess();
-        Application app = RuntimeEnvironment.getApplication();
-        AppWidgetManager manager = AppWidgetManager.getInstance(app);
-        int id = 22;
-        shadowOf(manager).bindAppWidgetId(id, new ComponentName(app, CoinWidgetProvider.class));
-        Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
-                .setComponent(new ComponentName(app, CoinWidgetConfigureActivity.class))
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
-        ActivityController<CoinWidgetConfigureActivity> controller =
-                Robolectric.buildActivity(CoinWidgetConfigureActivity.class, configure).setup();
-        AppHost.settle();
+        ActivityController<CoinWidgetConfigureActivity> controller = placeCoinWidget(22);
         CoinWidgetConfigureActivity screen = controller.get();
-        CoinWidgetConfigureFragment settings = (CoinWidgetConfigureFragment)
-                screen.getSupportFragmentManager().findFragmentById(R.id.widget_pref_container);
+        CoinWidgetConfigureFragment settings = settingsOf(screen);
 
         // the coin the widget starts with is Bitcoin
         pick(settings.findPreference("coin_widget_selected_currency_state"), "BTC");
@@ -186,6 +168,23 @@ public class WidgetsTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
         // the user leaves the screen: it no longer listens for a picked coin
         controller.pause().stop().destroy();
+    }
+
+    /** The launcher places a coin widget with this id and opens its configure screen. */
+    private static ActivityController<CoinWidgetConfigureActivity> placeCoinWidget(int id) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(id, new ComponentName(app, CoinWidgetProvider.class));
+        Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                .setComponent(new ComponentName(app, CoinWidgetConfigureActivity.class))
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+        ActivityController<CoinWidgetConfigureActivity> controller =
+                Robolectric.buildActivity(CoinWidgetConfigureActivity.class, configure).setup();
+        AppHost.settle();
+        return controller;
+    }
+
+    private static CoinWidgetConfigureFragment settingsOf(CoinWidgetConfigureActivity screen) {
+        return (CoinWidgetConfigureFragment) screen.getSupportFragmentManager().findFragmentById(R.id.widget_pref_container);
     }
 
     /** Picks the value in the list preference's dialog, as the user taps its row. */

@@ -14,7 +14,6 @@ import android.os.SystemClock;
 import com.belredor.coinmarketcap.AppFlow;
 import com.belredor.coinmarketcap.giveaway.GiveawayActivity;
 import com.belredor.coinmarketcap.settings.PreferenceActivity;
-import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import stubs.host.AppHost;
@@ -58,12 +56,12 @@ public class PushNotificationTest {
 
     @Test
     public void delayedUrlPushIsShownByTheAlarmAndItsTapOpensTheUrlThenTheScreen() throws Exception {
-        Map<String, String> data = targetedPush();
+        Map<String, String> data = AppFlow.targetedPush();
         data.put("url", "https://www.app.example/news/1");
         data.put("action", "settings");
         data.put("should_delay", "true");
 
-        receive(data);
+        AppFlow.receivePush(data);
         assertEquals(0, shadowOf(notifications).size());
 
         // remote config notif_target_delay_minutes: 10
@@ -91,11 +89,11 @@ public class PushNotificationTest {
 
     @Test
     public void pushWithoutUrlOpensTheScreenOfItsAction() throws Exception {
-        Map<String, String> data = targetedPush();
+        Map<String, String> data = AppFlow.targetedPush();
         data.put("action", "giveaway");
         data.put("should_delay", "false");
 
-        receive(data);
+        AppFlow.receivePush(data);
 
         Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
         assertEquals(GiveawayActivity.class.getName(), tap.getComponent().getClassName());
@@ -103,23 +101,23 @@ public class PushNotificationTest {
 
     @Test
     public void pushOutsideItsTargetOrClearingTheConfigCacheIsNotShown() throws Exception {
-        Map<String, String> otherCountries = targetedPush();
+        Map<String, String> otherCountries = AppFlow.targetedPush();
         otherCountries.put("url", "https://www.app.example/");
         otherCountries.put("should_delay", "false");
         otherCountries.put("should_target_country", "true");
-        receive(otherCountries);
+        AppFlow.receivePush(otherCountries);
 
-        Map<String, String> otherVersions = targetedPush();
+        Map<String, String> otherVersions = AppFlow.targetedPush();
         otherVersions.put("url", "https://www.app.example/");
         otherVersions.put("should_delay", "false");
         otherVersions.put("target_app_version_code_from", "200");
         otherVersions.put("target_app_version_code_to", "300");
-        receive(otherVersions);
+        AppFlow.receivePush(otherVersions);
 
-        Map<String, String> clearCache = targetedPush();
+        Map<String, String> clearCache = AppFlow.targetedPush();
         clearCache.put("action", "clear_firebase_cache");
         clearCache.put("should_delay", "false");
-        receive(clearCache);
+        AppFlow.receivePush(clearCache);
 
         assertEquals(0, shadowOf(notifications).size());
     }
@@ -137,25 +135,5 @@ public class PushNotificationTest {
 
         assertNull(AppHost.nextStartedActivity());
         assertTrue(receiver.get().isFinishing());
-    }
-
-    /** A push for every user of this version: no country or language targeting. */
-    private static Map<String, String> targetedPush() {
-        Map<String, String> data = new HashMap<>();
-        data.put("title", "Market update");
-        data.put("message", "Bitcoin passes a new high");
-        data.put("should_target_country", "false");
-        data.put("should_target_device_language", "false");
-        data.put("target_app_version_code_from", "100");
-        data.put("target_app_version_code_to", "140");
-        data.put("target_group_percentage_from", "0");
-        data.put("target_group_percentage_to", "1");
-        return data;
-    }
-
-    private static void receive(Map<String, String> data) {
-        FirebaseNotificationService service = Robolectric.setupService(FirebaseNotificationService.class);
-        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build());
-        AppHost.settle();
     }
 }

@@ -21,20 +21,16 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.galravia.app.AppFlow;
 import com.galravia.app.R;
 import com.galravia.app.ui.main_features.homescreen.HomeActivity;
-import com.galravia.lib.core_components.notifications.FirebaseNotificationService;
 import com.galravia.lib.features.generic_message.GenericMessageActivity;
 import com.galravia.lib.features.giveaway.ui.GiveawayActivity;
-import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import stubs.host.AppHost;
@@ -87,20 +83,13 @@ public class MessagePagesTest {
         AppFlow.startProcess();
         AppHost.installBrowser();
         Context context = RuntimeEnvironment.getApplication();
-        Map<String, String> data = new HashMap<>();
+        Map<String, String> data = AppFlow.targetedPush();
         data.put("title", "A message for you");
         data.put("message", "Tap to read it");
         data.put("open_url_in", "chrome_tabs");
         data.put("screen_to_show_after", "generic_message");
         data.put("should_delay", "false");
-        data.put("countries_to_target", "all");
-        data.put("target_app_version_code_from", "1");
-        data.put("target_app_version_code_to", "1000");
-        data.put("target_group_percentage_from", "0");
-        data.put("target_group_percentage_to", "100");
-        Robolectric.setupService(FirebaseNotificationService.class)
-                .onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build());
-        AppHost.settle();
+        AppFlow.receivePush(data);
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
         assertEquals(GenericMessageActivity.class.getName(), tap.getComponent().getClassName());

@@ -15,7 +15,6 @@ import android.os.SystemClock;
 import com.galravia.app.AppFlow;
 import com.galravia.app.ui.main_features.settings.PreferenceActivity;
 import com.galravia.lib.features.giveaway.ui.GiveawayActivity;
-import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import stubs.host.AppHost;
@@ -60,13 +58,13 @@ public class PushNotificationTest {
 
     @Test
     public void delayedUrlPushIsShownByTheAlarmAndItsTapOpensTheUrlThenTheScreen() throws Exception {
-        Map<String, String> data = targetedPush();
+        Map<String, String> data = AppFlow.targetedPush();
         data.put("url", "https://www.app.example/news/1");
         data.put("open_url_in", "chrome_tabs");
         data.put("screen_to_show_after", "settings");
         data.put("should_delay", "true");
 
-        receive(data);
+        AppFlow.receivePush(data);
         assertEquals(0, shadowOf(notifications).size());
 
         // remote config user_percentile_and_delay: 30 minutes
@@ -96,12 +94,12 @@ public class PushNotificationTest {
 
     @Test
     public void pushWithoutUrlOpensTheScreenItNames() throws Exception {
-        Map<String, String> data = targetedPush();
+        Map<String, String> data = AppFlow.targetedPush();
         data.put("open_url_in", "chrome_tabs");
         data.put("screen_to_show_after", "giveaway");
         data.put("should_delay", "false");
 
-        receive(data);
+        AppFlow.receivePush(data);
 
         PendingIntent tap = shadowOf(notifications).getAllNotifications().get(0).contentIntent;
         assertEquals(GiveawayActivity.class.getName(), shadowOf(tap).getSavedIntent().getComponent().getClassName());
@@ -109,44 +107,25 @@ public class PushNotificationTest {
 
     @Test
     public void pushOutsideItsTargetIsNotShown() throws Exception {
-        Map<String, String> otherVersions = targetedPush();
+        Map<String, String> otherVersions = AppFlow.targetedPush();
         otherVersions.put("url", "https://www.app.example/");
         otherVersions.put("should_delay", "false");
         otherVersions.put("target_app_version_code_from", "100");
         otherVersions.put("target_app_version_code_to", "200");
-        receive(otherVersions);
+        AppFlow.receivePush(otherVersions);
 
-        Map<String, String> otherCountry = targetedPush();
+        Map<String, String> otherCountry = AppFlow.targetedPush();
         otherCountry.put("url", "https://www.app.example/");
         otherCountry.put("should_delay", "false");
         otherCountry.put("countries_to_target", "jp");
-        receive(otherCountry);
+        AppFlow.receivePush(otherCountry);
 
-        Map<String, String> noScreen = targetedPush();
+        Map<String, String> noScreen = AppFlow.targetedPush();
         noScreen.put("open_url_in", "chrome_tabs");
         noScreen.put("screen_to_show_after", "no_such_screen");
         noScreen.put("should_delay", "false");
-        receive(noScreen);
+        AppFlow.receivePush(noScreen);
 
         assertEquals(0, shadowOf(notifications).size());
-    }
-
-    /** A push for every user of this version, with a title and a message. */
-    private static Map<String, String> targetedPush() {
-        Map<String, String> data = new HashMap<>();
-        data.put("title", "Market update");
-        data.put("message", "Bitcoin passes a new high");
-        data.put("countries_to_target", "all");
-        data.put("target_app_version_code_from", "1");
-        data.put("target_app_version_code_to", "1000");
-        data.put("target_group_percentage_from", "0");
-        data.put("target_group_percentage_to", "100");
-        return data;
-    }
-
-    private static void receive(Map<String, String> data) {
-        FirebaseNotificationService service = Robolectric.setupService(FirebaseNotificationService.class);
-        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build());
-        AppHost.settle();
     }
 }

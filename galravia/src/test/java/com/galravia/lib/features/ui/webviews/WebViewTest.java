@@ -14,21 +14,17 @@ import android.widget.TextView;
 
 import com.galravia.app.AppFlow;
 import com.galravia.app.R;
-import com.galravia.lib.core_components.notifications.FirebaseNotificationService;
 import com.galravia.lib.core_components.notifications.ReceiverForNotificationInteractionActivity;
 import com.google.android.gms.ads.AdView;
-import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import stubs.host.AppHost;
@@ -77,20 +73,13 @@ public class WebViewTest {
     private static SimpleWebViewActivity openFromPush(String openUrlIn) {
         AppFlow.startProcess();
         Context context = RuntimeEnvironment.getApplication();
-        Map<String, String> data = new HashMap<>();
+        Map<String, String> data = AppFlow.targetedPush();
         data.put("title", "Exchange review");
         data.put("message", "Fees, coins and limits compared");
         data.put("url", "https://www.app.example/reviews/exchange");
         data.put("open_url_in", openUrlIn);
         data.put("should_delay", "false");
-        data.put("countries_to_target", "all");
-        data.put("target_app_version_code_from", "1");
-        data.put("target_app_version_code_to", "1000");
-        data.put("target_group_percentage_from", "0");
-        data.put("target_group_percentage_to", "100");
-        Robolectric.setupService(FirebaseNotificationService.class)
-                .onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build());
-        AppHost.settle();
+        AppFlow.receivePush(data);
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
         AppFlow.launch(ReceiverForNotificationInteractionActivity.class, tap);
