@@ -144,7 +144,9 @@ public class WidgetsTest {
                 .findFirst().get();
         assertEquals(SystemClock.elapsedRealtime() + TimeUnit.MINUTES.toMillis(60), alarm.getTriggerAtMs(), 1000);
         int requests = AppHost.server().requestLog().size();
-        alarm.operation.send();
+        // the alarm's intent names its receiver, so only the coin widget's provider gets it (the test
+        // host would hand its update action to the global data widget as well)
+        new CoinWidgetProvider().onReceive(app, shadowOf(alarm.operation).getSavedIntent());
         AppHost.settle();
         assertTrue(AppHost.server().requestLog().subList(requests, AppHost.server().requestLog().size())
                 .contains("GET /api.coinmarketcap.com/v2/ticker/1027"));
