@@ -441,10 +441,12 @@ public final class AppHost {
 
     /**
      * The start examples' report: prints every text the activity's window shows and saves a
-     * picture of the window (drawn by Robolectric's native graphics) to the given PNG file.
+     * picture of the window, once its frames have run, (drawn by Robolectric's native graphics) to the given PNG file.
      */
     public static void printAndSave(Activity activity, String title, String pngFile) throws IOException {
         View window = activity.getWindow().getDecorView();
+        // what still slides in (the first start's drawer) comes to its end before the picture
+        showFrames(window, Duration.ofSeconds(1));
         System.out.println(title + ", from " + System.getProperty("api.server") + ":");
         for (String text : shownTexts(window)) {
             System.out.println("  " + text);

@@ -3,6 +3,8 @@ package stubs.server;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -23,6 +25,7 @@ final class AppBackendApi {
     private static final int RECENTLY_ADDED_DAYS = 30;
     private static final String[] ICO_STATES = {"live", "upcoming", "finished"};
     private static final String[] DEAD_COIN_CATEGORIES = {"Parody", "Deceased", "Hack", "Scam"};
+    private static final DateTimeFormatter DEAD_COIN_DATE = DateTimeFormatter.ofPattern("MMM dd,yyyy", Locale.ENGLISH);
 
     private final Market market;
     private final JsonObject icos = StubData.load("icos.json");
@@ -131,13 +134,15 @@ final class AppBackendApi {
         return StubResponse.ok(obj("ico", obj(state, list)));
     }
 
-    // Dead coins grouped by category
+    // Dead coins grouped by category, newest first
 
     private StubResponse deadCoins(StubRequest r) {
+        List<JsonObject> sorted = StubData.objects(deadCoins, "dead_coins");
+        sorted.sort(Comparator.comparing((JsonObject c) -> LocalDate.parse(StubData.str(c, "entry_date"), DEAD_COIN_DATE)).reversed());
         Map<String, Object> body = new LinkedHashMap<>();
         for (String category : DEAD_COIN_CATEGORIES) {
             List<Object> list = new ArrayList<>();
-            for (JsonObject coin : StubData.objects(deadCoins, "dead_coins")) {
+            for (JsonObject coin : sorted) {
                 if (category.equalsIgnoreCase(StubData.str(coin, "category"))) {
                     list.add(obj(
                             "CoinCode", StubData.str(coin, "symbol"),

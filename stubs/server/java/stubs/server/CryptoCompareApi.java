@@ -184,8 +184,8 @@ final class CryptoCompareApi {
                     "VOLUME24HOUR", StubData.plain(volume, 10),
                     "VOLUME24HOURTO", StubData.plain(volume * exchangePrice, 10),
                     "OPEN24HOUR", StubData.plain(open, 8),
-                    "HIGH24HOUR", StubData.plain(Math.max(open, exchangePrice) * 1.015, 8),
-                    "LOW24HOUR", StubData.plain(Math.min(open, exchangePrice) * 0.985, 8)));
+                    "HIGH24HOUR", StubData.plain(coin.high24hUsd / toUsd * exchange.priceFactor, 8),
+                    "LOW24HOUR", StubData.plain(coin.low24hUsd / toUsd * exchange.priceFactor, 8)));
         }
         markets.sort(Comparator.comparingDouble((Map<String, Object> m) -> Double.parseDouble((String) m.get("VOLUME24HOURTO"))).reversed());
         Map<String, Object> data = obj(

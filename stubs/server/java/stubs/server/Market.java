@@ -34,6 +34,8 @@ final class Market {
         double totalSupply;
         Double maxSupply;
         double volumeUsd;
+        double high24hUsd;
+        double low24hUsd;
         Double change1h;
         Double change24h;
         Double change7d;
@@ -96,6 +98,8 @@ final class Market {
             coin.totalSupply = StubData.dbl(c, "total_supply");
             coin.maxSupply = StubData.optDbl(c, "max_supply");
             coin.volumeUsd = StubData.dbl(c, "volume_24h_usd");
+            coin.high24hUsd = StubData.dbl(c, "high_24h_usd");
+            coin.low24hUsd = StubData.dbl(c, "low_24h_usd");
             coin.change1h = StubData.optDbl(c, "percent_change_1h");
             coin.change24h = StubData.optDbl(c, "percent_change_24h");
             coin.change7d = StubData.optDbl(c, "percent_change_7d");

@@ -60,8 +60,8 @@ final class NewsApi {
                     "body", StubData.str(post, "body"),
                     "tags", StubData.str(post, "tags"),
                     "categories", StubData.str(post, "categories"),
-                    "upvotes", "0",
-                    "downvotes", "0",
+                    "upvotes", StubData.str(post, "upvotes"),
+                    "downvotes", StubData.str(post, "downvotes"),
                     "lang", info == null ? "EN" : StubData.str(info, "lang"),
                     "source_info", info));
         }

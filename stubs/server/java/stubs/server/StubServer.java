@@ -63,7 +63,7 @@ import java.util.regex.Pattern;
  *   gateway.backend-live.example/live/currency_exchange_rates        fiat_rates.json, coin rates from prices
  *   api.app-backend.example/v1/api/recentlyadded                     coins.json added_days_ago &lt;= 30
  *   gateway.backend-live.example/live/icowatchlist/{live|upcoming|finished}   icos.json, state from the dates
- *   api.app-backend.example/v1/deadcoins/all                         dead_coins.json
+ *   api.app-backend.example/v1/deadcoins/all                         dead_coins.json, each category newest first
  *   api.app-backend.example/v1/news/aggregated/                      news.json
  *   api.app-backend.example/v1/beams                                 beams.json; {"beams": [...]}, newest first
  *   api.app-backend.example/v1/block_explorer/{coin}/balance         wallets.json ?address

@@ -82,8 +82,12 @@ final class YouTubeApi {
             }
             if (parts.contains("statistics")) {
                 List<JsonObject> videos = StubData.objects(channel, "videos");
+                long views = 0;
+                for (JsonObject video : videos) {
+                    views += (long) StubData.dbl(video, "views");
+                }
                 item.put("statistics", obj(
-                        "viewCount", String.valueOf((long) (StubData.dbl(channel, "subscribers") * 37)),
+                        "viewCount", String.valueOf(views),
                         "commentCount", "0",
                         "subscriberCount", String.valueOf((long) StubData.dbl(channel, "subscribers")),
                         "hiddenSubscriberCount", false,
@@ -208,7 +212,7 @@ final class YouTubeApi {
             Map<String, Object> item = obj("kind", "youtube#video", "etag", etag(video.video), "id", video.id());
             if (parts.contains("snippet")) {
                 Map<String, Object> snippet = videoSnippet(video, r.now);
-                snippet.put("categoryId", "27");
+                snippet.put("categoryId", StubData.str(video.video, "category_id"));
                 snippet.put("liveBroadcastContent", "none");
                 snippet.put("localized", obj("title", StubData.str(video.video, "title"),
                         "description", StubData.str(video.video, "description")));

@@ -47,21 +47,21 @@ public class DeadCoinsTest {
         DeadCoinsActivity deadCoins = AppFlow.launch(DeadCoinsActivity.class, AppFlow.openWeapon("Dead coins"));
 
         RecyclerView deceased = list(deadCoins, 0);
-        assertEquals(Arrays.asList("Goldex Coin", "Travelchain Token"), AppHost.rowTexts(deceased, R.id.name));
-        assertEquals(Arrays.asList("Promise Yield", "Lendex"), AppHost.rowTexts(list(deadCoins, 1), R.id.name));
+        assertEquals(Arrays.asList("Travelchain Token", "Goldex Coin"), AppHost.rowTexts(deceased, R.id.name));
+        assertEquals(Arrays.asList("Lendex", "Promise Yield"), AppHost.rowTexts(list(deadCoins, 1), R.id.name));
         assertEquals(Arrays.asList("Napcoin", "Mehcoin"), AppHost.rowTexts(list(deadCoins, 2), R.id.name));
-        assertEquals(Arrays.asList("Vaultex", "Bridgecoin"), AppHost.rowTexts(list(deadCoins, 3), R.id.name));
+        assertEquals(Arrays.asList("Bridgecoin", "Vaultex"), AppHost.rowTexts(list(deadCoins, 3), R.id.name));
 
         AppFlow.page(deadCoins, 0);
         deceased.getChildAt(0).performClick();
         AppHost.settle();
         View details = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         List<String> shown = AppHost.shownTexts(details);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Goldex Coin", "GLDX", "Deceased", "Mar 14,2018")));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Travelchain Token", "TRVL", "Deceased", "Nov 02,2018")));
         AppHost.installBrowser();
         details.findViewById(R.id.official_website_container).performClick();
         Intent site = AppHost.nextStartedActivity();
-        assertEquals("https://goldex-coin.example", site.getDataString());
+        assertEquals("https://travelchain-token.example", site.getDataString());
     }
 
     @Test
@@ -79,8 +79,8 @@ public class DeadCoinsTest {
 
         RecyclerView deceased = list(deadCoins, 0);
         shadowOf(deadCoins).clickMenuItem(R.id.dead_coins_sorting);
-        AppHost.pickInLatestDialog(1);
-        assertEquals(Arrays.asList("Travelchain Token", "Goldex Coin"), AppHost.rowTexts(deceased, R.id.name));
+        AppHost.pickInLatestDialog(0);
+        assertEquals(Arrays.asList("Goldex Coin", "Travelchain Token"), AppHost.rowTexts(deceased, R.id.name));
     }
 
     private static RecyclerView list(DeadCoinsActivity deadCoins, int tab) {

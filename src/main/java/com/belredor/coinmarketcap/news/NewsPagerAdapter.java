@@ -13,19 +13,18 @@ import com.belredor.coinmarketcap.reddit.RedditSectionFragment;
 import com.belredor.coinmarketcap.youtube.channels.ui.YoutubeChannelsSectionFragment;
 
 /**
- * Supplies the three news tabs: the main news list, Reddit and the YouTube channels.
+ * Supplies the two news tabs: the main news list and Reddit.
  */
 public class NewsPagerAdapter extends FragmentPagerAdapter {
 
     public static final int MAIN_NEWS_FRAGMENT_POS = 0;
     public static final int REDDIT_NEWS_FRAGMENT_POS = 1;
-    public static final int YOUTUBE_FRAGMENT_POS = 2;
 
     /**
      * Must match the positions handled in getItem and getPageTitle. The activity also uses it as
      * the offscreen page limit.
      */
-    public static final int NUMBER_OF_FRAGMENTS = 3;
+    public static final int NUMBER_OF_FRAGMENTS = 2;
 
     private final Context context;
 
@@ -54,9 +53,6 @@ public class NewsPagerAdapter extends FragmentPagerAdapter {
             case REDDIT_NEWS_FRAGMENT_POS:
                 redditFragment = RedditSectionFragment.newInstance();
                 return redditFragment;
-            case YOUTUBE_FRAGMENT_POS:
-                youtubeFragment = YoutubeChannelsSectionFragment.newInstance();
-                return youtubeFragment;
         }
         return null;
     }
@@ -71,10 +67,6 @@ public class NewsPagerAdapter extends FragmentPagerAdapter {
         } else if (position == REDDIT_NEWS_FRAGMENT_POS) {
 
             return context.getString(R.string.reddit);
-
-        } else if (position == YOUTUBE_FRAGMENT_POS) {
-
-            return context.getString(R.string.youtube);
         }
 
         return null;
@@ -95,8 +87,6 @@ public class NewsPagerAdapter extends FragmentPagerAdapter {
             newsFragment = (NewsSectionFragment) createdFragment;
         } else if (position == REDDIT_NEWS_FRAGMENT_POS) {
             redditFragment = (RedditSectionFragment) createdFragment;
-        } else if (position == YOUTUBE_FRAGMENT_POS) {
-            youtubeFragment = (YoutubeChannelsSectionFragment) createdFragment;
         }
 
         return createdFragment;

@@ -135,6 +135,7 @@ public class SettingsTest {
         assertEquals(language, stored(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getString(R.string.prefs_selected_language_key)));
         HomeActivity again = AppFlow.launchToHome();
         assertEquals(language, again.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertTrue(AppHost.shownTexts(again.getWindow().getDecorView()).contains("Alle Coins"));
     }
 
     private static String stored(Context context, String key) {

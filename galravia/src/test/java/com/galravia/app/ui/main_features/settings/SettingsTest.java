@@ -121,6 +121,7 @@ public class SettingsTest {
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         HomeActivity again = AppFlow.launch(HomeActivity.class, restart);
         assertEquals("de", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertTrue(AppHost.shownTexts(again.getWindow().getDecorView()).contains("Alle Coins"));
     }
 
     @Test
