@@ -22,6 +22,7 @@ import com.belredor.coinmarketcap.R;
 import com.belredor.coinmarketcap.alerts.AlarmReceiver;
 import com.belredor.coinmarketcap.gdpr.GDPRDao;
 import com.belredor.coinmarketcap.general.ui.SplashActivity;
+import com.belredor.coinmarketcap.global_data.GlobalDataActivity;
 import com.belredor.coinmarketcap.homescreen.HomeActivity;
 import com.google.ads.consent.ConsentStatus;
 
@@ -136,6 +137,9 @@ public class SettingsTest {
         HomeActivity again = AppFlow.launchToHome();
         assertEquals(language, again.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertTrue(AppHost.shownTexts(again.getWindow().getDecorView()).contains("Alle Coins"));
+        // a screen that reads its tab titles through the application context
+        GlobalDataActivity global = AppFlow.launch(GlobalDataActivity.class, AppFlow.openFromDrawer(again, R.id.nav_global_data));
+        assertTrue(AppHost.shownTexts(global.getWindow().getDecorView()).contains("Daten"));
     }
 
     private static String stored(Context context, String key) {

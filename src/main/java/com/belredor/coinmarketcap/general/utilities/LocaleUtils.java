@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
@@ -73,6 +74,11 @@ public class LocaleUtils {
      */
     public static void updateLocaleAndRestartApp(Activity activity, String language) {
         setLanguage(activity, language);
+        // The application context outlives the restart, and screens read texts through it too.
+        Resources appResources = activity.getApplicationContext().getResources();
+        Configuration appConfiguration = new Configuration(appResources.getConfiguration());
+        appConfiguration.setLocale(toLocale(language));
+        appResources.updateConfiguration(appConfiguration, appResources.getDisplayMetrics());
 
         Intent intent = new Intent(activity, SplashActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

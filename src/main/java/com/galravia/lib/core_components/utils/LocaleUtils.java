@@ -64,6 +64,11 @@ public class LocaleUtils {
             return;
         }
         setLanguage(activity, language);
+        // The application context outlives the restart, and screens read texts through it too.
+        Resources appResources = activity.getApplicationContext().getResources();
+        Configuration appConfiguration = new Configuration(appResources.getConfiguration());
+        appConfiguration.setLocale(new Locale(language));
+        appResources.updateConfiguration(appConfiguration, appResources.getDisplayMetrics());
 
         Intent intent = new Intent(activity, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -24,6 +24,7 @@ import com.galravia.app.R;
 import com.galravia.app.ui.main_features.AboutActivity;
 import com.galravia.app.ui.main_features.alerts.AlarmReceiver;
 import com.galravia.app.ui.main_features.change_log.ChangeLogActivity;
+import com.galravia.app.ui.main_features.global_data.GlobalDataActivity;
 import com.galravia.app.ui.main_features.homescreen.HomeActivity;
 import com.galravia.lib.core_components.gdpr.GDPRDao;
 import com.galravia.lib.features.nav_drawer.custom_drawer_menu.main_menu.AppScreenSectionType;
@@ -122,6 +123,9 @@ public class SettingsTest {
         HomeActivity again = AppFlow.launch(HomeActivity.class, restart);
         assertEquals("de", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertTrue(AppHost.shownTexts(again.getWindow().getDecorView()).contains("Alle Coins"));
+        // a screen that reads its tab titles through the application context
+        GlobalDataActivity global = AppFlow.launch(GlobalDataActivity.class, AppFlow.openFromDrawer(again, again.getString(R.string.global)));
+        assertTrue(AppHost.shownTexts(global.getWindow().getDecorView()).contains("Daten"));
     }
 
     @Test
