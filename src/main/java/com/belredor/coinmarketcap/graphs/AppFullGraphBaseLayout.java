@@ -258,7 +258,7 @@ public abstract class AppFullGraphBaseLayout extends LinearLayout
         final String primaryValue = AppMathUtil.getValueForDisplay(mLayoutDAO.getCurrencyState().getSymbol(),
                 String.valueOf(highlight.getY()), true);
         final String secondaryValue = DateUtil.getDateTimeFormatted((long) highlight.getX(),
-                "dd-MMM-yyyy HH:MM");
+                "dd-MMM-yyyy HH:mm");
         mHighlightOfSelectedValue = highlight;
         mSelectedValuePrimary.setText(primaryValue);
         mSelectedValueSecondary.setText(secondaryValue);
@@ -316,7 +316,7 @@ public abstract class AppFullGraphBaseLayout extends LinearLayout
                 if (mHighlightOfSelectedValue != null) {
                     currencyValue = AppMathUtil.getValueForDisplay(currencyCode,
                             String.valueOf(mHighlightOfSelectedValue.getY()), true);
-                    dateString = DateUtil.getDateTimeFormatted((long) mHighlightOfSelectedValue.getX(), "dd-MMM-yyyy HH:MM");
+                    dateString = DateUtil.getDateTimeFormatted((long) mHighlightOfSelectedValue.getX(), "dd-MMM-yyyy HH:mm");
                     mSelectedValuePrimary.setText(currencyValue);
                     mSelectedValueSecondary.setText(dateString);
 
@@ -324,7 +324,7 @@ public abstract class AppFullGraphBaseLayout extends LinearLayout
                     final Entry entry = dataSet.getEntryForIndex(((LineData) mLineChart.getData()).getEntryCount() - 1);
                     currencyValue = AppMathUtil.getValueForDisplay(currencyCode,
                             String.valueOf(entry.getY()), true);
-                    dateString = DateUtil.getDateTimeFormatted((long) entry.getX(), "dd-MMM-yyyy HH:MM");
+                    dateString = DateUtil.getDateTimeFormatted((long) entry.getX(), "dd-MMM-yyyy HH:mm");
                 }
                 mSelectedValuePrimary.setText(currencyValue);
                 mSelectedValueSecondary.setText(dateString);
