@@ -121,6 +121,9 @@ public class RewardedVideoAdWrapper {
     public void onResume() {
         isPaused = false;
         rewardedVideoAd.resume(activityContext);
+        if (rewardedVideoAd.isLoaded() && progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         // Shows an ad that loaded while paused, but only if no reward was granted in the current
         // period, so a finished reward is not offered again.
         if (!WatchedRewardedVideoAdForADayDao.hasWatchedForRemovingAdsForThisTimePeriod() && rewardedVideoAd.isLoaded()) {
