@@ -100,9 +100,22 @@ public class CoinAlertFragment extends BaseFragment {
                 if (textView != null) {
                     textView.setTextColor(ContextCompat.getColor(getContext(), R.color.coin_alert_price));
                 }
+                // Reselecting the alert's own currency, as on the initial callback, keeps the
+                // restored sliders.
+                if (mAlert.getCurrencyState().equals(currencyByCode)) {
+                    return;
+                }
 
+                String priceRaw = mCoin.getPriceRaw(currencyByCode, mRates);
+                BigDecimal currentPrice;
+                try {
+                    currentPrice = new BigDecimal(priceRaw);
+                } catch (NumberFormatException e) {
+                    Crashlytics.log("CAUGHT in CoinAlertFragment class. Coin " + mCoin.getName() + " has invalid price: " + priceRaw);
+                    return;
+                }
                 mAlert.setCurrencyState(currencyByCode);
-                mCurrentPricePrecisedValue = new BigDecimal(mCoin.getPriceRaw(currencyByCode, mRates));
+                mCurrentPricePrecisedValue = currentPrice;
                 mCurrentPriceTv.setText(CoinsUtil.getPriceForDisplay(mCoin, currencyByCode, mRates, true));
                 // The sliders are rebuilt around the price in the newly selected currency before
                 // their estimates are copied back into the alert.
@@ -429,9 +442,9 @@ public class CoinAlertFragment extends BaseFragment {
     }
 
     /**
-     * This is a non-static inner class, so each event holds a reference to this fragment.
+     * This is a static nested class, so an event holds no reference to this fragment.
      */
-    public class OnCoinAlertMatchedEvent {
+    public static class OnCoinAlertMatchedEvent {
 
     }
 
