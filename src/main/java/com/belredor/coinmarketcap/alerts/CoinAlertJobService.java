@@ -13,7 +13,7 @@ public class CoinAlertJobService extends JobService {
 
         final CoinsNotificationsRepository coinsNotificationsRepository = new CoinsNotificationsRepository();
         coinsNotificationsRepository.checkCoins();
-        return true;
+        return false;
     }
 
     @Override
