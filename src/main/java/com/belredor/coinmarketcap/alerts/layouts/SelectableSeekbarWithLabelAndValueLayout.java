@@ -222,7 +222,7 @@ public class SelectableSeekbarWithLabelAndValueLayout extends FrameLayout {
                 else
                     mSeekbar.setProgress(progress);
 
-                watcher.onStopTrackingTouch(getPriceEstimate(), progress);
+                watcher.onStopTrackingTouch(getPriceEstimate(), mSeekbar.getProgress());
             }
         });
 
