@@ -36,7 +36,7 @@ import java.util.List;
 public class AllCoinsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable, FabViewTypeAdapter {
 
     private ScreenStateType mCurrentViewType;
-    private ArrayList<Coin> mAllCoins = new ArrayList<>();
+    private volatile ArrayList<Coin> mAllCoins = new ArrayList<>();
     private ArrayList<Coin> mCoinsToDisplay = new ArrayList<>();
     private FavouritesDAO mFavouritesDAO = new FavouritesDAO();
 
@@ -49,8 +49,8 @@ public class AllCoinsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Sorts only the displayed subset. mAllCoins keeps its order until the next filter pass, which
-     * sorts again.
+     * Sorts only the displayed subset. mAllCoins is never sorted; the next filter pass sorts its
+     * own copy again.
      */
     void refreshSortedCoins() {
         sortCoins(mCoinsToDisplay);
@@ -63,8 +63,7 @@ public class AllCoinsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     void setAllCoins(List<Coin> coins) {
         if (coins != null && coins.size() > 0) {
-            mAllCoins.clear();
-            mAllCoins.addAll(coins);
+            mAllCoins = new ArrayList<>(coins);
         }
     }
 
@@ -80,9 +79,9 @@ public class AllCoinsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 List<Coin> filteredCoins;
                 // send all coins when no filter is applied
                 if (constraint == null || constraint.length() == 0) {
-                    // Hands over mAllCoins itself, not a copy, so publishResults sorts the source
-                    // list in place.
-                    filteredResults.values = mAllCoins;
+                    // Hands over a copy of mAllCoins, so publishResults sorts the copy and the
+                    // source list keeps its order.
+                    filteredResults.values = new ArrayList<>(mAllCoins);
                 }
                 else {
                     filteredCoins = new ArrayList<>();
@@ -256,9 +255,9 @@ public class AllCoinsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         CoinsUtil.favouriteCoinDialog(mContext, title, coin);
                     }
 
-                    // Returning false leaves the long press unconsumed, so the framework may also
-                    // deliver the normal click on release.
-                    return false;
+                    // Returning true consumes the long press, so no normal click follows on
+                    // release.
+                    return true;
                 }
             });
 
