@@ -144,6 +144,7 @@ public class CoinsDataRepository {
 
                             @Override
                             public void onDataFailed() {
+                                onDataLoadedListener.onDataLoaded(new CoinsWrapper(new ArrayList<Coin>()));
                             }
                         });
                     }
