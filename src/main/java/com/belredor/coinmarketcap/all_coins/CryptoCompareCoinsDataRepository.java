@@ -52,13 +52,15 @@ public class CryptoCompareCoinsDataRepository {
                     return new ArrayList<CryptoCompareCoin>();
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<List<CryptoCompareCoin>>) onDataLoadedListener::onDataLoaded, __ -> {
+                .subscribe((Consumer<List<CryptoCompareCoin>>) onDataLoadedListener::onDataLoaded, throwable -> {
+                    handleOnError(throwable);
+                    onDataLoadedListener.onDataLoaded(new ArrayList<CryptoCompareCoin>());
                 });
         compositeDisposable.add(disposable);
     }
 
     private void handleOnError(final Throwable throwable) {
-        Log.e(TAG, throwable.getMessage());
+        Log.e(TAG, String.valueOf(throwable.getMessage()), throwable);
     }
 
 
