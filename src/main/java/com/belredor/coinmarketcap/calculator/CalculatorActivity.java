@@ -323,7 +323,8 @@ public class CalculatorActivity extends NavigationDrawerActivity implements Calc
         bottomEditText.setFocusableInTouchMode(enable);
     }
 
-    private Consumer onError(Throwable throwable) {
+    private Consumer<Throwable> onError(Throwable throwable) {
+        bottomProgressBar.setVisibility(View.GONE);
         // No rate for this pair: both fields are cleared and made unfocusable until a later onNext
         // enables them again.
         if (throwable instanceof IllegalStateException) {
@@ -355,7 +356,8 @@ public class CalculatorActivity extends NavigationDrawerActivity implements Calc
             snackbar.show();
         }
 
-        return throwable1 -> Crashlytics.log(TAG + throwable.getCause().getMessage());
+        Crashlytics.log(TAG + throwable.getMessage());
+        return throwable1 -> Crashlytics.log(TAG + throwable1.getMessage());
     }
 
     private Action onComplete() {
