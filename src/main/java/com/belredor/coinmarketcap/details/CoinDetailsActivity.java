@@ -65,6 +65,7 @@ public class CoinDetailsActivity extends BaseActivity {
             } else {
                 // Returning here skips every view setup that follows, since there is no coin to
                 // show.
+                super.onCreate(savedInstanceState);
                 finish();;
                 return;
             }
@@ -72,7 +73,7 @@ public class CoinDetailsActivity extends BaseActivity {
             // The bound views such as mTabLayout and mViewPager are used only after this call.
             super.onCreate(savedInstanceState);
 
-            int tabIndicatorColor = ContextCompat.getColor(getApplicationContext(), R.color.coin_data_price);
+            int tabIndicatorColor = ContextCompat.getColor(getApplicationContext(), R.color.coin_chart_price);
 
             mTabLayout.setSelectedTabIndicatorColor(tabIndicatorColor);
 
@@ -140,6 +141,7 @@ public class CoinDetailsActivity extends BaseActivity {
                 mViewPager.setCurrentItem(fragmentPosition, true);
             }
         } else {
+            super.onCreate(savedInstanceState);
             finish();
         }
     }
