@@ -29,8 +29,7 @@ public final class ExchangeMarketHelper
 
     /**
      * Neutral is checked before rising. So "0.00" and "-0.00" both stay neutral rather than green
-     * or red. The checks are plain substring tests, so a leading "+" or trailing "%" does not
-     * change the result.
+     * or red. A leading "+" or trailing "%" does not change the result.
      */
     @ColorRes
     static int colorForChange(@NonNull String percentageChange)
@@ -162,8 +161,8 @@ public final class ExchangeMarketHelper
 
     private static boolean isNeutral(@NonNull String percentageChange)
     {
-        // Empty and "N/A" count as neutral, and so does any string containing "0.00".
-        return percentageChange.isEmpty() || percentageChange.equals("N/A") || percentageChange.contains("0.00");
+        // Empty and "N/A" count as neutral, and so does any value starting with "0.00", optionally signed.
+        return percentageChange.isEmpty() || percentageChange.equals("N/A") || percentageChange.matches("[+-]?0\\.00\\d*%?");
     }
 
     private static boolean isRising(@NonNull String percentageChange)
