@@ -41,6 +41,7 @@ public class ExchangesActivity extends NavigationDrawerActivity {
   @BindView(R.id.failure_msg) TextView failureMsg;
   @BindView(R.id.reload) TextView reload;
   @BindView(R.id.tab_layout) TabLayout tabLayout;
+  private Disposable disposable;
 
 
 
@@ -77,7 +78,7 @@ public class ExchangesActivity extends NavigationDrawerActivity {
     exchangesDataRepository.retrieveData(new Observer<ExchangesResponse>() {
       @Override
       public void onSubscribe(Disposable d) {
-
+        disposable = d;
       }
 
       @Override
@@ -114,6 +115,14 @@ public class ExchangesActivity extends NavigationDrawerActivity {
 
       }
     });
+  }
+
+  @Override
+  public void onDestroy() {
+    if (disposable != null) {
+      disposable.dispose();
+    }
+    super.onDestroy();
   }
 
   @Override
