@@ -48,6 +48,7 @@ public class ExchangesDataRepository {
 
             // A body without a markets map is treated the same as no data.
             if (exchangesResponse.getMarkets() == null) {
+              exchangesResponse = null;
               onFailure(call, new Throwable("No data"));
               return;
             }
