@@ -85,7 +85,7 @@ public class PairAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(v ->
                     UiUtil.startSimpleWebViewActivity(context,
                             marketName != null ? "https://www.cryptocompare.com/exchanges/" + marketName.toLowerCase() + "/overview" : "https://www.cryptocompare.com/exchanges/#/overview",
-                            (marketName + " Overview"),
+                            (marketName != null ? marketName + " Overview" : "Exchanges Overview"),
                             context.getString(R.string.banner_ad_unit_id_cc_exchange_overview_web),
                             "pairs_in_exchanges_list_CC_page")
             );
