@@ -106,9 +106,8 @@ public final class PairsInExchangeActivity extends BaseActivity {
             configureRecycleView();
             setUpSpinnerListener(marketData.getPairs(), coins);
             // Shows the first entry in the map's iteration order, which need not match the
-            // spinner's first sorted name. Requires at least one pair, since next() throws on an
-            // empty map.
-            List<CryptoCompareCoin> initialCoins = CryptoCompareCoinMapper.mapSymbolsToCryptoCompareCoins(this, marketData.getPairs().entrySet().iterator().next().getValue(), coins);
+            // spinner's first sorted name. With no pairs the list starts empty.
+            List<CryptoCompareCoin> initialCoins = marketData.getPairs().isEmpty() ? new ArrayList<CryptoCompareCoin>() : CryptoCompareCoinMapper.mapSymbolsToCryptoCompareCoins(this, marketData.getPairs().entrySet().iterator().next().getValue(), coins);
             rvAdapter.setData(marketData.getName(), initialCoins);
             progress.setVisibility(View.GONE);
         });
