@@ -351,9 +351,9 @@ public class FavouriteCoinsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public boolean onLongClick(View v) {
                     String title = mContext.getString(R.string.unfavourite) + " " + coin.getName() + "?";
                     removeCoinDialog(mContext, title, coin);
-                    // Returning false leaves the press unconsumed, so the click listener can also
-                    // run when the press is released.
-                    return false;
+                    // Returning true consumes the press, so the click listener does not also run
+                    // when the press is released.
+                    return true;
                 }
             });
 
@@ -567,6 +567,7 @@ public class FavouriteCoinsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (FavouritesDAO.isInFavourites(coin)) {
                         String title = mContext.getString(R.string.unfavourite) + " " + coin.getName() + "?";
                         removeCoinDialog(mContext, title, coin);
+                        return true;
                     }
                     return false;
                 }
