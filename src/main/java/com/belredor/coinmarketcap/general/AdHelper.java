@@ -84,6 +84,9 @@ public class AdHelper {
         }
         else {
             mAdView.setVisibility(View.VISIBLE);
+            if (!isAdLoaded) {
+                loadAd();
+            }
             mAdView.resume();
         }
     }
