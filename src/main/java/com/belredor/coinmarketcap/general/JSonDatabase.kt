@@ -57,6 +57,8 @@ class JSonDatabase<T : Any> constructor(
                 // Here `it` is the Completable emitter again, not the stream from `use`.
                 it.onComplete()
             } catch (e: Exception) {
+                // Write failures are ignored: callers subscribe without an error handler.
+                it.onComplete()
             }
         }.subscribeOn(appSchedulers.db())
     }
