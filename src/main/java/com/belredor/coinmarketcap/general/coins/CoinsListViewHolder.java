@@ -225,9 +225,9 @@ public class CoinsListViewHolder extends RecyclerView.ViewHolder {
                             coin);
                 }
 
-                // Returning false leaves the long press unhandled, so releasing the press also
-                // fires the item click listener.
-                return false;
+                // Returning true consumes the long press, so releasing the press does not also
+                // fire the item click listener.
+                return true;
             }
         });
 
