@@ -21,8 +21,9 @@ public class FilterCoins implements Filterable {
         void onFilteringCompleted(List<Coin> coins);
     }
 
-    private List<Coin> coinsToFilter = new ArrayList<>();
+    private volatile List<Coin> coinsToFilter = new ArrayList<>();
     private FilterCoinsListener listener;
+    private Filter filter;
 
     public FilterCoins(FilterCoinsListener listener) {
         this.listener = listener;
@@ -33,7 +34,10 @@ public class FilterCoins implements Filterable {
      * thread, so listener callbacks arrive on both.
      */
     public void filter(String search) {
-        getFilter().filter(search);
+        if (filter == null) {
+            filter = getFilter();
+        }
+        filter.filter(search);
     }
 
     @NonNull
@@ -78,7 +82,6 @@ public class FilterCoins implements Filterable {
      * filtering. A null argument throws NullPointerException.
      */
     public void setCoins(List<Coin> coins) {
-        this.coinsToFilter.clear();
-        this.coinsToFilter.addAll(coins);
+        this.coinsToFilter = new ArrayList<>(coins);
     }
 }
