@@ -11,6 +11,7 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.PeriodFormatter;
 import org.joda.time.format.PeriodFormatterBuilder;
@@ -204,7 +205,7 @@ public class DateUtil {
 
         // Read as UTC unless the string carries its own offset.
         DateTime startDate = new DateTime(start, DateTimeZone.UTC);
-        Period period = new Period(startDate, now);
+        Period period = new Period(startDate, now, PeriodType.dayTime());
 
         // A start after now makes the fields negative, and that case prints "1 hour" instead. Only
         // days, hours and minutes are checked.
