@@ -30,10 +30,11 @@ public class LocaleUtils {
         Locale.setDefault(locale);
 
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
-        configuration.setLocale(locale);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            configuration.setLocale(locale);
             return context.createConfigurationContext(configuration);
         }
+        configuration.locale = locale;
         context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
         return context;
     }
