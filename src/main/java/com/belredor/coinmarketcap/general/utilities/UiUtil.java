@@ -42,12 +42,18 @@ import com.squareup.picasso.Target;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.apache.commons.lang3.BooleanUtils;
 
 public class UiUtil {
 
     private static final String TAG = UiUtil.class.getSimpleName();
+
+    // Picasso keeps only weak references to targets, so pending ones are held here until they finish.
+    private static final Set<Target> PENDING_TARGETS = Collections.synchronizedSet(new HashSet<Target>());
 
     public static void setGone(View view) {
         // Skips the call when the view is already gone.
@@ -138,21 +144,25 @@ public class UiUtil {
         // The listener is called only on success, and failures are just logged. The placeholder
         // goes to onPrepareLoad, which ignores it. synchronized covers only starting the request,
         // not its completion.
-        Picasso.with(context).load(url).placeholder(R.drawable.coins_default_placeholder).into(new Target() {
+        Target target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                PENDING_TARGETS.remove(this);
                 Log.v("TAG", "onBitmapLoaded");
                 listener.onBitmapReceived(bitmap);
             }
 
             @Override
             public void onBitmapFailed(Drawable errorDrawable) {
+                PENDING_TARGETS.remove(this);
                 Log.v("TAG", "onBitmapFailed");
             }
 
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) { }
-        });
+        };
+        PENDING_TARGETS.add(target);
+        Picasso.with(context).load(url).placeholder(R.drawable.coins_default_placeholder).into(target);
     }
 
     public interface BitmapListener {
@@ -309,8 +319,12 @@ public class UiUtil {
         try {
             URL url = new URL(src);
             InputStream input = url.openConnection().getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            try {
+                Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                return myBitmap;
+            } finally {
+                input.close();
+            }
         } catch (IOException e) {
             System.out.println(e);
             return null;
