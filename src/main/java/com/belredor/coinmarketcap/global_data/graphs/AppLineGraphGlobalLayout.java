@@ -103,6 +103,18 @@ public class AppLineGraphGlobalLayout extends AppLineGraphBaseLayout {
                                         reload, duration);
                             }
 
+                        } else {
+
+                            // Clearing the stored call lets the next load for this duration send a
+                            // fresh request.
+                            mGraphs.get(duration).setCall(null);
+                            if (mDuration == duration) {
+
+                                clear();
+
+                                mListener.onGraphLoaded(AppLineGraphBaseLayout.State.LOAD_FAILURE,
+                                        reload, duration);
+                            }
                         }
                     }
 
@@ -135,7 +147,7 @@ public class AppLineGraphGlobalLayout extends AppLineGraphBaseLayout {
     @Override
     public void convertGraph(String currencyCode, CurrencyState currencyState, Duration duration) {
 
-        Graph graph = mGraphs.get(mDuration);
+        Graph graph = mGraphs.get(duration);
         mDuration = duration;
 
 
