@@ -186,6 +186,9 @@ public abstract class AppFullGraphBaseLayout extends LinearLayout
      * the selection stays as it is. The adapter items must be Strings.
      */
     protected void setupCurrencySpinner() {
+        if (mLayoutDAO == null) {
+            return;
+        }
         final SpinnerAdapter adapter = currencySpinner.getAdapter();
         for (int k = 0; k < adapter.getCount(); k++) {
             if (((String) adapter.getItem(k)).equalsIgnoreCase(mLayoutDAO.getCurrencyState().getCode())) {
