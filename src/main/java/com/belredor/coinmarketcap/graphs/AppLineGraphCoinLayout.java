@@ -78,6 +78,12 @@ public class AppLineGraphCoinLayout extends AppLineGraphBaseLayout {
                             animateX(1000, Easing.EasingOption.EaseOutCirc);
                             mListener.onGraphLoaded(State.LOAD_SUCCESS, forceLoad, duration);
                         }
+                    } else {
+                        mGraphs.get(duration).setCall(null);
+                        if (mDuration == duration) {
+                            clear();
+                            mListener.onGraphLoaded(State.LOAD_FAILURE, forceLoad, duration);
+                        }
                     }
                 }
 
