@@ -27,6 +27,8 @@ public class ICOAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<ICO> icos = new ArrayList<>();
 
+    private SortHelper pendingSort;
+
     public ICOAdapter(ICOState icoState, Context context) {
         this.icoState = icoState;
         this.context = context;
@@ -73,12 +75,14 @@ public class ICOAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public void sortData() {
         SortHelper sortHelper = new SortHelper(icos, icoState, ICOAdapter.this);
+        pendingSort = sortHelper;
         sortHelper.execute();
     }
 
     /**
-     * Static, so it reaches the adapter only through an explicit field. Sorts the adapter's list
-     * in place off the main thread, using the stored sorting choice for this state.
+     * Static, so it reaches the adapter only through an explicit field. Sorts a copy of the
+     * adapter's list off the main thread, using the stored sorting choice for this state, and
+     * copies the result back on the main thread.
      */
     private static class SortHelper extends AsyncTask<Void, Void, Void> {
 
@@ -87,7 +91,7 @@ public class ICOAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private ICOAdapter icoAdapter;
 
         public SortHelper(List<ICO> icos, ICOState icoState, ICOAdapter icoAdapter) {
-            this.icos = icos;
+            this.icos = new ArrayList<>(icos);
             this.icoState = icoState;
             this.icoAdapter = icoAdapter;
         }
@@ -102,6 +106,12 @@ public class ICOAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (icoAdapter.pendingSort != this) {
+                return;
+            }
+            icoAdapter.pendingSort = null;
+            icoAdapter.icos.clear();
+            icoAdapter.icos.addAll(icos);
             // onPostExecute runs on the main thread, which is where the adapter must be notified.
             icoAdapter.notifyDataSetChanged();
         }
