@@ -55,9 +55,9 @@ public final class ICOHelper {
                     microppStartTimeA = icoA.getEnd();
                     microppStartTimeB = icoB.getEnd();
                 }
-                // A pair where either time is missing compares as equal.
+                // A missing time sorts after every present one; two missing times compare as equal.
                 if (microppStartTimeA == null || microppStartTimeB == null) {
-                    return 0;
+                    return microppStartTimeA == null ? (microppStartTimeB == null ? 0 : 1) : -1;
                 }
 
                 //sort in descending order for finished ico
