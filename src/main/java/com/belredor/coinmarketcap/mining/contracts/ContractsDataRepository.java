@@ -40,6 +40,7 @@ public class ContractsDataRepository {
                         || miningContractsResponse.getContracts().isEmpty()) {
                     // A missing body, a missing map and an empty map all go through the same
                     // failure path as a network error.
+                    miningContractsResponse = null;
                     onFailure(call, new Throwable());
                     return;
                 }
