@@ -51,6 +51,7 @@ public class MiningEquipmentFragment extends BaseFragment.BaseWithSubscribersFra
     private MiningEquipmentAdapter miningEquipmentAdapter;
     private FabSpeedDial miningFAB;
     private MiningEquipmentSortingListDialog miningEquipmentSortingListDialog;
+    private FloatingActionButtonTwoStatesHelper fabHelper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -173,12 +174,21 @@ public class MiningEquipmentFragment extends BaseFragment.BaseWithSubscribersFra
 
     private void setupFloatingActionButton(FabSpeedDial fabSpeedDial) {
 
-        FloatingActionButtonTwoStatesHelper fabHelper = new FloatingActionButtonTwoStatesHelper(getContext(), recyclerView,
+        fabHelper = new FloatingActionButtonTwoStatesHelper(getContext(), recyclerView,
                 fabSpeedDial, miningEquipmentAdapter, "miningEquipment");
         fabHelper.updateFabIcon();
 
         fabSpeedDial.addOnAttachStateChangeListener(fabHelper);
         fabSpeedDial.setMenuListener(fabHelper);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (miningFAB != null && fabHelper != null) {
+            miningFAB.removeOnAttachStateChangeListener(fabHelper);
+        }
+        fabHelper = null;
+        super.onDestroyView();
     }
 
     @Override
