@@ -67,6 +67,7 @@ public class PoolsDataRepository {
 
                     // A missing body or an empty pool map reaches the listener through the same
                     // path as a network error.
+                    miningPoolsResponse = null;
                     onFailure(call, new Throwable("No data"));
                     return;
                 }
