@@ -110,6 +110,7 @@ class NewsViewHolder extends RecyclerView.ViewHolder {
             briefContent.setVisibility(View.INVISIBLE);
         } else {
 
+            briefContent.setVisibility(View.VISIBLE);
             String digest = "";
 
             switch (newsDomainState) {
@@ -147,6 +148,7 @@ class NewsViewHolder extends RecyclerView.ViewHolder {
                 case BITCOIN_DOT_COM:
                     break;
             }
+            briefContent.setText(digest);
         }
     }
 
