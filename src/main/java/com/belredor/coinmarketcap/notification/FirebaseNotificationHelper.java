@@ -100,7 +100,7 @@ public class FirebaseNotificationHelper {
         notificationBuilder.setVibrate(new long[]{1000L, 1000L, 1000L, 1000L, 1000L, 1000L});
         // build notification based on Android version
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID)
+            notificationBuilder
                     .setContentTitle(notificationMap.get(NotificationKeys.TITLE_KEY))
                     .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_splash))
                     .setColorized(true)
@@ -115,7 +115,7 @@ public class FirebaseNotificationHelper {
             setNotifBigTextStyle(notificationMap, message, notificationBuilder);
             setNotifBigPicture(notificationMap, message, notificationBuilder);
         } else {
-            notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID)
+            notificationBuilder
                     .setContentTitle(notificationMap.get(NotificationKeys.TITLE_KEY))
                     .setColorized(true)
                     .setColor(context.getResources().getColor(R.color.black))
