@@ -158,6 +158,8 @@ public class PortfolioCoinSearchActivity extends BaseActivity {
                 if (isDataFromResponseValid(response)) {
                     ArrayList<CryptoCompareCoin> coins = response.body().getCryptoCompareCoins();
                     storeCoinsAsync(coins);
+                } else {
+                    EventBus.getDefault().postSticky(new CoinRetrievalEvent.OnCryptoCompareCoinListRetrievalFailure());
                 }
             }
 
