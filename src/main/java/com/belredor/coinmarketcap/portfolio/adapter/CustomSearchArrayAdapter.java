@@ -56,8 +56,8 @@ public class CustomSearchArrayAdapter extends ArrayAdapter<CryptoCompareCoin> {
 			// A null constraint returns empty results with count 0, which publishResults shows as
 			// an empty list.
 			if (constraint != null) {
-				// suggestions is reused across calls, so it is cleared and refilled each time.
-				suggestions.clear();
+				// A fresh list is built on each call, so results still being published are left untouched.
+				List<CryptoCompareCoin> suggestions = new ArrayList<>();
 				for (CryptoCompareCoin coinList : tempCoins) {
 					// Substring match with both sides lowercased, so "bit" matches "Bitcoin".
 					if (coinList.getCoinName().toLowerCase().contains(constraint.toString().toLowerCase())) {
