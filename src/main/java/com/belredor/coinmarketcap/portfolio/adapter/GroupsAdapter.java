@@ -121,8 +121,11 @@ public class GroupsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		}
 
 		private void setProfitLoss(@Nullable String value) {
-			// A null value leaves both the amount and its label text untouched.
-			if (value != null) {
+			// A null value clears both the amount and its label text.
+			if (value == null) {
+				profitLoss.setText("");
+				profitLossLabel.setText("");
+			} else {
 				profitLoss.setText(TransactionHelper.formatValue(value));
 				profitLoss.setTextColor(ContextCompat.getColor(context, TransactionHelper.getChangeColorRes(value)));
 				// The label is chosen by whether the string contains a minus sign anywhere, so
