@@ -49,9 +49,10 @@ public class NoAvailableCoinSelectionAdapter extends RecyclerView.Adapter<Recycl
 			@Override
 			protected FilterResults performFiltering(CharSequence constraint) {
 				String charString = constraint.toString();
-				// An empty query shows the full list by pointing coinsFiltered back at coins.
+				// An empty query shows the full list by handing back coins itself.
+				List<CryptoCompareCoin> result;
 				if (charString.isEmpty()) {
-					coinsFiltered = coins;
+					result = coins;
 				} else {
 					List<CryptoCompareCoin> filteredList = new ArrayList<>();
 					for (CryptoCompareCoin coin : coins) {
@@ -61,12 +62,12 @@ public class NoAvailableCoinSelectionAdapter extends RecyclerView.Adapter<Recycl
 							filteredList.add(coin);
 						}
 					}
-					coinsFiltered = filteredList;
+					result = filteredList;
 				}
 
 				// count is not set here; publishResults only reads values.
 				FilterResults filterResults = new FilterResults();
-				filterResults.values = coinsFiltered;
+				filterResults.values = result;
 				return filterResults;
 			}
 
@@ -111,6 +112,7 @@ public class NoAvailableCoinSelectionAdapter extends RecyclerView.Adapter<Recycl
 	public void swapData(List<CryptoCompareCoin> coins) {
 		this.coins.clear();
 		this.coins.addAll(coins);
+		this.coinsFiltered = this.coins;
 		notifyDataSetChanged();
 	}
 
