@@ -2,6 +2,7 @@ package com.belredor.coinmarketcap.portfolio.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -109,11 +110,17 @@ public class TransactionAdapter extends RealmRecyclerViewAdapter<Transaction, Re
 
         private Context context;
 
+        private CharSequence defaultProfitLossLabel;
+
+        private ColorStateList defaultProfitColors;
+
         public TransactionViewHolder(View view){
             super(view);
 
             context = view.getContext();
             ButterKnife.bind(this, view);
+            defaultProfitLossLabel = profitLossLabel.getText();
+            defaultProfitColors = profitPercentage.getTextColors();
         }
 
         /**
@@ -152,9 +159,11 @@ public class TransactionAdapter extends RealmRecyclerViewAdapter<Transaction, Re
 
         private void setProfitLossValue(Transaction transaction, String currencyPrefix) {
 
-            if (BigDecimal.ZERO.equals(new BigDecimal(transaction.getQuote())))
+            if (BigDecimal.ZERO.equals(new BigDecimal(transaction.getQuote()))) {
                 profitPercentage.setText(context.getString(R.string.not_applicable));
-            else {
+                profitLossLabel.setText(defaultProfitLossLabel);
+                profitPercentage.setTextColor(defaultProfitColors);
+            } else {
                 String profitPercentageValue = TransactionHelper.calculateProfitLossPercentage(transaction);
                 String profitValue = TransactionHelper.calculateProfitLossValue(transaction);
                 profitValue = AppMathUtil.formatValueWithCommas(profitValue);
