@@ -87,7 +87,8 @@ public class ExchangeMarketSelectionFragment extends RecyclerViewBaseSelectionFr
         if(event.isResponseValid()) {
             exchangeMarkets = event.getMarketResponse().getData().getListOfExchangeMarketsNames();
         } else {
-            // Appends to the current list instead of replacing it.
+            // Replaces the current list with the single fallback entry.
+            exchangeMarkets = new ArrayList<>();
             exchangeMarkets.add(GLOBAL_AGGREGATE);
         }
 
@@ -106,10 +107,8 @@ public class ExchangeMarketSelectionFragment extends RecyclerViewBaseSelectionFr
     @Override
     public void setupSwipeRefreshLayout() {
         swipeRefreshLayout.setOnRefreshListener(() -> {
-            // A refresh only re-requests once a non-empty list has been loaded.
-            if(exchangeMarkets != null && !exchangeMarkets.isEmpty()) {
-                retrieveData();
-            }
+            // A refresh always re-requests, so a failed or empty load can be retried.
+            retrieveData();
         });
     }
 
