@@ -121,14 +121,14 @@ public abstract class TransactionHelper {
         String boughtPrice = calculateBoughtPriceOfSingleCoin(transaction);
         String transactionPair = transaction.getPair();
         // An N/A pair or a pair already in the portfolio currency returns the quote unchanged;
-        // otherwise the bought price is converted with the pair's rate.
+        // otherwise the quote is converted with the pair's rate.
         if (N_A.equals(transactionPair) || transactionPair.equals(currencySymbol)) {
             return transaction.getQuote();
         }
         try {
-            BigDecimal getBoughtPrice = new BigDecimal(boughtPrice);
+            BigDecimal getBoughtPrice = new BigDecimal(transaction.getQuote());
             BigDecimal pairToDefaultCurrency = new BigDecimal(transaction.getPairValueInDefaultCurrency());
-            // E.g. bought price 0.5 at rate 2000 gives "1000.0".
+            // E.g. quote 0.5 at rate 2000 gives "1000.0".
             return getBoughtPrice.multiply(pairToDefaultCurrency).toPlainString();
         } catch (Exception e) {
             return N_A;
