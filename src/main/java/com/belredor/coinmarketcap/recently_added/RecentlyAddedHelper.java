@@ -67,8 +67,8 @@ public class RecentlyAddedHelper {
 		case DATE_ASC:
 			Collections.sort(recentlyAdded, (recentlyAddedWithAllDetails, recentlyAddedWithAllDetails2) -> {
 				try {
-					Integer daysAgoA = Integer.valueOf(recentlyAddedWithAllDetails.getAddedDaysAgo());
-					Integer daysAgoB = Integer.valueOf(recentlyAddedWithAllDetails2.getAddedDaysAgo());
+					Integer daysAgoA = daysAgoOrMax(recentlyAddedWithAllDetails.getAddedDaysAgo());
+					Integer daysAgoB = daysAgoOrMax(recentlyAddedWithAllDetails2.getAddedDaysAgo());
 					return Integer.compare(daysAgoA, daysAgoB);
 				} catch (Exception e) {
 					Crashlytics.logException(e);
@@ -80,8 +80,8 @@ public class RecentlyAddedHelper {
 		case DATE_DESC:
 			Collections.sort(recentlyAdded, (recentlyAddedWithAllDetails, recentlyAddedWithAllDetails2) -> {
 				try {
-					Integer daysAgoA = Integer.valueOf(recentlyAddedWithAllDetails.getAddedDaysAgo());
-					Integer daysAgoB = Integer.valueOf(recentlyAddedWithAllDetails2.getAddedDaysAgo());
+					Integer daysAgoA = daysAgoOrMax(recentlyAddedWithAllDetails.getAddedDaysAgo());
+					Integer daysAgoB = daysAgoOrMax(recentlyAddedWithAllDetails2.getAddedDaysAgo());
 					return Integer.compare(daysAgoB, daysAgoA);
 				} catch (Exception e) {
 					Crashlytics.logException(e);
@@ -95,6 +95,15 @@ public class RecentlyAddedHelper {
 			break;
 		}
 
+	}
+
+	private static int daysAgoOrMax(Object daysAgo) {
+		try {
+			return Integer.parseInt(String.valueOf(daysAgo));
+		} catch (Exception e) {
+			Crashlytics.logException(e);
+			return Integer.MAX_VALUE;
+		}
 	}
 
 }
