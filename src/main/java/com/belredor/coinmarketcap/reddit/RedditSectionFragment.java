@@ -49,6 +49,8 @@ public class RedditSectionFragment extends BaseFragment.BaseWithSubscribersFragm
     RedditAdapter adapter;
 
     private RedditService redditService;
+    /** The latest request; an older one still running is cancelled when a new one starts. */
+    private Call<RedditResponse> currentCall;
     /**
      * Stays true until the sections spinner reports its first selection. While it is true,
      * selections from the subreddit spinner are ignored.
@@ -168,7 +170,9 @@ public class RedditSectionFragment extends BaseFragment.BaseWithSubscribersFragm
         progress.setVisibility(View.VISIBLE);
 
         // Create the call object.
+        if (currentCall != null) currentCall.cancel();
         Call<RedditResponse> call = redditService.getRedditResponse(lowerCaseRedditChild, lowerCaseSection);
+        currentCall = call;
 
         // Go to the net and find the response.
         call.enqueue(new Callback<RedditResponse>() {
@@ -176,11 +180,13 @@ public class RedditSectionFragment extends BaseFragment.BaseWithSubscribersFragm
             // callback still receives them.
             @Override
             public void onFailure(@NonNull Call<RedditResponse> call, @NonNull Throwable t) {
+                if (call.isCanceled()) return;
                 EventBus.getDefault().postSticky(new OnRedditResponseFailureEvent());
             }
 
             @Override
             public void onResponse(@NonNull Call<RedditResponse> call, @NonNull Response<RedditResponse> response) {
+                if (call.isCanceled()) return;
                 // Save the response to var and check if we get what we expect from the server.
                 RedditResponse redditResponse = response.body();
                 // Retrofit gives a null body for unsuccessful responses. Any missing level counts
