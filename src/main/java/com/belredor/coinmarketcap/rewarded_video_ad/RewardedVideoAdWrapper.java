@@ -119,6 +119,7 @@ public class RewardedVideoAdWrapper {
     // Shows an ad that loaded during a pause, unless a reward was already granted today.
     if (!WatchedRewardedVideoAdForADayDao.hasWatchedForToday() &&
         rewardedVideoAd.isLoaded()) {
+      progressDialog.dismiss();
       rewardedVideoAd.show();
     }
 
