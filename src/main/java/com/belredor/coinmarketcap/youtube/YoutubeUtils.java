@@ -9,6 +9,8 @@ import com.belredor.coinmarketcap.youtube.channels.enums.YouTubersDetails;
 import org.joda.time.Period;
 import org.joda.time.format.ISOPeriodFormat;
 
+import java.util.Locale;
+
 public class YoutubeUtils {
 
     /**
@@ -23,9 +25,9 @@ public class YoutubeUtils {
         String durationText;
         Period period = ISOPeriodFormat.standard().parsePeriod(duration);
         if(period.getHours() != 0) {
-            durationText = period.getHours() + ":" + period.getMinutes() + ":" + period.getSeconds();
+            durationText = String.format(Locale.US, "%d:%02d:%02d", period.getHours(), period.getMinutes(), period.getSeconds());
         } else if(period.getMinutes() != 0) {
-            durationText = period.getMinutes() + ":" + period.getSeconds();
+            durationText = String.format(Locale.US, "%d:%02d", period.getMinutes(), period.getSeconds());
         } else {
             durationText = period.getSeconds() + "";
         }
