@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 public class GDPRConsentInformationManager {
 
-    private static GDPRConsentInformationManager instance;
+    private static volatile GDPRConsentInformationManager instance;
     /**
      * Callbacks may add or remove listeners during iteration without breaking it. Adding a
      * listener twice has no effect.
@@ -41,7 +41,9 @@ public class GDPRConsentInformationManager {
     public static GDPRConsentInformationManager getInstance(Context context) {
         if (instance == null) {
             synchronized (GDPRConsentInformationManager.class) {
-                instance = new GDPRConsentInformationManager(context);
+                if (instance == null) {
+                    instance = new GDPRConsentInformationManager(context);
+                }
             }
         }
         return instance;
