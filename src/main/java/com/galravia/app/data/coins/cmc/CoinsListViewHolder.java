@@ -145,9 +145,9 @@ public class CoinsListViewHolder extends RecyclerView.ViewHolder {
                                 mContext.getString(R.string.favourite)
                                         + " " + coin.getName() + "?", coin);
                     }
-                    // The long press is not consumed, so the view's normal click handling on
-                    // release still runs.
-                    return false; // the event is not consumed
+                    // The long press is consumed, so the view's normal click handling on
+                    // release does not run.
+                    return true; // the event is consumed
                 }
             }
         );
