@@ -163,7 +163,7 @@ public class CMCProCoin implements Coin {
     @Override
     public boolean hasPrice() {
         // True only when the USD quote exists and carries a price.
-        return getPriceUsd() != null;
+        return quotes.get(CurrencyState.USD.getCode()) != null && getPriceUsd() != null;
     }
 
     @Override
@@ -268,11 +268,11 @@ public class CMCProCoin implements Coin {
 
         String marketCap = getMarketCapUsd();
 
-        // Example: cap "1000" at rate 0.8 gives "800.0". Nothing here catches parseDouble failing
-        // on non-numeric text, "N/A" included. It also does not catch a missing rate unboxing
-        // null.
+        // Example: cap "1000" at rate 0.8 gives "800.0". A missing cap gives "N/A"; nothing here
+        // catches parseDouble failing on other non-numeric text. It also does not catch a missing
+        // rate unboxing null.
         return marketCap == null || StringUtils
-                .isBlank(marketCap)
+                .isBlank(marketCap) || !hasMarketCap()
                 ? "N/A"
                 : String.valueOf(Double.parseDouble(marketCap) *
                                          allAvailableCurrenciesExchangeRates.get(userPreferredCurrency.getCode()));
