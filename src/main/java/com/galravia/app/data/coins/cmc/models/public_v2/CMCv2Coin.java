@@ -208,7 +208,7 @@ public class CMCv2Coin implements Coin
     @Override
     public String getMarketCapUsd()
     {
-        if (hasQuotes())
+        if (hasQuotes() && quotes.get(CurrencyState.USD.getCode()) != null)
             return quotes.get(CurrencyState.USD.getCode()).getMarketCap();
 
         return "N/A";
@@ -217,7 +217,7 @@ public class CMCv2Coin implements Coin
     @Override
     public String getVolume24hUsd()
     {
-        if (hasQuotes())
+        if (hasQuotes() && quotes.get(CurrencyState.USD.getCode()) != null)
             return quotes.get(CurrencyState.USD.getCode()).getVolume24h();
 
         return "N/A";
@@ -226,7 +226,7 @@ public class CMCv2Coin implements Coin
     @Override
     public String getPercentChange1h()
     {
-        if (hasQuotes())
+        if (hasQuotes() && quotes.get(CurrencyState.USD.getCode()) != null)
             return quotes.get(CurrencyState.USD.getCode()).getPercentChange1h();
 
         return "N/A";
@@ -235,7 +235,7 @@ public class CMCv2Coin implements Coin
     @Override
     public String getPercentChange24h()
     {
-        if (hasQuotes())
+        if (hasQuotes() && quotes.get(CurrencyState.USD.getCode()) != null)
             return quotes.get(CurrencyState.USD.getCode()).getPercentChange24h();
 
         return "N/A";
@@ -244,7 +244,7 @@ public class CMCv2Coin implements Coin
     @Override
     public String getPercentChange7d()
     {
-        if (hasQuotes())
+        if (hasQuotes() && quotes.get(CurrencyState.USD.getCode()) != null)
             return quotes.get(CurrencyState.USD.getCode()).getPercentChange7d();
 
         return "N/A";
@@ -302,7 +302,11 @@ public class CMCv2Coin implements Coin
             // by String.valueOf, so large values appear in exponent form, e.g. 2.0E7 * 0.5 gives
             // "1.0E7".
             if (volume24hUsd != null && !volume24hUsd.isEmpty() && !volume24hUsd.equalsIgnoreCase("N/A")) {
-                volume24hInUserSelectedCurrency = String.valueOf(Double.parseDouble(volume24hUsd) * exchangeRates.get(currencyState.getCode()));
+                try {
+                    volume24hInUserSelectedCurrency = String.valueOf(Double.parseDouble(volume24hUsd) * exchangeRates.get(currencyState.getCode()));
+                } catch (Exception ignore)
+                {
+                }
             }
 
             return volume24hInUserSelectedCurrency;
@@ -321,7 +325,8 @@ public class CMCv2Coin implements Coin
 
             // Uses the same double arithmetic as the volume above, so results are neither scaled
             // nor formatted.
-            if (marketCapUsd != null && !marketCapUsd.isEmpty() && !marketCapUsd.equalsIgnoreCase("N/A")) {
+            if (marketCapUsd != null && !marketCapUsd.isEmpty() && !marketCapUsd.equalsIgnoreCase("N/A")
+                    && exchangeRates.get(currencyState.getCode()) != null) {
                 marketCapInUserSelectedCurrency = String.valueOf(Double.parseDouble(marketCapUsd) * exchangeRates.get(currencyState.getCode()));
             }
 
