@@ -158,7 +158,9 @@ public class CryptoCompareCoinsDataRepository {
                                }
                            },
                         throwable -> {
-                            // errors are ignored
+                            // errors are logged and an empty list is delivered
+                            handleOnError(throwable);
+                            listener.onDataLoaded(new ArrayList<>());
                         });
 
         compositeDisposable.add(disposable);
