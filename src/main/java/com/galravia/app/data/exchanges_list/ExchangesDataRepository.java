@@ -41,6 +41,7 @@ public class ExchangesDataRepository {
                             if (exchangesResponse == null) {
                                 onFailure(call, new Throwable("No data"));
                             } else if (exchangesResponse.getMarkets() == null) {
+                                exchangesResponse = null;
                                 onFailure(call, new Throwable("No data"));
                             } else {
                                 listener.onExchangesResponseLoaded(exchangesResponse);
