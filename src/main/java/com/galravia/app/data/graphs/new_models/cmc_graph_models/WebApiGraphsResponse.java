@@ -27,7 +27,7 @@ public class WebApiGraphsResponse {
 
 
     public boolean hasEmptyData(Map<String, Double> maxAndLastPricePoint) {
-        if(data != null && data.size() > 0){
+        if(data == null || data.size() == 0){
             return true;
         }
         return false;
