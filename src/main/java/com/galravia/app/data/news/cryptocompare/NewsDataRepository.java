@@ -12,7 +12,7 @@ import retrofit2.Response;
 public class NewsDataRepository {
 
     /**
-     * Last response body, overwritten by every reply, including a null body or an empty news list.
+     * Last valid response body; a null body or an empty news list is not stored.
      */
     private NewsResponse newsResponse;
 
@@ -31,10 +31,11 @@ public class NewsDataRepository {
             AppApplication.getInstance().getServicesFactory().getNewsService().getLatestAggregatedNews().enqueue(new Callback<NewsResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<NewsResponse> call, @NonNull Response<NewsResponse> response) {
-                    // Stored before it is checked, so an invalid reply replaces any earlier cached
+                    // Stored only after it is checked, so an invalid reply keeps any earlier cached
                     // response.
-                    newsResponse = response.body();
-                    if (newsResponse != null && newsResponse.getNews() != null && !newsResponse.getNews().isEmpty()) {
+                    NewsResponse body = response.body();
+                    if (body != null && body.getNews() != null && !body.getNews().isEmpty()) {
+                        newsResponse = body;
                         listener.onLatestAggregatedNewsSuccess(newsResponse);
                     } else {
                         // A null body or empty news list is reported through the same path as a
