@@ -52,10 +52,10 @@ public class CryptoControlDataRepository {
 
     private CategoryResponse categoryResponse;
     /**
-     * Not keyed by coin: a request for another coin without refresh returns the list of the coin
-     * fetched last.
+     * Holds the list of the coin fetched last; a request for another coin fetches again.
      */
     private List<Article> coinSpecificArticles;
+    private String coinSpecificArticlesCoin;
 
     // *************************************************************************
     //                      Constructors
@@ -77,7 +77,7 @@ public class CryptoControlDataRepository {
 
             if (StringUtils.isNotBlank(coin)) {
 
-                if (coinSpecificArticles == null || refresh) {
+                if (coinSpecificArticles == null || refresh || !coin.equals(coinSpecificArticlesCoin)) {
 
                     // Invoked on the factory's repository instance; the callback still caches into
                     // this instance's field.
@@ -90,6 +90,7 @@ public class CryptoControlDataRepository {
                                     // getArticlesByCoinResponse turns an empty body into a
                                     // failure.
                                     coinSpecificArticles = articleList;
+                                    coinSpecificArticlesCoin = coin;
                                     listener.onSuccess(articleList);
                                 }
 
