@@ -81,18 +81,22 @@ public class CoinWidgetProvider extends AppWidgetProvider {
     }
 
     /**
-     * This is called for every broadcast, including the update ones, and re-registers the refresh alarm.
+     * This is called for every broadcast, including the update ones, and re-registers the refresh
+     * alarm unless the broadcast is the disabled one.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
 
-        // Runs after every broadcast, including the alarm's own, so the refresh repeats. It always
-        // passes the same PendingIntent. ELAPSED_REALTIME alarms do not wake a sleeping device.
-        AlarmManagerUtils.registerAlarm(context,
-                CoinWidgetUtils.getPendingIntentForAlarm(context),
-                CoinWidgetAlarmDAO.getAlarmIntervalInMillis(),
-                AlarmManager.ELAPSED_REALTIME);
+        // Runs after every broadcast except the disabled one, including the alarm's own, so the
+        // refresh repeats. It always passes the same PendingIntent. ELAPSED_REALTIME alarms do not
+        // wake a sleeping device.
+        if (!AppWidgetManager.ACTION_APPWIDGET_DISABLED.equals(intent.getAction())) {
+            AlarmManagerUtils.registerAlarm(context,
+                    CoinWidgetUtils.getPendingIntentForAlarm(context),
+                    CoinWidgetAlarmDAO.getAlarmIntervalInMillis(),
+                    AlarmManager.ELAPSED_REALTIME);
+        }
 
         Log.d("onReceive", "receive");
     }
