@@ -124,6 +124,7 @@ public abstract class CoinsBaseActivity extends NavigationDrawerActivity impleme
 
     @Override
     public void onSuccessToRetrieveCoins(CoinsWrapper coinsWrapper) {
+        showProgressBar(false);
         fabWithRefreshLayout.showProgressBar(false);
     }
 
