@@ -72,10 +72,6 @@ public class AirdropsActivity extends NavigationDrawerActivity {
         // With five pages and a limit of 3, all pages stay alive from the middle tab (2). From tab
         // 0, only pages 0 to 3 are kept.
         viewPager.setOffscreenPageLimit(3);
-        // The initial jump happens before the listener is attached, so onPageSelected does not
-        // report it. The opening screen is logged by the next line instead.
-        goToDefinedSection();
-        AppTrackings.logScreenState(this, "airdrops_latest");
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -112,6 +108,12 @@ public class AirdropsActivity extends NavigationDrawerActivity {
                 }
             }
         });
+        // The initial jump happens after the listener is attached, so onPageSelected reports it
+        // when the page changes. Staying on the Latest tab is not a change, so it is logged here.
+        goToDefinedSection();
+        if (viewPager.getCurrentItem() == AirdropsPagerAdapter.LATEST_AIRDROPS_FRAGMENT_POS) {
+            AppTrackings.logScreenState(this, "airdrops_latest");
+        }
         // Tab labels come from the adapter's getPageTitle, so the adapter must be set before this
         // call.
         tabLayout.setupWithViewPager(viewPager);
