@@ -96,18 +96,21 @@ public class AirdropsLatestFragment extends BaseFragment {
 		View v = super.onCreateView(inflater, container, savedInstanceState);
 		// A child fragment manager ties the web view fragment's lifecycle to this fragment.
 		FragmentManager fm = this.getChildFragmentManager();
-		FragmentTransaction ft = fm.beginTransaction();
-		// Every onCreateView call builds a new child from this fragment's own title and url
-		// arguments.
-		simpleWebViewFragment = AirdropsHelper.getSimpleWebViewFragment(
-				getContext(),
-				getArguments().getString("title"),
-				getArguments().getString("url")
-		);
-		ft.add(R.id.content_placeholder, simpleWebViewFragment, TAG);
-		ft.addToBackStack(TAG);
-		// commit is asynchronous, so the child is not attached yet when this method returns.
-		ft.commit();
+		simpleWebViewFragment = (SimpleWebViewFragment) fm.findFragmentByTag(TAG);
+		if (simpleWebViewFragment == null) {
+			FragmentTransaction ft = fm.beginTransaction();
+			// When no child exists yet, a new one is built from this fragment's own title and url
+			// arguments.
+			simpleWebViewFragment = AirdropsHelper.getSimpleWebViewFragment(
+					getContext(),
+					getArguments().getString("title"),
+					getArguments().getString("url")
+			);
+			ft.add(R.id.content_placeholder, simpleWebViewFragment, TAG);
+			ft.addToBackStack(TAG);
+			// commit is asynchronous, so the child is not attached yet when this method returns.
+			ft.commit();
+		}
 		return v;
 	}
 
