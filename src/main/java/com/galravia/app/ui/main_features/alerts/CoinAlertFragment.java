@@ -128,8 +128,19 @@ public class CoinAlertFragment extends BaseFragment
                         if (selectedText != null) selectedText.setTextColor(ContextCompat.getColor(getContext(),
                                 R.color.coin_alert_price));
 
+                        String priceRawStr = mCoin.getPriceRaw(currencyState, mRates);
+                        BigDecimal priceRaw;
+                        try {
+                            priceRaw = new BigDecimal(priceRawStr);
+                        } catch (NumberFormatException e) {
+                            AppCrashlytics.log("CAUGHT in CoinAlertFragment class. Coin "
+                                    + mCoin.getName()
+                                    + " has invalid price: "
+                                    + priceRawStr);
+                            return;
+                        }
                         mAlert.setCurrencyState(currencyState);
-                        mCurrentPricePrecisedValue = new BigDecimal(mCoin.getPriceRaw(currencyState, mRates));
+                        mCurrentPricePrecisedValue = priceRaw;
                         mCurrentPriceTv.setText(CoinsUtil.getPriceForDisplay(mCoin, currencyState, mRates, true));
                         // Both seekbars are rebuilt around the price in the new currency. Their
                         // estimates are then copied back, so the stored thresholds are in that
@@ -456,7 +467,7 @@ public class CoinAlertFragment extends BaseFragment
     /**
      * Posted when a price {@link Alert} for the given {@link Coin} has matched.
      */
-    public class OnCoinAlertMatchedEvent
+    public static class OnCoinAlertMatchedEvent
     {
     }
 
