@@ -16,8 +16,8 @@ public class CoinAlertJobService extends JobService {
 
         new CoinsNotificationsRepository().checkCoins();
 
-        // Returning true reports that work continues after onStartJob returns.
-        return true;
+        // Returning false reports that no work remains for the dispatcher to wait on.
+        return false;
     }
 
     @Override
