@@ -58,6 +58,7 @@ class JSonDatabase<T : Any> (
                 emitter.onComplete()
             } catch (e: Exception) {
                 // write failures are ignored
+                emitter.onComplete()
             }
         }.subscribeOn(appSchedulers.db())
 }
