@@ -242,7 +242,7 @@ public abstract class MathUtil {
         // Truncating step: 123456789123 over (10^9 / 1000) is 123456, then / 1000 is 123.456, and
         // the next line cuts it to 123.45 without rounding.
         float leftNumber = input.divide(key.divide(ONE_THOUSAND)).floatValue() / ONE_THOUSAND.intValue();
-        leftNumber = (int) (leftNumber * 100.0) / 100.0f;
+        leftNumber = new BigDecimal(String.valueOf(leftNumber)).setScale(2, RoundingMode.DOWN).floatValue();
         // Whole results print without a trailing ".0", as in "5 Billion".
         return leftNumber % 1 != 0 ? leftNumber + " " + entry.getValue()
                                    : ((int) leftNumber) + " " + entry.getValue();
