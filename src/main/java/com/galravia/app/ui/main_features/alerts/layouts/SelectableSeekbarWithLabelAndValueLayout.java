@@ -164,6 +164,7 @@ public class SelectableSeekbarWithLabelAndValueLayout extends FrameLayout {
         int progress = mSeekbar.getProgress();
         int newProgress = progress - SINGLE_CLICK_STEP;
         if (newProgress < mMinProgressValue) {
+          newProgress = mMinProgressValue;
           mSeekbar.setProgress(mMinProgressValue);
         } else {
           mSeekbar.setProgress(newProgress);
