@@ -221,7 +221,7 @@ public class AllCoinsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         CoinsUtil.favouriteCoinDialog(mContext,
                                 mContext.getString(R.string.favourite) + " " + coin.getName() + "?", coin);
                     }
-                    return false;
+                    return true;
                 }
             });
 
