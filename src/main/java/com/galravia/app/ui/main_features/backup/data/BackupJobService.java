@@ -30,6 +30,7 @@ public class BackupJobService extends JobService {
     public static final int BACKUP_WINDOW_END = (int) TimeUnit.HOURS.toSeconds(25);
 
     GoogleApiClient driveApiClient;
+    private JobParameters currentJob;
 
     static String getTag() {
         return TAG;
@@ -50,7 +51,6 @@ public class BackupJobService extends JobService {
         Log.d(TAG, "Perform backup if Needed");
         if (PortfolioStateDAO.hasPortfolioStateChanged()) {
             performBackup(job);
-            PortfolioStateDAO.store(false);
         } else {
             Log.d(TAG, "Auto Backup was not needed, portfolio didn't change");
             jobFinished(job, false); // since backup was not needed, job is done
@@ -58,6 +58,7 @@ public class BackupJobService extends JobService {
     }
 
     private void performBackup(final JobParameters job) {
+        currentJob = job;
         try {
             driveApiClient = new GoogleApiClient.Builder(getApplicationContext())
                     .addApi(Drive.API)
@@ -69,7 +70,10 @@ public class BackupJobService extends JobService {
                             String realmFilePath = job.getExtras().getString(REALM_FILE_PATH);
                             GoogleDriveBackupHelper driveHelper = new GoogleDriveBackupHelper(driveApiClient, realmFilePath, getResultObserver());
                             driveHelper.uploadToDrive(DriveId.decodeFromString(BackupFolderLocationDAO.retrieve()),
-                                    () -> jobFinished(job, false));
+                                    () -> {
+                                        PortfolioStateDAO.store(false);
+                                        finishBackup(job, false);
+                                    });
                             Log.d(BackupJobService.getTag(), "Service Job has uploaded filed to drive");
                         }
 
@@ -79,13 +83,22 @@ public class BackupJobService extends JobService {
                     })
                     .addOnConnectionFailedListener(connectionResult -> {
                         AppCrashlytics.log("Google client unable to connect");
+                        finishBackup(job, true);
                     })
                     .build();
             driveApiClient.connect();
         } catch (Exception e) {
             AppCrashlytics.log("Auto Backup failure, due to " + e.getMessage());
             Log.e(TAG, "Backup failure, client was unable to connect");
+            finishBackup(job, true);
         }
+    }
+
+    private void finishBackup(JobParameters job, boolean needsReschedule) {
+        if (driveApiClient != null) {
+            driveApiClient.disconnect();
+        }
+        jobFinished(job, needsReschedule);
     }
 
     final Observer<Object> getResultObserver() {
@@ -102,7 +115,11 @@ public class BackupJobService extends JobService {
 
             @Override
             public void onError(Throwable e) {
-                // NO-OP
+                AppCrashlytics.log("Auto Backup upload failure, due to " + e.getMessage());
+                Log.e(TAG, "Backup upload failure", e);
+                if (currentJob != null) {
+                    finishBackup(currentJob, true);
+                }
             }
 
             @Override
@@ -121,10 +138,9 @@ public class BackupJobService extends JobService {
                 .setReplaceCurrent(false)
                 .setRecurring(true)
                 .setTrigger(Trigger.NOW)
-                .setConstraints(2)
+                .setConstraints(2, 8)
                 .setTrigger(Trigger.executionWindow(BACKUP_WINDOW_START, BACKUP_WINDOW_END))
                 .setRetryStrategy(RetryStrategy.DEFAULT_EXPONENTIAL)
-                .setConstraints(8)
                 .build();
     }
 
