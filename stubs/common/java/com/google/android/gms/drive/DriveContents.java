@@ -2,6 +2,8 @@
 // local drive file, either new ones being written or a stored file opened for reading.
 package com.google.android.gms.drive;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -69,5 +71,25 @@ public final class DriveContents {
             outputStream.close();
         }
         return file;
+    }
+
+    /**
+     * Closes these contents; new ones are dropped, as they can no longer be committed.
+     */
+    public void discard(GoogleApiClient client) {
+        committed = true;
+        try {
+            if (outputStream != null) {
+                outputStream.close();
+            }
+            if (inputStream != null) {
+                inputStream.close();
+            }
+        } catch (IOException ignored) {
+            // Closed either way.
+        }
+        if (writable) {
+            file.delete();
+        }
     }
 }

@@ -53,10 +53,13 @@ public class GoogleDriveBackupHelper {
             DriveFolder folder = driveId.asDriveFolder();
             Drive.DriveApi.newDriveContents(googleApiClient).setResultCallback(result -> {
                 if (!result.getStatus().isSuccess()) {
+                    resultObserver.onError(new IOException("Unable to create drive contents"));
                     return;
                 }
                 createFile(folder, result.getDriveContents(), onBackupComplete);
             });
+        } else {
+            onBackupComplete.onBackupCompleted();
         }
     }
 
@@ -76,8 +79,12 @@ public class GoogleDriveBackupHelper {
                 }
             } catch (FileNotFoundException ex) {
                 Log.e(TAG, "Error uploading backup from drive, file not found");
+                driveContents.discard(googleApiClient);
+                throw ex;
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
+                driveContents.discard(googleApiClient);
+                throw e;
             }
             MetadataChangeSet metadataChangeSet = buildFileMetadata(numberOfTransactions);
             changeSet.createFile(googleApiClient, metadataChangeSet, driveContents)
