@@ -71,6 +71,9 @@ public class RealmLocalBackupRestore {
             realm.writeCopyTo(exportRealmFile);
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
+            Toast.makeText(activity.get().getApplicationContext(), "Export failed", Toast.LENGTH_LONG).show();
+            GroupedTransactionsHelper.safelyCloseRealm(realm);
+            return;
         }
 
         String filePathMessage = "File exported to Path: " + EXPORT_REALM_PATH + "/" + EXPORT_REALM_FILE_NAME;
@@ -83,7 +86,11 @@ public class RealmLocalBackupRestore {
         checkStoragePermissions(activity.get());
         String oldFilePath = EXPORT_REALM_PATH + "/" + EXPORT_REALM_FILE_NAME;
         Log.d(TAG, "oldFilePath = " + oldFilePath);
-        copyBundledRealmFile(oldFilePath, IMPORT_REALM_FILE_NAME);
+        if (copyBundledRealmFile(oldFilePath, IMPORT_REALM_FILE_NAME) == null) {
+            Log.e(TAG, "Data restore failed");
+            Toast.makeText(activity.get().getApplicationContext(), "Restore failed", Toast.LENGTH_LONG).show();
+            return;
+        }
         Log.d(TAG, "Data restore is done");
     }
 
@@ -91,8 +98,8 @@ public class RealmLocalBackupRestore {
     private String copyBundledRealmFile(String oldFilePath, String newFileName) {
         try {
             File file = new File(activity.get().getApplicationContext().getFilesDir(), newFileName);
-            try (FileOutputStream outputStream = new FileOutputStream(file);
-                 FileInputStream inputStream = new FileInputStream(new File(oldFilePath))) {
+            try (FileInputStream inputStream = new FileInputStream(new File(oldFilePath));
+                 FileOutputStream outputStream = new FileOutputStream(file)) {
                 byte[] buf = new byte[1024];
                 int bytesRead;
                 while ((bytesRead = inputStream.read(buf)) > 0) {
