@@ -19,4 +19,10 @@ public final class MetadataBuffer {
     public Metadata get(int index) {
         return items.get(index);
     }
+
+    /**
+     * The found metadata are plain objects here, so there is nothing to free.
+     */
+    public void release() {
+    }
 }

@@ -60,6 +60,7 @@ import io.realm.Realm;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -216,9 +217,9 @@ public class BackupActivity extends BaseActivity {
       if (compoundButton.isPressed()) {
         if (!googleApiClient.isConnected()) {
           connectClient();
-          // Nothing is scheduled while disconnected, so the switch is reset and the user has to
-          // toggle it again once connected.
-          autoBackupSw.setChecked(false);
+          // Nothing changes while disconnected, so the switch is reset to the stored state and the
+          // user has to toggle it again once connected.
+          autoBackupSw.setChecked(AutoBackupSwitchStateDAO.retrieve());
           return;
         }
         if (!isBackupFolderSet()) {
@@ -340,6 +341,7 @@ public class BackupActivity extends BaseActivity {
       @Override
       public void onResult(@NonNull DriveApi.MetadataBufferResult result) {
         buildBackupArray(result.getMetadataBuffer());
+        result.getMetadataBuffer().release();
         // binding files to list
         backupListView.setAdapter(new BackupFileAdapter(BackupActivity.this, R.layout.activity_backup_drive_restore_item, backupsArray));
       }
@@ -393,6 +395,7 @@ public class BackupActivity extends BaseActivity {
           return;
         }
         overwriteRealmFileWithGoogleDriveFile(result.getDriveContents());
+        result.getDriveContents().discard(googleApiClient);
         // This runs even if the copy threw, because overwriteRealmFileWithGoogleDriveFile catches
         // and only reports errors.
         onRestoredNotifier.completed();
@@ -405,9 +408,10 @@ public class BackupActivity extends BaseActivity {
       // Realm counts opens on an instance, so close() is repeated until it reports closed, and
       // this handle no longer uses the file while it is replaced.
       ensureAllRealmInstancesAreClosed();
-      // FileOutputStream truncates the existing file first. A 10 KiB backup is copied as writes of
-      // 4096, 4096 and 2048 bytes.
-      try (OutputStream output = new FileOutputStream(new File(realmFilePath));
+      // The backup is copied to a temporary file, which then replaces the existing file. A 10 KiB
+      // backup is copied as writes of 4096, 4096 and 2048 bytes.
+      File tempFile = new File(realmFilePath + ".tmp");
+      try (OutputStream output = new FileOutputStream(tempFile);
            InputStream input = driveContents.getInputStream()) {
         byte[] buffer = new byte[4 * 1024];
         int read;
@@ -417,8 +421,13 @@ public class BackupActivity extends BaseActivity {
         }
         output.flush();
       }
+      if (!tempFile.renameTo(new File(realmFilePath))) {
+        throw new IOException("Unable to replace the transactions file");
+      }
     } catch (Exception ex) {
+      new File(realmFilePath + ".tmp").delete();
       reportToFirebase(ex, "Error downloading backup from drive");
+      showErrorDialog();
     }
   }
 
@@ -503,8 +512,8 @@ public class BackupActivity extends BaseActivity {
         }
         break;
       // On OK the activity restarts so that initialSetUp reloads the folder title and the backup
-      // list. On cancel the flag is cleared and the switch is unchecked, which stores nothing
-      // because the switch was not pressed.
+      // list. On cancel the flag is cleared and the switch is reset to the stored state, which
+      // stores nothing because the switch was not pressed.
       case FOLDER_PICKER_REQUEST_CODE:
         if (resultCode == Activity.RESULT_OK) {
           DriveId driveId = data.getParcelableExtra(OpenFileActivityBuilder.EXTRA_RESPONSE_DRIVE_ID);
@@ -517,7 +526,7 @@ public class BackupActivity extends BaseActivity {
           restartActivity();
         } else {
           isFromAutoBackupSwitch = false;
-          autoBackupSw.setChecked(false);
+          autoBackupSw.setChecked(AutoBackupSwitchStateDAO.retrieve());
         }
         break;
       case REQUEST_CODE_SELECT:
