@@ -78,9 +78,8 @@ public class BeamsActivity extends NavigationDrawerActivity implements BeamsCont
   @Override
   public BeamsContract.Presenter getPresenter() {
     if (presenter == null)
-      return new BeamsPresenter(this, this);
-    else
-      return presenter;
+      presenter = new BeamsPresenter(this, this);
+    return presenter;
   }
 
   @Override
