@@ -103,10 +103,12 @@ public class BeamsAdapter extends RecyclerView.Adapter<BeamsAdapter.ViewHolder> 
         holder.thumbNail.setVisibility(View.VISIBLE);
         UiUtil.loadIcon(context, beam.getProjectData().getImages().getThumb(), holder.thumbNail);
       }
-      // A missing or empty name leaves projectName untouched, so a recycled holder keeps the text
+      // A missing or empty name clears projectName, so a recycled holder does not keep the text
       // it already had.
       if (beam.getProjectData().getName() != null && !beam.getProjectData().getName().isEmpty()) {
         holder.projectName.setText(beam.getProjectData().getName());
+      } else {
+        holder.projectName.setText("");
       }
     }
   }
