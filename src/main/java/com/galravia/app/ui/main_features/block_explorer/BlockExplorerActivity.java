@@ -56,7 +56,10 @@ public class BlockExplorerActivity extends NavigationDrawerActivity implements B
 
     @Override
     public BlockExplorerContact.Presenter getPresenter() {
-        return presenter == null ? new BlockExplorerPresenter(this, this) : presenter;
+        if (presenter == null) {
+            presenter = new BlockExplorerPresenter(this, this);
+        }
+        return presenter;
     }
 
     @Override
