@@ -140,7 +140,7 @@ public class CalculatorFragment extends BaseFragment.BaseWithSubscribersFragment
     @Override
     public CalculatorContracts.Presenter getPresenter() {
         if (presenter == null) {
-            return new CalculatorPresenter(this);
+            presenter = new CalculatorPresenter(this);
         }
         return presenter;
     }
@@ -311,7 +311,10 @@ public class CalculatorFragment extends BaseFragment.BaseWithSubscribersFragment
         requestHelper.retrieveRate(topSelectedCoinSymbol, bottomSelectedCoinSymbol,
             rate -> onNext(rate),
             () -> onComplete(),
-            e -> onError(e));
+            e -> {
+                if (bottomProgressBar != null) bottomProgressBar.setVisibility(View.GONE);
+                return onError(e);
+            });
     }
 
     private void onNext(Map<String, String> rate) {
@@ -336,9 +339,13 @@ public class CalculatorFragment extends BaseFragment.BaseWithSubscribersFragment
             bottomEditText.setText(rateEntry.getValue());
             bottomEditText.setSelection(bottomEditText.getText().length());
         } else {
-            BigDecimal newBottomBt = new BigDecimal(latestQuote).multiply(new BigDecimal(topValue.toString()));
-            bottomEditText.setText(newBottomBt.toPlainString());
-            bottomEditText.setSelection(bottomEditText.getText().length());
+            try {
+                BigDecimal newBottomBt = new BigDecimal(latestQuote).multiply(new BigDecimal(topValue.toString()));
+                bottomEditText.setText(newBottomBt.toPlainString());
+                bottomEditText.setSelection(bottomEditText.getText().length());
+            } catch (NumberFormatException ignored) {
+                // Partial input such as "." has no value yet; the bottom field is left as it is.
+            }
         }
     }
 
@@ -360,6 +367,7 @@ public class CalculatorFragment extends BaseFragment.BaseWithSubscribersFragment
         // keyboard is hidden and a snackbar offers a retry. The null checks cover views already
         // cleared by unbind.
         if (e != null) {
+            AppCrashlytics.log(TAG + e.getMessage());
             if (e instanceof IllegalStateException) {
                 if (topEditText != null) {
                     topEditText.setText("");
@@ -394,11 +402,15 @@ public class CalculatorFragment extends BaseFragment.BaseWithSubscribersFragment
 
                     snackbar.show();
                 }
+            } else if (wholeScreen != null) {
+                snackbar = SnackBarUtil.makeSnackBar(wholeScreen, R.string.unable_find_rate);
+                snackbar.show();
             }
         }
 
-        // Nothing is logged unless the returned consumer is called.
-        return throwable -> AppCrashlytics.log(TAG + e.getMessage());
+        // Logging happens on the call itself. The returned Consumer does nothing.
+        return throwable -> {
+        };
     }
 
     /**
