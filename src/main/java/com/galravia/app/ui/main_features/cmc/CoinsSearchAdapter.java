@@ -73,10 +73,11 @@ public class CoinsSearchAdapter extends RecyclerView.Adapter<CoinsSearchViewHold
     }
 
     /**
-     * Adds the coins to the displayed list unsorted and gives the same coins to FilterCoins as the
+     * Replaces the displayed list with the coins unsorted and gives the same coins to FilterCoins as the
      * source for later filtering.
      */
     public void setData(List<? extends Coin> coins) {
+        displayedCoins.clear();
         displayedCoins.addAll(coins);
         filterCoins.setCoins(coins);
         notifyDataSetChanged();
