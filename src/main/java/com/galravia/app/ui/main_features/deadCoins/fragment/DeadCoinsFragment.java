@@ -198,7 +198,8 @@ public class DeadCoinsFragment extends BaseFragment.BaseWithSubscribersFragment 
         if (category != event.getCategory())
             return;
 
-        // Sorts data in place off the main thread. updateUi runs afterwards to redraw.
+        // Sorts a copy off the main thread; data takes its order on the main thread, then updateUi
+        // redraws.
         getPresenter().sortBySelection(event.getSortingType(), data);
         EventBus.getDefault().removeStickyEvent(event);
     }

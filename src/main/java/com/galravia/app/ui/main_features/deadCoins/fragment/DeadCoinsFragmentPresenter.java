@@ -26,6 +26,7 @@ import java.util.List;
  */
 public class DeadCoinsFragmentPresenter extends BasePresenter implements Filterable, DeadCoinsFragmentContract.Presenter {
     private List<DeadCoin> dataToFilter;
+    private List<DeadCoin> allData;
 
 
     private final DeadCoinsFragmentContract.View view;
@@ -44,8 +45,9 @@ public class DeadCoinsFragmentPresenter extends BasePresenter implements Filtera
     @Override
     public void search(String query, List<DeadCoin> coinsToFilter) {
         // Stored in a field because performFiltering runs on the Filter's worker thread and reads
-        // it there.
-        dataToFilter = coinsToFilter;
+        // it there. A copy is read there; an empty query hands back the list itself.
+        allData = coinsToFilter;
+        dataToFilter = coinsToFilter == null ? null : new ArrayList<>(coinsToFilter);
         getFilter().filter(query);
     }
 
@@ -58,33 +60,38 @@ public class DeadCoinsFragmentPresenter extends BasePresenter implements Filtera
 
 
         final AppThreads appThreads = AppApplication.getInstance().getAppThreads();
-        // The list is mutated off the main thread. The view is told to redraw only after the sort
-        // completes.
+        // A copy is sorted off the main thread. The list is reordered and the view is told to
+        // redraw on the main thread only after the sort completes.
+        final List<DeadCoin> sorted = new ArrayList<>(coins);
         appThreads.postToBackgroundThread(() -> {
             // A sorting type not listed here leaves the order unchanged but still triggers
             // updateUi.
             switch (sortingType) {
                 case NAME_ASC:
-                    sortByName(coins);
+                    sortByName(sorted);
                     break;
                 case SYMBOL_ASC:
-                    sortBySymbol(coins);
+                    sortBySymbol(sorted);
                     break;
                 case DATE_ASC:
-                    sortByDateAsc(coins);
+                    sortByDateAsc(sorted);
                     break;
                 case NAME_DESC:
-                    sortByNameDesc(coins);
+                    sortByNameDesc(sorted);
                     break;
                 case SYMBOL_DESC:
-                    sortBySymbolDesc(coins);
+                    sortBySymbolDesc(sorted);
                     break;
                 case DATE_DESC:
-                    sortByDateDesc(coins);
+                    sortByDateDesc(sorted);
                     break;
             }
 
-            appThreads.postToMainThread(view::updateUi);
+            appThreads.postToMainThread(() -> {
+                coins.clear();
+                coins.addAll(sorted);
+                view.updateUi();
+            });
         });
 
     }
@@ -188,7 +195,7 @@ public class DeadCoinsFragmentPresenter extends BasePresenter implements Filtera
                 if (query == null || query.length() == 0) {
 
                     // No filter implemented we return our all data
-                    results.values = dataToFilter;
+                    results.values = allData;
                 } else {
 
                     // We perform filtering operation
