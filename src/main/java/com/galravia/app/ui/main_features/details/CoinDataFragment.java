@@ -253,6 +253,11 @@ public class CoinDataFragment extends BaseFragment.BaseWithSubscribersFragment {
         configureSpinner(currentRates);
         generalTab.setContentAndActions(generalContainer, generalDetailsTabActionListener, generalShareActionListener);
         generalTab.setFocusState(true);
+        if (coinDetail != null) {
+            buildAndAddViewsToSocialContainer();
+            socialTab.setContentAndActions(socialContainer, socialTabActionListener, socialShareActionListener);
+            socialTab.showTab(true);
+        }
         mPrice.setText(mCoinFormatter.getPrice());
         mPriceUSD.setText(mCoinFormatter.getPriceUSD());
         mSymbol.setText(mCoinFormatter.getSymbol());
@@ -348,14 +353,14 @@ public class CoinDataFragment extends BaseFragment.BaseWithSubscribersFragment {
             String currency = (String) currencyAdapter.getItem(i);
 
             // This test does not use i, so it settles on the first pass: either entry 0 is
-            // selected and the method returns, or the loop goes on looking for the saved code.
+            // selected and the loop ends, or the loop goes on looking for the saved code.
             if (CoinsUtil.isCoinInCurrencyStateList(mCoin.getId(), CurrencyState.getCurrencyByCode(CurrencyStateDAO.getState().getCode()))) {
                 currencySpinner.setSelection(0);
                 // The selected view can be null before the spinner has been laid out.
                 TextView selectedText = ((TextView) currencySpinner.getSelectedView());
                 if (selectedText != null)
                     selectedText.setTextColor(getResources().getColor(R.color.coin_data_price));
-                return;
+                break;
             } else if (currency.equalsIgnoreCase(CurrencyStateDAO.getState().getCode())) {
                 currencySpinner.setSelection(i);
                 TextView selectedText = ((TextView) currencySpinner.getSelectedView());
