@@ -29,7 +29,8 @@ public final class ExchangeMarketHelper {
     private static final int decreasing = R.color.Red;
 
     /**
-     * Takes a display string. It is neutral if empty, "N/A" or containing "0.00". Otherwise it is
+     * Takes a display string. It is neutral if empty, "N/A" or containing "0.00" not preceded by a
+     * digit. Otherwise it is
      * rising unless it contains "-". For example, "+1.25%" gives rising, "-3.10%" gives decreasing
      * and "0.00%" gives neutral.
      */
@@ -47,7 +48,7 @@ public final class ExchangeMarketHelper {
     private static boolean isNeutral(@NonNull String value) {
         return value.isEmpty()
                 || value.equals("N/A")
-                || value.contains("0.00");
+                || value.matches("(.*[^0-9])?0\\.00.*");
     }
 
     private static boolean isRising(@NonNull String value) {
