@@ -55,10 +55,10 @@ class ExchangeMarketViewHolder extends RecyclerView.ViewHolder {
         coinPrice.setText(ExchangeMarketHelper.getValueWithSymbol(market, market.getPrice()));
         coinPercentageChange.setText(res.getString(R.string.bracket_x_bracket,
                 ExchangeMarketHelper.getPercentageChangeForDisplay(market)));
-        // The colour is taken from the formatted string, so the added "+" and "%" are what get
-        // checked. For example, "+1.25%" is coloured as rising.
+        // The colour is taken from the formatted string with the "%" removed, so the added "+" is
+        // what gets checked. For example, "+1.25%" is coloured as rising.
         coinPercentageChange.setTextColor(ContextCompat.getColor(mContext,
-                        ExchangeMarketHelper.getColorForValue(ExchangeMarketHelper.getPercentageChangeForDisplay(market))));
+                        ExchangeMarketHelper.getColorForValue(ExchangeMarketHelper.getPercentageChangeForDisplay(market).replace("%", ""))));
         volume24hCoinValue.setText(ExchangeMarketHelper.getValueWithSymbol(market, market.getVolumeCoinsValue24h()));
 
         // The title is "name - symbol" and the web address uses both lowercased. Market name and
