@@ -48,6 +48,8 @@ public class ExchangesActivity extends NavigationDrawerActivity {
 
     ExchangesAdapter adapter;
 
+    private Disposable exchangesDisposable;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The bound views are used straight after this call, so they must be bound by the time it
@@ -78,6 +80,7 @@ public class ExchangesActivity extends NavigationDrawerActivity {
 
             @Override
             public void onSubscribe(Disposable d) {
+                exchangesDisposable = d;
             }
 
             @Override
@@ -148,6 +151,14 @@ public class ExchangesActivity extends NavigationDrawerActivity {
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (exchangesDisposable != null) {
+            exchangesDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
