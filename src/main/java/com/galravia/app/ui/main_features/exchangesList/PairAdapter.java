@@ -19,6 +19,7 @@ import com.galravia.lib.core_components.utils.UiUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists the coins of one exchange. Tapping any row opens that exchange's page, not the coin's.
@@ -88,7 +89,7 @@ public class PairAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(view -> UiUtil.goToUrlThroughChromeTabs(
                     this.context,
                     marketName != null ?
-                            "https://www.cryptocompare.com/exchanges/" + marketName.toLowerCase() + "/overview"
+                            "https://www.cryptocompare.com/exchanges/" + marketName.toLowerCase(Locale.ROOT) + "/overview"
                             : "https://www.cryptocompare.com/exchanges/#/overview")
             );
         }
