@@ -145,7 +145,7 @@ public class FavouriteCoinsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         final FavouriteCoinsAdapter adapter = this;
         // isInFavourites reads SharedPreferences once per coin, so filtering runs on the
-        // background thread. The UI refresh reaches the main thread through the post in sortCoins.
+        // background thread. The displayed list is then replaced and refreshed on the main thread.
         appThreads.postToBackgroundThread(() -> {
             List<Coin> matchingCoins = new ArrayList<>();
             for (int i = 0; i < adapter.mAllCoins.size(); i++) {
@@ -155,13 +155,16 @@ public class FavouriteCoinsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     matchingCoins.add(nextCoin);
                 }
             }
-            adapter.mCoinsToDisplay.clear();
-            adapter.mCoinsToDisplay.addAll(matchingCoins);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                adapter.mCoinsToDisplay.clear();
+                adapter.mCoinsToDisplay.addAll(matchingCoins);
 
-            adapter.sortCoins();
+                adapter.sortCoins();
+                adapter.notifyDataSetChanged();
 
-            // The event is sticky, so a subscriber that registers after this still receives it.
-            EventBus.getDefault().postSticky(new OnFavouritesListUpdatedEvent());
+                // The event is sticky, so a subscriber that registers after this still receives it.
+                EventBus.getDefault().postSticky(new OnFavouritesListUpdatedEvent());
+            });
         });
     }
 
@@ -227,8 +230,7 @@ public class FavouriteCoinsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Can be called from the background thread in setCoins. notifyDataSetChanged is therefore
-     * posted to the main looper rather than called directly.
+     * notifyDataSetChanged is posted to the main looper rather than called directly.
      */
     public void sortCoins() {
         CoinsUtil.sortCoins(mCoinsToDisplay, CoinsConfigsLayout.Section.FAVOURITES);
