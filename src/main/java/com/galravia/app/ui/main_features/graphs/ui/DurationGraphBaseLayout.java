@@ -45,10 +45,10 @@ abstract public class DurationGraphBaseLayout extends LinearLayout {
     }
 
     /**
-     * As a non-static inner class, each event holds the layout that created it. A sticky post
-     * keeps that layout reachable from EventBus until a newer event of this type replaces it.
+     * As a static nested class, an event holds no reference to the layout that created it, so a
+     * sticky post does not keep that layout reachable from EventBus.
      */
-    public class OnAppFullGraphLayoutEvent {
+    public static class OnAppFullGraphLayoutEvent {
         private ChartState chartState;
 
         public OnAppFullGraphLayoutEvent(ChartState chartState) {
@@ -277,14 +277,10 @@ abstract public class DurationGraphBaseLayout extends LinearLayout {
                         bottomChartHighestValueTv,
                         bottomChartLowestValueTv);
 
-                // These read the data the chart holds before convertGraph runs. The symbol
-                // argument is passed as null.
-                autoSelectLatestHistoricalValue(topChart, topChartSelectedValuePrimary, chartsSelectedDate, ChartPosition.TOP_CHART);
-                autoSelectLowestAndHighestHistoricalValues(topChart, ChartPosition.TOP_CHART);
+                // The texts are refilled by handleOnGraphLoaded once converted data is loaded.
+                // The symbol argument is passed as null.
                 topChart.convertGraph(/*symbol*/null, selectedCurrency, graphDataAccess.getDuration());
 
-                autoSelectLatestHistoricalValue(bottomChart, bottomChartSelectedValuePrimary, chartsSelectedDate, ChartPosition.BOTTOM_CHART);
-                autoSelectLowestAndHighestHistoricalValues(bottomChart, ChartPosition.BOTTOM_CHART);
                 bottomChart.convertGraph(/*symbol*/null, selectedCurrency, graphDataAccess.getDuration());
             }
 
