@@ -56,7 +56,7 @@ public class CombinedGraphCoinLayout extends CombinedGraphBaseLayout {
      */
     @Override
     public void convertGraph(String cryptoSymbol, CurrencyState state, Duration duration) {
-        Graph graph = graphsByDuration.get(selectedDuration);
+        Graph graph = graphsByDuration.get(duration);
         selectedDuration = duration;
 
         if (!graph.hasEmptyData(exchangeRates)) {
