@@ -80,7 +80,7 @@ public class DurationGraphCoinLayout extends DurationGraphBaseLayout {
                               HistoricalDataResponse mappingDataResponse = response.body();
                               // A missing body, data list or first entry goes to onFailure, so
                               // both charts still load, just without date bounds.
-                              if (mappingDataResponse == null || mappingDataResponse.getDataResponse() == null || mappingDataResponse.getDataResponse().get(0) == null) {
+                              if (mappingDataResponse == null || mappingDataResponse.getDataResponse() == null || mappingDataResponse.getDataResponse().isEmpty() || mappingDataResponse.getDataResponse().get(0) == null) {
                                   this.onFailure(call, new Throwable("failure from DurationGraphCoinLayout"));
                                   return;
                               }
