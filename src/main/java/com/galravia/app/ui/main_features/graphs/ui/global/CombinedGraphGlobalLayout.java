@@ -77,6 +77,7 @@ public class CombinedGraphGlobalLayout extends CombinedGraphBaseLayout {
 					@Override
 					public void onResponse(Call<GlobalDataResponse> call, Response<GlobalDataResponse> response) {
 						GlobalDataResponse apiGraph = response.body();
+						graphsByDuration.get(duration).setGlobalCall(null);
 						convertToOldModel(apiGraph, new ConvertToOldModelListener() {
 							@Override
 							public void onSuccess(Graph oldApiGraph) {
@@ -96,10 +97,8 @@ public class CombinedGraphGlobalLayout extends CombinedGraphBaseLayout {
 							@Override
 							public void onFailure(String reason) {
 								if (selectedDuration == duration) {
-									configureChart();
-									updateChartData(null, currencyState, getChartPosition());
-									animateX(1000, Easing.EasingOption.EaseOutCirc);
-									listener.onGraphLoaded(CombinedGraphBaseLayout.State.LOAD_SUCCESS, showLoader, duration);
+									clear();
+									listener.onGraphLoaded(CombinedGraphBaseLayout.State.LOAD_FAILURE, showLoader, duration);
 								}
 							}
 						});
@@ -107,7 +106,7 @@ public class CombinedGraphGlobalLayout extends CombinedGraphBaseLayout {
 					
 					@Override
 					public void onFailure(Call<GlobalDataResponse> call, Throwable throwable) {
-						graphsByDuration.get(duration).setCall(null);
+						graphsByDuration.get(duration).setGlobalCall(null);
 						if (selectedDuration == duration) {
 							clear();
 							listener.onGraphLoaded(CombinedGraphBaseLayout.State.LOAD_FAILURE, showLoader, duration);
@@ -185,7 +184,7 @@ public class CombinedGraphGlobalLayout extends CombinedGraphBaseLayout {
 	 */
 	@Override
 	public void convertGraph(String currencySymbol, CurrencyState currencyState, Duration duration) {
-		Graph oldApiGraph = graphsByDuration.get(selectedDuration);
+		Graph oldApiGraph = graphsByDuration.get(duration);
 		selectedDuration = duration;
 		if (!oldApiGraph.getMarketCapEntries().isEmpty()) {
 			configureChart();
