@@ -107,10 +107,9 @@ public class HeroesZeroesActivity extends CoinsBaseActivity {
 
         // The page listener is added after the first page is set, so it does not report the first
         // page; this call is the only log for it.
-        AppTrackings.logScreenState( this, "Heroes" );
-
         // show the page corresponding to the screen section passed in the intent
         setCurrentPage( getIntent().getIntExtra( AppApplication.SCREEN_SECTION_EXTRA_KEY, 0 ) );
+        AppTrackings.logScreenState( this, viewPager.getCurrentItem() == 0 ? "Heroes" : "Zeroes" );
         viewPager.addOnPageChangeListener( new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled( int position, float positionOffset, int positionOffsetPixels ) {
