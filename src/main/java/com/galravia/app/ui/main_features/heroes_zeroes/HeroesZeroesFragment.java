@@ -140,10 +140,10 @@ public class HeroesZeroesFragment extends CoinsBaseFragment {
 
     public void updatePeriodChange() {
         AppThreads appThreads = AppApplication.getInstance().getAppThreads();
-        // The sort runs off the main thread; the redraw is posted back to the main thread.
-        appThreads.postToBackgroundThread( () -> {
+        // The sort and the redraw both run on the main thread, where the adapter's list is read.
+        appThreads.postToMainThread( () -> {
             adapter.resortCoins();
-            appThreads.postToMainThread( () -> adapter.notifyDataSetChanged() );
+            adapter.notifyDataSetChanged();
         } );
     }
 
