@@ -20,6 +20,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -42,7 +43,7 @@ public class GlobalAggregatedValuesRepository {
     private static final String PREFS_KEY = "portfolio_global_prices_key";
 
     public GlobalAggregatedValuesRepository() {
-        cachedValues = new HashMap<>();
+        cachedValues = Collections.synchronizedMap(new HashMap<>());
         cryptoCompareService = AppApplication.getInstance().getServicesFactory().getCryptoComparePriceServiceRXJava();
         prefs = AppApplication.getInstance().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         compositeDisposable = new CompositeDisposable();
@@ -70,9 +71,13 @@ public class GlobalAggregatedValuesRepository {
     }
 
     private void retrieveFromCache(Observer<Map<String, String>> observer) {
-        // The observer receives the live cachedValues map, which later cacheData calls keep
-        // changing.
-        observer.onNext(cachedValues);
+        // The observer receives a snapshot of cachedValues, so later cacheData calls do not
+        // change it.
+        Map<String, String> snapshot;
+        synchronized (cachedValues) {
+            snapshot = new HashMap<>(cachedValues);
+        }
+        observer.onNext(snapshot);
         observer.onComplete();
     }
 
@@ -117,11 +122,14 @@ public class GlobalAggregatedValuesRepository {
         // without emitting, and nothing is cached or stored.
         Observable<Map<String, String>> combinedResponse = Observable.zip(requests, values -> {
             Map<String, String> result = buildCombinedMap(coinSymbols, values);
-            // The cache merges into existing entries, but persistence overwrites with this batch
-            // only. If the cache holds BTC/USD and only ETH is fetched, memory keeps both while
-            // disk keeps only ETH/USD.
+            // The cache merges into existing entries, and persistence writes the merged cache
+            // when this batch has any price. An empty batch leaves disk as it is.
             cacheData(result);
-            storeToPersistentStorage(result);
+            if (!result.isEmpty()) {
+                synchronized (cachedValues) {
+                    storeToPersistentStorage(cachedValues);
+                }
+            }
             return result;
         });
         combinedResponse
@@ -169,8 +177,10 @@ public class GlobalAggregatedValuesRepository {
         // Null or empty results leave the cache untouched. Entries are only added or replaced,
         // never removed.
         if (result != null && !result.isEmpty()) {
-            for (Map.Entry<String, String> e : result.entrySet()) {
-                cachedValues.put(e.getKey(), e.getValue());
+            synchronized (cachedValues) {
+                for (Map.Entry<String, String> e : result.entrySet()) {
+                    cachedValues.put(e.getKey(), e.getValue());
+                }
             }
         }
     }
