@@ -220,8 +220,8 @@ public class CoinSearchPortfolioActivity extends BaseActivity
             @Override
             public void onResponse(Call<CryptoCompareCoinListResponse> call, Response<CryptoCompareCoinListResponse> response)
             {
-                // An invalid response posts no event, so neither event handler runs and the
-                // loading indicators are left as they are.
+                // An invalid response posts the failure event, so the loading indicators are
+                // cleared and a retry is offered.
                 if (isDataFromResponseValid(response))
                 {
                     // store the current date & time, used later to determine whether the stored data is stale
@@ -229,6 +229,10 @@ public class CoinSearchPortfolioActivity extends BaseActivity
 
                     ArrayList<CryptoCompareCoin> coins = response.body().getCryptoCompareCoins();
                     storeCoinsAsync(coins);
+                }
+                else
+                {
+                    EventBus.getDefault().postSticky(new CoinRetrievalEvent.OnCryptoCompareCoinListRetrievalFailure());
                 }
             }
 
