@@ -363,8 +363,10 @@ public final class MainPortfolioActivity extends NavigationDrawerActivity
       activity.updateAllAggregatedValues(allTransactions, true);
       return null;
     }, (e) -> {
-      // On failure, only the flag is cleared. No refetch follows.
+      // On failure, the flag is cleared, the progress is hidden and the failure is reported. No refetch follows.
       activity.isStillUpdating = false;
+      activity.mainProgressBar.setVisibility(View.GONE);
+      Toast.makeText(activity, activity.getString(R.string.database_update_failure), Toast.LENGTH_SHORT).show();
       return null;
     });
   }
