@@ -403,6 +403,10 @@ public class SingleGroupPortfolioActivity extends BaseActivity {
                 .where(Transaction.class)
                 .equalTo(COIN_ID, coinId)
                 .findAll();
+        if (trs.isEmpty()) {
+            navigateToMainPortfolio();
+            return null;
+        }
         setUpAggregatedValues(trs, true);
 
         return null;
