@@ -33,9 +33,9 @@ public class CustomSearchArrayAdapter extends ArrayAdapter<CryptoCompareCoin> {
             // A null constraint returns empty results; publishResults sees count 0 and clears the
             // adapter.
             if (constraint != null) {
-                // The same suggestions list is reused on every run and handed out as
-                // results.values, so it is cleared first.
-                suggestions.clear();
+                // A fresh suggestions list is built on every run and handed out as
+                // results.values, so a later run never changes one being published.
+                List<CryptoCompareCoin> suggestions = new ArrayList<>();
                 for (CryptoCompareCoin coin : tempCoins) {
                     //TODO is it safe to search only by name?
                     if (coin.getCoinName().toLowerCase().contains(constraint.toString().toLowerCase())) {
