@@ -65,9 +65,10 @@ public class NoAvailableCoinSelectionAdapter extends RecyclerView.Adapter<Recycl
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
 
+                List<CryptoCompareCoin> result;
                 // An empty query shows the full list again, the same instance as coins.
                 if (charString.isEmpty()) {
-                    coinsFiltered = coins;
+                    result = coins;
                 } else {
                     List<CryptoCompareCoin> filteredList = new ArrayList<>();
                     for (CryptoCompareCoin coin : coins) {
@@ -76,11 +77,11 @@ public class NoAvailableCoinSelectionAdapter extends RecyclerView.Adapter<Recycl
                         }
                     }
 
-                    coinsFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = coinsFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
