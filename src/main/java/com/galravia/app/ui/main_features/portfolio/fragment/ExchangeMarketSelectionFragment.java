@@ -87,7 +87,8 @@ public class ExchangeMarketSelectionFragment extends RecyclerViewBaseSelectionFr
             // Replaces the list with the fetched market names.
             exchangeMarkets = event.getMarketResponse().getData().getListOfExchangeMarketsNames();
         } else {
-            // Appends to the current list rather than replacing it.
+            // Replaces the list with the Global Aggregate fallback.
+            exchangeMarkets = new ArrayList<>();
             exchangeMarkets.add( GLOBAL_AGGREGATE );
         }
 
@@ -105,11 +106,8 @@ public class ExchangeMarketSelectionFragment extends RecyclerViewBaseSelectionFr
         final ExchangeMarketSelectionFragment ref = this;
         swipeRefreshLayout.setOnRefreshListener(
                 () -> {
-                    // A refresh refetches only once a list has been loaded. With an empty list
-                    // nothing is requested.
-                    if( ref.exchangeMarkets != null && ! ref.exchangeMarkets.isEmpty() ) {
-                        ref.retrieveData();
-                    }
+                    // A refresh always refetches the list, including after a failed load.
+                    ref.retrieveData();
                 }
         );
     }
