@@ -140,7 +140,7 @@ public abstract class GroupedTransactionsHelper {
         Realm realm = null;
         try {
             realm = AppApplication.getInstance().getTransactionsRealmDB();
-            RealmResults<Transaction> results = realm.where(Transaction.class).equalTo("coin.id", coinId).findAll();
+            RealmResults<Transaction> results = realm.where(Transaction.class).equalTo("coin.id", Integer.parseInt(coinId)).findAll();
 
             for (Transaction t : results) {
                 BigDecimal q = new BigDecimal(t.getQuantity());
@@ -529,14 +529,14 @@ public abstract class GroupedTransactionsHelper {
     }
 
     /**
-     * BigDecimal.equals compares scale, so a quote of "0.00" is not equal to ZERO and is kept. An
+     * BigDecimal.compareTo ignores scale, so a quote of "0.00" counts as zero and is dropped. An
      * unparseable quote throws out of this method.
      */
     public static List<Transaction> filterOutInvalidTransactions(List<Transaction> allTransactions) {
         List<Transaction> transactionsThatAreNotZero = new ArrayList<>();
         for (Transaction transaction : allTransactions) {
             BigDecimal quote = new BigDecimal(transaction.getQuote());
-            if (!BigDecimal.ZERO.equals(quote)) {
+            if (BigDecimal.ZERO.compareTo(quote) != 0) {
                 transactionsThatAreNotZero.add(transaction);
             }
         }
