@@ -139,7 +139,7 @@ public abstract class TransactionHelper {
         try {
             // A change measured from a zero cost has no finite percentage, so the infinity sign is
             // returned instead of dividing.
-            if (new BigDecimal(cost).equals(BigDecimal.ZERO)) {
+            if (new BigDecimal(cost).signum() == 0) {
                 return String.valueOf('\u221e');
             }
 
@@ -157,7 +157,7 @@ public abstract class TransactionHelper {
         try {
             // A zero user price would make the percentage base zero, so infinity is returned
             // before any division.
-            if (new BigDecimal(transaction.getUserDefinedPrice()).equals(BigDecimal.ZERO)) {
+            if (new BigDecimal(transaction.getUserDefinedPrice()).signum() == 0) {
                 return String.valueOf('\u221e');
             }
 
@@ -181,7 +181,7 @@ public abstract class TransactionHelper {
                 return "";
             }
 
-            if (BigDecimal.ZERO.equals(new BigDecimal(transaction.getQuote()))) {
+            if (new BigDecimal(transaction.getQuote()).signum() == 0) {
                 return "N/A";
             }
 
@@ -347,10 +347,10 @@ public abstract class TransactionHelper {
 
         if (percentChange == null) {
             return CoinFormatter.ChangeRising.INVALID;
-        } else if (isNegative(percentChange)) {
-            return CoinFormatter.ChangeRising.DOWN;
         } else if (isNeutral(percentChange)) {
             return CoinFormatter.ChangeRising.NEUTRAL;
+        } else if (isNegative(percentChange)) {
+            return CoinFormatter.ChangeRising.DOWN;
         } else {
             return CoinFormatter.ChangeRising.UP;
         }
