@@ -49,7 +49,7 @@ public class RecentlyAddedHelper {
 
   /**
    * Sorts content in place by the day count parsed from getAddedDaysAgo. If a value can't be
-   * parsed, the exception is logged and the comparison returns -1.
+   * parsed, the exception is logged and the entry is placed after those that parse.
    */
   public static void sortByDaysAgo(List<RecentlyAddedWithAllDetails> content, RecentlyAddedSortingState state) {
     switch (state) {
@@ -62,7 +62,7 @@ public class RecentlyAddedHelper {
             return Integer.compare(daysAgo1, daysAgo2);
           } catch (Exception e) {
             AppCrashlytics.logException(e);
-            return -1;
+            return Boolean.compare(isDaysNumber(o2), isDaysNumber(o1));
           }
         });
         break;
@@ -75,9 +75,18 @@ public class RecentlyAddedHelper {
             return Integer.compare(daysAgo2, daysAgo1);
           } catch (Exception e) {
             AppCrashlytics.logException(e);
-            return -1;
+            return Boolean.compare(isDaysNumber(o2), isDaysNumber(o1));
           }
         });
+    }
+  }
+
+  private static boolean isDaysNumber(RecentlyAddedWithAllDetails item) {
+    try {
+      Integer.valueOf(item.getAddedDaysAgo());
+      return true;
+    } catch (Exception e) {
+      return false;
     }
   }
 
