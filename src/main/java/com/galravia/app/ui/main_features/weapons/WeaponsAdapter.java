@@ -154,6 +154,12 @@ public class WeaponsAdapter extends RecyclerView.Adapter<WeaponsAdapter.ViewHold
     }
 
     private void handleAllItemsDisabled(@NotNull final ViewHolder holder, final Context context) {
+        // The list itself is dimmed while locked; rows reset the state a recycled holder may carry.
+        holder.name.setAlpha(1f);
+        holder.weaponSummary.setAlpha(1f);
+        holder.icon.setAlpha(1f);
+        holder.weaponComingSoon.setVisibility(View.GONE);
+
         // Holders are recycled, so handlers from an earlier bind are cleared here.
         holder.weaponVotingOption.setOnClickListener(null);
         holder.weaponInfoOption.setOnClickListener(null);
