@@ -96,7 +96,7 @@ public class DateUtil {
     }
 
     /**
-     * The parsed number goes to Date(long), which takes epoch milliseconds. Null or empty returns
+     * The parsed seconds are multiplied by 1000 for Date(long), which takes epoch milliseconds. Null or empty returns
      * "N/A". A non-numeric string throws NumberFormatException.
      */
     public static String convertSecondsToReadableDate(String secondsStr, String format) {
@@ -107,7 +107,7 @@ public class DateUtil {
 
         SimpleDateFormat dateFormat = new SimpleDateFormat(format);
 
-        Date date = new Date(Long.parseLong(secondsStr));
+        Date date = new Date(Long.parseLong(secondsStr) * 1000); // in millis
 
         return dateFormat.format(date);
     }
