@@ -51,6 +51,11 @@ class AdMobHelper implements BannerAd {
         // retries it.
         isAdLoaded = false;
 
+        if (adView != null) {
+            bannerAdViewContainer.removeView(adView);
+            adView.destroy();
+        }
+
         adView = new AdView(context, null);
         adView.setAdUnitId(this.adUnitId);
         adView.setAdSize(AdSize.BANNER);
