@@ -35,7 +35,7 @@ public enum BannerAdSection {
 
     public static BannerAdSection getByPlaceInId(String placeId) {
         for (BannerAdSection bannerAdSection : BannerAdSection.values()) {
-            if (bannerAdSection.allAppScreensAndActionsType.equals(placeId)) {
+            if (bannerAdSection.getId().equals(placeId)) {
                 return bannerAdSection;
             }
         }
