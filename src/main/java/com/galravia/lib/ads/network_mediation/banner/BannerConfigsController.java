@@ -27,6 +27,8 @@ public class BannerConfigsController {
      * searched only when none does.
      */
     void selectAd(BannerAdSection inSection) {
+        this.adGroup = null;
+        this.defaultFallbackAdGroup = null;
         for (AdGroup potentialAdGroup : bannerConfigsResponse.getAdGroups()) {
             if (potentialAdGroup.isThisTheAd(currentUserConfigsStats, inSection)) {
                 this.adGroup = potentialAdGroup;
