@@ -62,6 +62,10 @@ class EpomAdHelper implements BannerAd {
         params.put(ParamsType.REFRESH_AFTER_CLICK, true);
         params.put(ParamsType.AD_SERVER_URL, "https://appservestar.com/");
 
+        if (adView != null) {
+            bannerAdViewContainer.removeView(adView);
+            adView.destroy();
+        }
         adView = new SmartBannerAdView(context);
         adView.setConfiguration(params);
         adView.setAdSize(AdSize.BANNER_320x50);
