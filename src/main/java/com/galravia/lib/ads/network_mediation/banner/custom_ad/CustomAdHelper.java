@@ -230,6 +230,9 @@ public class CustomAdHelper implements BannerAd {
     }
 
     private void handleAdVisibility(boolean shouldShowAd) {
+        if (bannerAdViewContainer == null) {
+            return;
+        }
         if (shouldShowAd) {
             bannerAdViewContainer.setVisibility(View.VISIBLE);
         } else {
