@@ -40,7 +40,7 @@ public class EpomRewardedVideoAdHelper implements VideoRewardedAd {
         HashMap<ParamsType, Object> params = new HashMap<>();
         params.put(ParamsType.AD_PLACEMENT_KEY, adPlacementKey);
         params.put(ParamsType.ADTYPE, AdType.REWARDED.toString());
-        params.put(ParamsType.AD_SERVER_URL, "http://appservestar.com/");
+        params.put(ParamsType.AD_SERVER_URL, "https://appservestar.com/");
         this.rewardedVideoAd.setConfiguration(params);
         this.rewardedVideoAd.addClientAdListener(getRewardedVideoAdListener());
     }
