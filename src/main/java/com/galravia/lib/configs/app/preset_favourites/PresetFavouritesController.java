@@ -23,10 +23,10 @@ public class PresetFavouritesController {
     public void getConfigs(Boolean forceRefresh, Listener listener) {
         this.listener = listener;
 
-        // A cached response goes straight to onSuccess, skipping the target-user and empty-list
-        // checks. forceRefresh must be non-null because it is unboxed.
+        // A cached response goes through the same target-user and empty-list checks as a fresh
+        // one. forceRefresh must be non-null because it is unboxed.
         if (response != null && !forceRefresh) {
-            listener.onSuccess(response);
+            handleOnResponse();
             return;
         }
 
@@ -87,8 +87,8 @@ public class PresetFavouritesController {
             return;
         }
 
-        // A response that excludes this user stays cached, so a later call without forceRefresh
-        // returns it through onSuccess.
+        // A response that excludes this user stays cached, and a later call without forceRefresh
+        // checks it again here.
         if (shouldNotRunLogicForUserTarget()) {
             listener.onFeatureShouldNotBeApplied();
             return;
