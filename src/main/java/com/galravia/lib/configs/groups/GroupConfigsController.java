@@ -129,8 +129,11 @@ public class GroupConfigsController {
 
         GroupConfig groupConfig = groupConfigsResponse.getGroupConfig(groupConfigItemType);
 
-        // Unlike getGroupConfigItemsToShow, both groupConfig and its item list must be non-null
-        // here.
+        // As in getGroupConfigItemsToShow, a missing groupConfig or item list yields no item.
+        if (groupConfig == null || CollectionUtils.isEmpty(groupConfig.getGroupConfigItems())) {
+            return null;
+        }
+
         for (GroupConfigItem groupConfigItem : groupConfig.getGroupConfigItems()) {
             groupConfigItem.setGroupConfigType(groupConfigItemType);
 
