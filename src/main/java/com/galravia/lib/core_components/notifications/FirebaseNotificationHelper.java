@@ -290,8 +290,6 @@ public class FirebaseNotificationHelper
         final Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
 
-        builder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000, 1000});
-
         // On Lollipop and later, the colored app logo is added as the large icon; otherwise the
         // settings are the same without it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -319,6 +317,8 @@ public class FirebaseNotificationHelper
                     .setContentIntent(contentIntent);
         }
 
+        builder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000, 1000});
+
         // Order matters. When the big picture loads, its style replaces the big-text style set
         // just before; otherwise the big text stays.
         setNotifBigTextStyle(notificationData, message, builder);
@@ -340,9 +340,8 @@ public class FirebaseNotificationHelper
         // "received" is logged only once the manager is available and the notification is about to
         // be posted.
         AppTrackings.logEvent("push_notification", subCategoryId, labelId + "_received");
-        // The notification id is drawn from 0 to 99. Posting with an id that is already showing
-        // replaces that notification.
-        notificationManager.notify(new Random().nextInt(100), builder.build());
+        // The notification id is taken from the post time, so each push gets its own notification.
+        notificationManager.notify((int) when, builder.build());
     }
 
     private static void setNotifBigTextStyle(final Map<String, String> notificationData, final String bigTextStyle, final NotificationCompat.Builder builder)
