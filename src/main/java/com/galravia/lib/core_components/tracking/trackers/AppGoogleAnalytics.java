@@ -44,7 +44,7 @@ public class AppGoogleAnalytics implements AppTracking {
     public void logScreenState(Activity activity, String name, String value) {
         tracker.setScreenName(name);
 
-        tracker.setPage("test");
+        tracker.setPage(name);
         // The screen name set above stays on the tracker, so later event hits from it carry that
         // name too.
         tracker.send(new HitBuilders.AppViewBuilder().build());
