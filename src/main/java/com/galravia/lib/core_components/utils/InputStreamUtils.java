@@ -1,5 +1,6 @@
 package com.galravia.lib.core_components.utils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -7,12 +8,15 @@ public class InputStreamUtils {
 
     public static String inputStreamToString(InputStream inputStream) {
         try {
-            // Reads only the bytes reported by available() in a single read, which can be less
-            // than the whole stream. Decodes with the default charset, returns null on
+            // Reads the stream until its end. Decodes with the default charset, returns null on
             // IOException, and leaves the stream open.
-            byte[] bytes = new byte[inputStream.available()];
-            inputStream.read(bytes, 0, bytes.length);
-            return new String(bytes);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] bytes = new byte[4096];
+            int n;
+            while ((n = inputStream.read(bytes, 0, bytes.length)) != -1) {
+                out.write(bytes, 0, n);
+            }
+            return new String(out.toByteArray());
         } catch (IOException e) {
             return null;
         }
