@@ -53,8 +53,12 @@ import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import me.saket.bettermovementmethod.BetterLinkMovementMethod;
 
@@ -66,6 +70,14 @@ public class UiUtil {
 
     private static final String CHROME_PACKAGE = "com.android.chrome";
     private static final String CUSTOM_TABS_SERVICE_ACTION = "android.support.customtabs.action.CustomTabsService";
+
+    // Picasso keeps only weak references to targets, so pending ones are held here until they finish.
+    private static final Set<com.squareup.picasso.Target> PENDING_TARGETS = Collections.synchronizedSet(new HashSet<>());
+
+    private static com.squareup.picasso.Target hold(com.squareup.picasso.Target target) {
+        PENDING_TARGETS.add(target);
+        return target;
+    }
 
      public static void hideKeyboard(Context context, View view) {
         if (context == null || view == null) {
@@ -206,9 +218,10 @@ public class UiUtil {
         Picasso.with(context)
                 .load(url)
                 .placeholder(R.drawable.coins_default_placeholder)
-                .into(new com.squareup.picasso.Target() {
+                .into(hold(new com.squareup.picasso.Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                        PENDING_TARGETS.remove(this);
 
                         imageView.setImageBitmap(bitmap);
                         Palette.Builder palleteBuilder = new Palette.Builder(bitmap);
@@ -223,12 +236,13 @@ public class UiUtil {
 
                     @Override
                     public void onBitmapFailed(Drawable errorDrawable) {
+                        PENDING_TARGETS.remove(this);
                     }
 
                     @Override
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
                     }
-                });
+                }));
     }
 
     public interface BitmapListener {
@@ -245,9 +259,10 @@ public class UiUtil {
         Picasso.with(context)
                 .load(url)
                 .placeholder(R.drawable.coins_default_placeholder)
-                .into(new com.squareup.picasso.Target() {
+                .into(hold(new com.squareup.picasso.Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                        PENDING_TARGETS.remove(this);
                         Log.v("TAG", "onBitmapLoaded");
                         listener.onBitmapReceived(bitmap);
                     }
@@ -256,13 +271,14 @@ public class UiUtil {
                     // no signal.
                     @Override
                     public void onBitmapFailed(Drawable errorDrawable) {
+                        PENDING_TARGETS.remove(this);
                         Log.v("TAG", "onBitmapFailed");
                     }
 
                     @Override
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
                     }
-                });
+                }));
     }
     // ============================================ Picasso loading delegations ============================================
 
@@ -540,8 +556,8 @@ public class UiUtil {
      * image.
      */
     public static Bitmap getBitmapFromURL(String src) {
-        try {
-            return BitmapFactory.decodeStream(new URL(src).openConnection().getInputStream());
+        try (InputStream in = new URL(src).openConnection().getInputStream()) {
+            return BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             System.out.println(e);
             return null;
