@@ -199,11 +199,10 @@ public abstract class BaseLibActivity extends AppCompatActivity implements BaseL
 
         // The item uses a custom action view, so its clicks are forwarded to onOptionsItemSelected by hand.
         menuItem.getActionView().setOnClickListener(view -> onOptionsItemSelected(menuItem));
-        // Returning false leaves the event unconsumed, so the framework's normal dispatch still
-        // runs.
+        // Returning true consumes the event, so the framework does not dispatch it a second time.
         menuItem.setOnMenuItemClickListener(item1 -> {
             onOptionsItemSelected(item1);
-            return false;
+            return true;
         });
         // The item is made visible even when it has neither a title nor an icon.
         menuItem.setVisible(true);
