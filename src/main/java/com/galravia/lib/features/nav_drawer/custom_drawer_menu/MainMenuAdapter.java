@@ -209,7 +209,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		 */
 		private void handleItemWeight(View linearLayout, NavGroup navGroup) {
 			if (navGroup.getViewType() == SubGroupType.GRID) {
-				LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+				LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
 				linearLayoutParams.weight = 1.0f;
 				linearLayout.setLayoutParams(linearLayoutParams);
 			}
