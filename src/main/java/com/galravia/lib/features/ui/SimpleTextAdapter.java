@@ -58,7 +58,7 @@ public class SimpleTextAdapter extends RecyclerView.Adapter<SimpleTextAdapter.Vi
 
     @Override
     public int getItemCount() {
-        return values.size();
+        return values == null ? 0 : values.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
