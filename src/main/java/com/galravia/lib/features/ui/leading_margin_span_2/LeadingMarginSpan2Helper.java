@@ -24,7 +24,7 @@ public class LeadingMarginSpan2Helper
         final SpannableString spannableString = new SpannableString(spanned);
 
         // The span covers every character except the last one.
-        final int size = spanned.length() - 1;
+        final int size = Math.max(0, spanned.length() - 1);
         final Rect bounds = new Rect();
         // Measures the first character of the text
         targetView.getPaint().getTextBounds(newsContent.substring(0, Math.min(10, newsContent.length())), 0, 1, bounds);
