@@ -68,8 +68,9 @@ public class DialogUtils {
                     AppTrackings.logEvent(CATEGORY_GROUPED_CONFIG_ITEMS,
                             configItem.getTracking().getTrackingProperty(),
                             configItem.getTracking().getTrackingLabel() + "_share");
-                    // The shared text is the message and actionUrl, separated by blank lines.
-                    IntentCommunicationUtils.shareWithoutWebsiteUrl(ctx, longTitle, message + "\n\n" + actionUrl + "\n\n");
+                    // The shared text is the message and, when not blank, actionUrl, separated by blank lines.
+                    IntentCommunicationUtils.shareWithoutWebsiteUrl(ctx, longTitle,
+                            StringUtils.isNotBlank(actionUrl) ? message + "\n\n" + actionUrl + "\n\n" : message);
                 },
                 "",
                 null,
