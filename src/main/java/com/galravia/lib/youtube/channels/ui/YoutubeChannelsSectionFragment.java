@@ -84,6 +84,10 @@ public class YoutubeChannelsSectionFragment extends BaseFragment.BaseWithSubscri
         // Shown on every view creation. Only one of the two event handlers hides it again.
         progress.setVisibility(View.VISIBLE);
 
+        // A view recreated from the back stack gets no new result from onCreate, so fetch again.
+        if (adapter != null) {
+            retrieveChannels();
+        }
         adapter = new YoutubeChannelsAdapter();
         recyclerView.setAdapter(adapter);
 
