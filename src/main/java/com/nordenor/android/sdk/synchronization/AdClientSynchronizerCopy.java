@@ -121,7 +121,11 @@ public class AdClientSynchronizerCopy extends IntentService {
             );
 
             Certificate ca;
-            ca = cf.generateCertificate(caInput);
+            try {
+                ca = cf.generateCertificate(caInput);
+            } finally {
+                caInput.close();
+            }
             AdClientLog.d(TAG, "[HttpFacadeURLConnection] : ca=" + ((X509Certificate) ca).getSubjectDN());
 
             // Create a KeyStore containing our trusted CAs
@@ -152,8 +156,8 @@ public class AdClientSynchronizerCopy extends IntentService {
             urlConnection.setDoInput(true);
             urlConnection.addRequestProperty("X-Requested-With", getPackageName());
             urlConnection.addRequestProperty("Accept", "application/json");
-            urlConnection.addRequestProperty("X-Screen-Width", String.valueOf(android.R.attr.width));
-            urlConnection.addRequestProperty("X-Screen-Height", String.valueOf(android.R.attr.height));
+            urlConnection.addRequestProperty("X-Screen-Width", String.valueOf(getResources().getDisplayMetrics().widthPixels));
+            urlConnection.addRequestProperty("X-Screen-Height", String.valueOf(getResources().getDisplayMetrics().heightPixels));
 
             // The pinned factory applies to this connection only, and it must be set before
             // connect().
