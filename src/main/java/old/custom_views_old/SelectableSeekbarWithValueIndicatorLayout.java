@@ -76,9 +76,9 @@ public class SelectableSeekbarWithValueIndicatorLayout extends FrameLayout{
     }
 
     public void setListener(@Nullable final String value, @NonNull final SelectableSeekBarWithValueIndicatorLayoutListener listener) {
-        // Only an empty string is replaced by the minimum. For example, "" with the default min of
+        // Null or an empty string is replaced by the minimum. For example, "" with the default min of
         // 1 shows "1%".
-        final String newValue = value == null || !value.equals("") ? value : "" + mMinValue;
+        final String newValue = value != null && !value.equals("") ? value : "" + mMinValue;
         mPercentage.setText(newValue+"%");
         mSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
