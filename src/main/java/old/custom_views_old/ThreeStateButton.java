@@ -39,6 +39,10 @@ public class ThreeStateButton extends AppCompatButton{
     }
     private OnClickListener mListener;
 
+    public void setOnStateClickListener(final OnClickListener listener) {
+        mListener = listener;
+    }
+
     public ThreeStateButton(Context context) {
         this(context, null);
     }
