@@ -17,6 +17,7 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 import org.joda.time.format.PeriodFormatter;
@@ -71,7 +72,7 @@ public class DateUtil {
 
         DateTime oldTime = new DateTime(sysTime, DateTimeZone.UTC);
 
-        Period period = new Period(oldTime, timeNow);
+        Period period = new Period(oldTime, timeNow, PeriodType.dayTime());
 
         if (period.getDays() < 0 || period.getHours() < 0 || period.getMinutes() < 0)
             return "1 hour";
