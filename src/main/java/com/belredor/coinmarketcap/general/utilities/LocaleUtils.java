@@ -78,7 +78,11 @@ public class LocaleUtils {
         // The application context outlives the restart, and screens read texts through it too.
         Resources appResources = activity.getApplicationContext().getResources();
         Configuration appConfiguration = new Configuration(appResources.getConfiguration());
-        appConfiguration.setLocale(toLocale(language));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            appConfiguration.setLocale(toLocale(language));
+        } else {
+            appConfiguration.locale = toLocale(language);
+        }
         appResources.updateConfiguration(appConfiguration, appResources.getDisplayMetrics());
 
         Intent intent = new Intent(activity, SplashActivity.class);

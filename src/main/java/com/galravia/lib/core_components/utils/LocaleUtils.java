@@ -67,7 +67,11 @@ public class LocaleUtils {
         // The application context outlives the restart, and screens read texts through it too.
         Resources appResources = activity.getApplicationContext().getResources();
         Configuration appConfiguration = new Configuration(appResources.getConfiguration());
-        appConfiguration.setLocale(new Locale(language));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            appConfiguration.setLocale(new Locale(language));
+        } else {
+            appConfiguration.locale = new Locale(language);
+        }
         appResources.updateConfiguration(appConfiguration, appResources.getDisplayMetrics());
 
         Intent intent = new Intent(activity, HomeActivity.class);
