@@ -119,6 +119,9 @@ public class AppFullGraphCoinLayout extends AppFullGraphBaseLayout {
         };
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         currencySpinner.setAdapter(adapter);
+        if (mLayoutDAO == null) {
+            return;
+        }
         // The first test does not depend on i. If the stored currency is excluded for this coin,
         // the first pass selects row 0 and stores currency id 0. Otherwise the row whose code
         // matches the stored currency is selected.
