@@ -73,6 +73,7 @@ public class ExchangeMarketsFragment extends BaseFragment.BaseWithSubscribersFra
     private String mCoinSymbol;
 
     private FabSpeedDial mExchangeMarketFab;
+    private FloatingActionButtonTwoStatesHelper fabHelper;
 
     private List<String> mTopCurrencyPairs;
 
@@ -392,11 +393,20 @@ public class ExchangeMarketsFragment extends BaseFragment.BaseWithSubscribersFra
     }
 
     private void setupFloatingActionButton(FabSpeedDial exchangeMarketFab) {
-        FloatingActionButtonTwoStatesHelper fabHelper = new FloatingActionButtonTwoStatesHelper(getContext(), mRecyclerView, exchangeMarketFab,
+        fabHelper = new FloatingActionButtonTwoStatesHelper(getContext(), mRecyclerView, exchangeMarketFab,
                 mExchangeMarketAdapter, "exchangeMarkets");
         fabHelper.updateFabIcon();
         exchangeMarketFab.addOnAttachStateChangeListener(fabHelper);
         exchangeMarketFab.setMenuListener(fabHelper);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mExchangeMarketFab != null && fabHelper != null) {
+            mExchangeMarketFab.removeOnAttachStateChangeListener(fabHelper);
+        }
+        fabHelper = null;
+        super.onDestroyView();
     }
 
     @Override

@@ -57,6 +57,7 @@ public class ExchangeMarketsFragment extends BaseFragment.BaseWithSubscribersFra
     RecyclerView mRecyclerView;
 
     private FabSpeedDial mExchangeMarketFab;
+    private FloatingActionButtonTwoStatesHelper floatingActionButtonTwoStatesHelper;
 
     @BindView(R.id.no_data_found_container)
     View noDataFoundContainer;
@@ -334,11 +335,20 @@ public class ExchangeMarketsFragment extends BaseFragment.BaseWithSubscribersFra
     }
 
     private void setupFloatingActionButton(FabSpeedDial fab) {
-        FloatingActionButtonTwoStatesHelper floatingActionButtonTwoStatesHelper = new FloatingActionButtonTwoStatesHelper(getContext(), mRecyclerView,
+        floatingActionButtonTwoStatesHelper = new FloatingActionButtonTwoStatesHelper(getContext(), mRecyclerView,
                 fab, mExchangeMarketAdapter, "exchangeMarkets");
         floatingActionButtonTwoStatesHelper.updateFabIcon();
         fab.addOnAttachStateChangeListener(floatingActionButtonTwoStatesHelper);
         fab.setMenuListener(floatingActionButtonTwoStatesHelper);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mExchangeMarketFab != null && floatingActionButtonTwoStatesHelper != null) {
+            mExchangeMarketFab.removeOnAttachStateChangeListener(floatingActionButtonTwoStatesHelper);
+        }
+        floatingActionButtonTwoStatesHelper = null;
+        super.onDestroyView();
     }
 
     @Override
