@@ -140,10 +140,8 @@ public class PairSelectionFragment extends RecyclerViewBaseSelectionFragment {
     @Override
     public void setupSwipeRefreshLayout() {
         swipeRefreshLayout.setOnRefreshListener(() -> {
-            // A refresh only re-requests once a non-empty list has been loaded.
-            if(topPairs != null && !topPairs.isEmpty()) {
-                retrieveData();
-            }
+            // A refresh always re-requests, including after a failed load.
+            retrieveData();
         });
     }
 

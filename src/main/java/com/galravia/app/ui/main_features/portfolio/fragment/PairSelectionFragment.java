@@ -140,11 +140,8 @@ public class PairSelectionFragment extends RecyclerViewBaseSelectionFragment {
     public void setupSwipeRefreshLayout() {
         final PairSelectionFragment ref = this;
         swipeRefreshLayout.setOnRefreshListener( () -> {
-            // Refetches only after a result has arrived. After an empty result topPairs holds
-            // "N/A", so refresh still works.
-            if( ref.topPairs != null && ! ref.topPairs.isEmpty() ) {
-                ref.retrieveData();
-            }
+            // A refresh always refetches, including after a failed load.
+            ref.retrieveData();
         } );
     }
 
