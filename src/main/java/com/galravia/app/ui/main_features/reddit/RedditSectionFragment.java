@@ -55,6 +55,8 @@ public class RedditSectionFragment extends BaseFragment.BaseWithSubscribersFragm
     TextView failureMessage;
     RedditAdapter redditAdapter;
     private RedditService redditService;
+    /** The latest request; an older one still running is cancelled when a new one starts. */
+    private Call<RedditResponse> currentCall;
     /**
      * True until the first sections-spinner selection. While true, subreddit selections send
      * nothing, and the first request uses SUBREDDIT_DEFAULT.
@@ -147,9 +149,12 @@ public class RedditSectionFragment extends BaseFragment.BaseWithSubscribersFragm
 
         // Progress stays visible until a success or failure event hides it.
         progress.setVisibility(View.VISIBLE);
-        redditService.getRedditResponse(path, selectedSection).enqueue(new Callback<RedditResponse>() {
+        if (currentCall != null) currentCall.cancel();
+        currentCall = redditService.getRedditResponse(path, selectedSection);
+        currentCall.enqueue(new Callback<RedditResponse>() {
             @Override
             public void onResponse(@NonNull Call<RedditResponse> call, @NonNull Response<RedditResponse> response) {
+                if (call.isCanceled()) return;
                 RedditResponse redditResponse = response.body();
                 // A response with no body, no data or no children counts as failure. This lets the
                 // success handler read the children without null checks.
@@ -168,6 +173,7 @@ public class RedditSectionFragment extends BaseFragment.BaseWithSubscribersFragm
 
             @Override
             public void onFailure(@NonNull Call<RedditResponse> call, @NonNull Throwable t) {
+                if (call.isCanceled()) return;
                 // Network errors take the same failure path as an empty response.
                 EventBus.getDefault().postSticky(new OnRedditResponseFailureEvent());
             }
