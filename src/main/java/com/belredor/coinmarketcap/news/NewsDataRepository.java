@@ -38,16 +38,17 @@ public class NewsDataRepository {
 
             @Override
             public void onResponse(@NonNull Call<NewsResponse> call, @NonNull final Response<NewsResponse> response) {
-                // The cache takes whatever body arrives, before the checks below run.
-                newsResponse = response.body();
+                // The cache takes the body only after the checks below, so an invalid reply keeps
+                // any earlier cached response.
+                NewsResponse body = response.body();
 
                 // A missing body, a missing list or an empty list is reported to the listener as a
                 // failure.
-                if (newsResponse == null || newsResponse.getNews() == null ||
-                        newsResponse.getNews().isEmpty()) {
+                if (body == null || body.getNews() == null ||
+                        body.getNews().isEmpty()) {
                     onFailure(call, new Throwable());
                 } else {
-
+                    newsResponse = body;
                     listener.onLatestAggregatedNewsSuccess(newsResponse);
                 }
             }
