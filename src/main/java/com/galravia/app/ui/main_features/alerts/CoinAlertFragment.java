@@ -127,6 +127,11 @@ public class CoinAlertFragment extends BaseFragment
                         TextView selectedText = ( TextView ) parent.getChildAt(0);
                         if (selectedText != null) selectedText.setTextColor(ContextCompat.getColor(getContext(),
                                 R.color.coin_alert_price));
+                        // Reselecting the alert's own currency, as on the initial callback, keeps
+                        // the restored sliders.
+                        if (mAlert.getCurrencyState().equals(currencyState)) {
+                            return;
+                        }
 
                         String priceRawStr = mCoin.getPriceRaw(currencyState, mRates);
                         BigDecimal priceRaw;
