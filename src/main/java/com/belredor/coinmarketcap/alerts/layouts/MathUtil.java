@@ -162,7 +162,7 @@ public abstract class MathUtil {
         BigInteger divideBy = e.getKey();
         BigInteger truncated = value.divide(divideBy.divide(ONE_THOUSAND));
 
-        float f = ((int) (truncated.floatValue() / 1000f * 100.0)) / 100f;
+        float f = new BigDecimal(String.valueOf(truncated.floatValue() / 1000f)).setScale(2, RoundingMode.DOWN).floatValue();
         if ((f % 1) == 0) {
             return (int) f + " " + e.getValue();
         }
