@@ -19,6 +19,8 @@ import com.belredor.coinmarketcap.exchangeMarket.model.exchange_market.ExchangeM
 import com.belredor.coinmarketcap.general.utilities.AppMathUtil;
 import com.belredor.coinmarketcap.general.utilities.UiUtil;
 
+import java.util.Locale;
+
 @SuppressWarnings("WeakerAccess")
 class ExchangeMarketViewHolder extends RecyclerView.ViewHolder
 {
@@ -105,14 +107,14 @@ class ExchangeMarketViewHolder extends RecyclerView.ViewHolder
         coinPrice.setText(ExchangeMarketHelper.getValueWithSymbol(market, market.getPrice()));
         coinPercentageChange.setText(resources.getString(R.string.bracket_x_bracket, ExchangeMarketHelper.getPercentageChangeForDisplay(market)));
         // The colour is chosen from the formatted text, which includes a "+" or "%".
-        // colorForChange works on substrings, so these do not change the result.
+        // colorForChange accepts a leading sign and a trailing "%", so these do not change the result.
         coinPercentageChange.setTextColor(ContextCompat.getColor(mContext, ExchangeMarketHelper.colorForChange(ExchangeMarketHelper.getPercentageChangeForDisplay(market))));
 
         volume24hCoinValue.setText(ExchangeMarketHelper.getValueWithSymbol(market, market.getVolumeCoinsValue24h()));
 
         final String nameWithSymbol = market.getMarketName() + " - " + market.getCoinSymbol();
         // The name and symbol are lowercased with the default locale to build the page path.
-        final String cryptoCompareLink = "https://www.cryptocompare.com/exchanges/"  + market.getMarketName().toLowerCase() + "/overview/" + market.getCoinSymbol().toLowerCase();
+        final String cryptoCompareLink = "https://www.cryptocompare.com/exchanges/"  + market.getMarketName().toLowerCase(Locale.ROOT) + "/overview/" + market.getCoinSymbol().toLowerCase(Locale.ROOT);
         // The listener captures this market's name and link. Replacing it on each bind keeps
         // clicks matched to the row that is shown.
         setOnItemClickListener(nameWithSymbol, cryptoCompareLink);

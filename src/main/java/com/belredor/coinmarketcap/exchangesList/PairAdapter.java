@@ -18,6 +18,7 @@ import com.belredor.coinmarketcap.portfolio.model.CryptoCompareCoin;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows the coins paired with one chosen base coin on a single market; tapping a row opens that
@@ -84,7 +85,7 @@ public class PairAdapter extends RecyclerView.Adapter {
             // adapter. With no name the link falls back to the general exchanges overview.
             itemView.setOnClickListener(v ->
                     UiUtil.startSimpleWebViewActivity(context,
-                            marketName != null ? "https://www.cryptocompare.com/exchanges/" + marketName.toLowerCase() + "/overview" : "https://www.cryptocompare.com/exchanges/#/overview",
+                            marketName != null ? "https://www.cryptocompare.com/exchanges/" + marketName.toLowerCase(Locale.ROOT) + "/overview" : "https://www.cryptocompare.com/exchanges/#/overview",
                             (marketName != null ? marketName + " Overview" : "Exchanges Overview"),
                             context.getString(R.string.banner_ad_unit_id_cc_exchange_overview_web),
                             "pairs_in_exchanges_list_CC_page")

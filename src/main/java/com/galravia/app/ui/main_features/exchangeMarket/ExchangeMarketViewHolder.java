@@ -20,6 +20,8 @@ import com.galravia.app.ui.main_features.exchangeMarket.fab.ExchangeMarketRecycl
 import com.galravia.app.utils.AppMathUtil;
 import com.galravia.lib.core_components.utils.UiUtil;
 
+import java.util.Locale;
+
 /**
  * One holder serves both layouts. The detailed-only views stay null when the simple layout is
  * inflated.
@@ -64,8 +66,8 @@ class ExchangeMarketViewHolder extends RecyclerView.ViewHolder {
         // The title is "name - symbol" and the web address uses both lowercased. Market name and
         // coin symbol must not be null.
         setOnItemClickListener(market.getMarketName() + " - " + market.getCoinSymbol(),
-                "https://www.cryptocompare.com/exchanges/" + market.getMarketName().toLowerCase()
-                        + "/overview/" + market.getCoinSymbol().toLowerCase());
+                "https://www.cryptocompare.com/exchanges/" + market.getMarketName().toLowerCase(Locale.ROOT)
+                        + "/overview/" + market.getCoinSymbol().toLowerCase(Locale.ROOT));
 
         // The stored state can say detailed while this holder was inflated from the simple layout,
         // for example right after a toggle. The null check stops the detailed fields from being
