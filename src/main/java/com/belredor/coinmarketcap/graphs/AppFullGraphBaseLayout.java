@@ -88,7 +88,7 @@ public abstract class AppFullGraphBaseLayout extends LinearLayout
         ON_LOADING, ON_LOAD_SUCCESS, ON_LOAD_FAILURE, ON_VALUE_SELECTED
     }
 
-    public class OnAppFullGraphLayoutEvent {
+    public static class OnAppFullGraphLayoutEvent {
 
         private What mWhat;
 
