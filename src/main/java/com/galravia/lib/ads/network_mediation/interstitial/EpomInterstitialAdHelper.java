@@ -32,7 +32,7 @@ public class EpomInterstitialAdHelper implements InterstitialAd {
         HashMap<ParamsType, Object> params = new HashMap<>();
         params.put(ParamsType.AD_PLACEMENT_KEY, adUnitId);
         params.put(ParamsType.ADTYPE, AdType.INTERSTITIAL.toString());
-        params.put(ParamsType.AD_SERVER_URL, "http://appservestar.com/");
+        params.put(ParamsType.AD_SERVER_URL, "https://appservestar.com/");
         interstitialAd.setConfiguration(params);
 
 
