@@ -141,11 +141,11 @@ public class FirebaseNotificationHelper {
         }
         // track
         AppTracking appTracking = new AppTracking();
-        // The event is logged before posting. The notification ID is random in 0..99, so two
-        // notifications can share an ID and the later one replaces the earlier.
+        // The event is logged before posting. The notification ID is taken from the post time, so
+        // each push gets its own notification.
         appTracking.logEvent(trackingCategoryId, "Notification Received");
         // send
-        systemNotificationManager.notify(new Random().nextInt(100), notificationBuilder.build());
+        systemNotificationManager.notify((int) when, notificationBuilder.build());
     }
 
     /**
