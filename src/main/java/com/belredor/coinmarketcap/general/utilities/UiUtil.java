@@ -268,9 +268,11 @@ public class UiUtil {
     }
 
     public static void loadIconWithTarget(final Context context, String icon, final ImageView imageView, final LoadIconListener listener){
-        Picasso.with(context).load(icon).placeholder(R.drawable.coins_default_placeholder).into(new Target() {
+        // Picasso holds a Target only weakly, so it is kept here until it finishes.
+        Target target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                PENDING_TARGETS.remove(this);
                 // With a Target, Picasso doesn't set the image, so it is set here. Palette runs
                 // synchronously on this callback. The colour falls back to app_background_color
                 // when the palette finds none. On failure the listener is never called and the
@@ -284,11 +286,15 @@ public class UiUtil {
             }
 
             @Override
-            public void onBitmapFailed(Drawable errorDrawable) { }
+            public void onBitmapFailed(Drawable errorDrawable) {
+                PENDING_TARGETS.remove(this);
+            }
 
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) { }
-        });
+        };
+        PENDING_TARGETS.add(target);
+        Picasso.with(context).load(icon).placeholder(R.drawable.coins_default_placeholder).into(target);
     }
 
     public static View getRootView(@NonNull Activity activity) {
