@@ -22,7 +22,7 @@ public class LeadingMarginSpan2Helper {
         Spanned strValue = Html.fromHtml(linkInString);
         SpannableString spannableString = new SpannableString(strValue);
         // The span ends one before the last character, so the final character gets no margin.
-        int length = strValue.length() - 1;
+        int length = Math.max(0, strValue.length() - 1);
 
         Rect bounds = new Rect();
         String boundedString = linkInString.substring(0, Math.min(10, linkInString.length()));
