@@ -142,7 +142,7 @@ public class TransactionAdapter extends RealmRecyclerViewAdapter<Transaction, Re
 
                 // The quote must be a numeric string, since new BigDecimal throws on anything
                 // else. A zero quote means no current price is known, so N/A is shown.
-                if (BigDecimal.ZERO.equals(new BigDecimal(transaction.getQuote())))
+                if (new BigDecimal(transaction.getQuote()).signum() == 0)
                     current_price.setText(context.getString(R.string.not_applicable));
                 else
                     current_price.setText(currencyPrefix + AppMathUtil.formatValueWithCommas(transaction.getQuote()));
@@ -159,7 +159,7 @@ public class TransactionAdapter extends RealmRecyclerViewAdapter<Transaction, Re
 
         private void setProfitLossValue(Transaction transaction, String currencyPrefix) {
 
-            if (BigDecimal.ZERO.equals(new BigDecimal(transaction.getQuote()))) {
+            if (new BigDecimal(transaction.getQuote()).signum() == 0) {
                 profitPercentage.setText(context.getString(R.string.not_applicable));
                 profitLossLabel.setText(defaultProfitLossLabel);
                 profitPercentage.setTextColor(defaultProfitColors);
@@ -191,7 +191,7 @@ public class TransactionAdapter extends RealmRecyclerViewAdapter<Transaction, Re
 
         private void setTotalValue(Transaction transaction, String currencyPrefix) {
 
-                if (BigDecimal.ZERO.equals(new BigDecimal(transaction.getQuote())))
+                if (new BigDecimal(transaction.getQuote()).signum() == 0)
                     totalValue.setText(context.getString(R.string.not_applicable));
                 else
                     totalValue.setText(currencyPrefix + AppMathUtil.formatValueWithCommas(TransactionHelper.calculateTransactionValue(transaction)));

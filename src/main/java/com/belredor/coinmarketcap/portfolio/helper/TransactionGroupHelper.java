@@ -86,7 +86,7 @@ public abstract class TransactionGroupHelper {
         Realm realm = null;
         try {
             realm = AppApplication.getInstance().getTransactionsFromRealm();
-            RealmResults<Transaction> results = realm.where(Transaction.class).equalTo("coin.id", coinId).findAll();
+            RealmResults<Transaction> results = realm.where(Transaction.class).equalTo("coin.id", Integer.parseInt(coinId)).findAll();
             for (Transaction t : results) {
                 sum = sum.add(new BigDecimal(t.getQuantity()));
             }

@@ -158,9 +158,8 @@ public abstract class TransactionHelper {
     public static String calculateProfitLossPercentage(Transaction transaction) {
         try {
             BigDecimal userDefinedPrice = new BigDecimal(transaction.getUserDefinedPrice());
-            // BigDecimal.equals also compares scale, so only a zero like "0" returns the infinity
-            // sign; "0.00" goes on to MathUtil.
-            if (userDefinedPrice.equals(BigDecimal.ZERO)) {
+            // Any zero, "0" or "0.00", returns the infinity sign instead of going on to MathUtil.
+            if (userDefinedPrice.signum() == 0) {
                 return String.valueOf('\u221E');
             } else {
                 // Per-coin prices go straight in; totals are first divided by quantity.
@@ -181,7 +180,7 @@ public abstract class TransactionHelper {
     public static String calculateProfitLossPercentage(String buyCost, String sellValue) {
         try {
             BigDecimal convertedUserPrice = new BigDecimal(buyCost);
-            if (convertedUserPrice.equals(BigDecimal.ZERO)) {
+            if (convertedUserPrice.signum() == 0) {
                 return String.valueOf('\u221E');
             } else {
                 return MathUtil.calculatePercentageChange(buyCost, sellValue) + "%";
@@ -215,11 +214,11 @@ public abstract class TransactionHelper {
     public static String calculateProfitLossValue(Transaction transaction) {
         try {
             BigDecimal convertedUserPrice = new BigDecimal(transaction.getUserDefinedPrice());
-            if (convertedUserPrice.equals(BigDecimal.ZERO)) {
+            if (convertedUserPrice.signum() == 0) {
                 return "";
             }
             String quote = transaction.getQuote();
-            if (BigDecimal.ZERO.equals(new BigDecimal(quote))) {
+            if (new BigDecimal(quote).signum() == 0) {
                 return N_A;
             }
             String value = calculateTransactionValue(transaction);
@@ -353,13 +352,13 @@ public abstract class TransactionHelper {
     }
 
     /**
-     * Keeps transactions whose quote is non-zero; only a scale-0 zero is dropped. An unparsable
+     * Keeps transactions whose quote is non-zero; "0" and "0.00" are both dropped. An unparsable
      * quote throws out of this method.
      */
     public static List<Transaction> filterOutInvalidTransactions(List<Transaction> transactions) {
         List<Transaction> validTransactions = new ArrayList<>();
         for (Transaction t : transactions) {
-            if (!BigDecimal.ZERO.equals(new BigDecimal(t.getQuote()))) {
+            if (new BigDecimal(t.getQuote()).signum() != 0) {
                 validTransactions.add(t);
             }
         }
@@ -427,7 +426,7 @@ public abstract class TransactionHelper {
     }
 
     /**
-     * isRising checks this before isNeutral, so "-0.00" is reported as DOWN.
+     * isRising checks isNeutral first, so "-0.00" is reported as NEUTRAL.
      */
     private static boolean isNegative(@NonNull String percentage) {
         return percentage.contains("-");
@@ -442,17 +441,17 @@ public abstract class TransactionHelper {
     }
 
     /**
-     * Checked in order: null, negative, neutral. Anything else, including unparsable text, is UP.
+     * Checked in order: null, neutral, negative. Anything else, including unparsable text, is UP.
      */
     private static CoinFormatter.ChangeRising isRising(@Nullable String percentage) {
         if (percentage == null) {
             return CoinFormatter.ChangeRising.INVALID;
         }
-        if (isNegative(percentage)) {
-            return CoinFormatter.ChangeRising.DOWN;
-        }
         if (isNeutral(percentage)) {
             return CoinFormatter.ChangeRising.NEUTRAL;
+        }
+        if (isNegative(percentage)) {
+            return CoinFormatter.ChangeRising.DOWN;
         }
         return CoinFormatter.ChangeRising.UP;
     }

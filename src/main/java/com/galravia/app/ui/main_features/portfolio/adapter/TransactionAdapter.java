@@ -265,7 +265,7 @@ public class TransactionAdapter extends RealmRecyclerViewAdapter<Transaction, Tr
         private void setCurrentPrice(Transaction transaction, String currencySymbol) {
             // With a zero quote, current price, worth and profit or loss all show N/A. A quote
             // that is not a number makes the BigDecimal constructor throw.
-            if (BigDecimal.ZERO.equals(new BigDecimal(transaction.getQuote()))) {
+            if (new BigDecimal(transaction.getQuote()).signum() == 0) {
                 currentPrice.setText(context.getString(R.string.not_applicable));
             } else {
                 String priceText = currencySymbol + AppMathUtil.formatValueWithCommas(TransactionHelper.calculatePriceInDefaultCurrencyBasedOnApiPrice(transaction));
@@ -274,7 +274,7 @@ public class TransactionAdapter extends RealmRecyclerViewAdapter<Transaction, Tr
         }
 
         private void setTotalValue(Transaction transaction, String currencySymbol) {
-            if (BigDecimal.ZERO.equals(new BigDecimal(transaction.getQuote()))) {
+            if (new BigDecimal(transaction.getQuote()).signum() == 0) {
                 totalValue.setText(context.getString(R.string.not_applicable));
             } else {
                 String totalValueText = currencySymbol + AppMathUtil.formatValueWithCommas(TransactionHelper.calculateTransactionValueInDefaultCurrency(transaction));
@@ -283,7 +283,7 @@ public class TransactionAdapter extends RealmRecyclerViewAdapter<Transaction, Tr
         }
 
         private void setProfitLossValue(Transaction transaction, String currencySymbol) {
-            if (BigDecimal.ZERO.equals(new BigDecimal(transaction.getQuote()))) {
+            if (new BigDecimal(transaction.getQuote()).signum() == 0) {
                 profitPercentage.setText(context.getString(R.string.not_applicable));
             } else {
                 String percentage = TransactionHelper.calculateProfitLossPercentage(transaction);

@@ -175,7 +175,7 @@ public abstract class TransactionHelper {
 
     public static String calculateProfitLossValue(Transaction transaction) {
         try {
-            if (new BigDecimal(transaction.getUserDefinedPrice()).equals(BigDecimal.ZERO)) {
+            if (new BigDecimal(transaction.getUserDefinedPrice()).signum() == 0) {
                 // A zero user price gives an empty string, not "N/A", so callers can tell it apart
                 // from a missing quote.
                 return "";
