@@ -32,7 +32,7 @@ import java.util.List;
 
 import stubs.host.AppHost;
 
-/** B's coin details, opened from a coin row of All coins (issue 6 job 5). */
+/** B's coin details, opened from a coin row of All coins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class CoinDetailsJobsTest {

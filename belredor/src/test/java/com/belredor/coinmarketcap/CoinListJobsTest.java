@@ -44,7 +44,7 @@ import java.util.List;
 
 import stubs.host.AppHost;
 
-/** B's home lists: All coins (issue 6 jobs 1, 2 and 4) and Favourites (job 3). */
+/** B's home lists: All coins and Favourites. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class CoinListJobsTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.host.AppHost;
 
 /**
- * B's converter (B-J18) on a phone without network: every request of the app names a host that
+ * B's converter on a phone without network: every request of the app names a host that
  * no name server knows, as when there is no connection. A class of its own, since the app's
  * clients read api.server when the Application is created.
  */

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import stubs.host.AppHost;
 
 /**
- * B's converter (B-J18). Each test has its own sandbox: CalculatorStatePrefs keeps the
+ * B's converter. Each test has its own sandbox: CalculatorStatePrefs keeps the
  * preferences of the first Application in a static field.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import java.util.List;
 import stubs.host.AppHost;
 
 /**
- * B's portfolio (B-J20) and its transactions (B-J21). Each test has its own sandbox: the
+ * B's portfolio and its transactions. Each test has its own sandbox: the
  * portfolio's preferences DAOs keep the preferences of the first Application in static fields.
  */
 @RunWith(RobolectricTestRunner.class)

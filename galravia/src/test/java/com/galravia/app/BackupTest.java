@@ -41,7 +41,7 @@ import java.util.List;
 import stubs.host.AppHost;
 
 /**
- * G's backup to Drive (G-J7) through the Drive stand-in. Each test has its own sandbox: the
+ * G's backup to Drive through the Drive stand-in. Each test has its own sandbox: the
  * backup and portfolio DAOs keep the preferences of the first Application in static fields.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import java.util.Map;
 
 import stubs.host.AppHost;
 
-/** G's coin details, opened from a coin row of All coins (issue 6 job 5). */
+/** G's coin details, opened from a coin row of All coins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class CoinDetailsJobsTest {

@@ -50,7 +50,7 @@ import java.util.List;
 
 import stubs.host.AppHost;
 
-/** G's home lists: All coins (issue 4; issue 6 jobs 1, 2 and 4) and Favourites (job 3). */
+/** G's home lists: All coins and Favourites. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class CoinListJobsTest {

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * G's converter (G-J8), in a sandbox of its own (see PortfolioTest).
+ * G's converter, in a sandbox of its own (see PortfolioTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "sandbox.of.ConverterTest")

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import java.io.IOException;
 
 /**
- * The portfolio's default currency (G-J6), in a sandbox of its own (see PortfolioTest): the
+ * The portfolio's default currency, in a sandbox of its own (see PortfolioTest): the
  * setting is written by the settings screen and read through a DAO's static preferences.
  */
 @RunWith(RobolectricTestRunner.class)

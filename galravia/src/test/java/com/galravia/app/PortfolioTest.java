@@ -42,7 +42,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * G's portfolio (G-J6). Its own sandbox: the app's DAOs keep the preferences of the first
+ * G's portfolio. Its own sandbox: the app's DAOs keep the preferences of the first
  * Application in static fields, as in one process, so tests of other classes must not come first.
  */
 @RunWith(RobolectricTestRunner.class)

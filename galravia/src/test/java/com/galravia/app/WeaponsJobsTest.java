@@ -44,7 +44,7 @@ import java.util.List;
 
 import stubs.host.AppHost;
 
-/** G's Weapons tab and Google sign-in (issue 6 job 6). */
+/** G's Weapons tab and Google sign-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class WeaponsJobsTest {

@@ -58,8 +58,8 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.host.AppHost;
 
 /**
- * B's price alerts: setting them on a coin's alert tab (J9), the alarm that checks them and
- * notifies (J10), the alerts list with its settings (J11), and the alarm the app registers when it
+ * B's price alerts: setting them on a coin's alert tab, the alarm that checks them and
+ * notifies, the alerts list with its settings, and the alarm the app registers when it
  * starts and after a boot.
  */
 @RunWith(RobolectricTestRunner.class)

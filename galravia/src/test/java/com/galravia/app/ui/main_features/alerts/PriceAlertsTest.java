@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.host.AppHost;
 
 /**
- * G's price alerts (J5): setting them on a coin's alert tab, the alarm that checks them and
+ * G's price alerts: setting them on a coin's alert tab, the alarm that checks them and
  * notifies, the alerts list with its settings, and the alarm the app registers when it starts.
  */
 @RunWith(RobolectricTestRunner.class)
