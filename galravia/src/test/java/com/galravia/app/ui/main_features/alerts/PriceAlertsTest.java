@@ -199,6 +199,19 @@ public class PriceAlertsTest {
     }
 
     @Test
+    public void savedThresholdsStayWhenTheCoinsAlertTabOpens() {
+        storeAlert("ethereum", new Alert(true, new BigDecimal("300"), true, new BigDecimal("200"), CurrencyState.USD));
+        AlertsListActivity list = openAlertsListFromDrawer(AppFlow.launchToHome());
+        laidOut(list.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        AppHost.launch(CoinDetailsActivity.class, AppHost.nextStartedActivity());
+        AppHost.settle();
+
+        Alert alert = new AlertDAO().getAlert("ethereum");
+        assertEquals(0, new BigDecimal("300").compareTo(alert.getPriceAbove()));
+        assertEquals(0, new BigDecimal("200").compareTo(alert.getPriceBelow()));
+    }
+
+    @Test
     public void intervalSettingArmsTheAlarmAtTheChosenIntervalAndDisabledCancelsItAndShowsTheBanner() {
         storeAlert("bitcoin", new Alert(true, new BigDecimal("9000"), false, BigDecimal.ZERO, CurrencyState.USD));
         HomeActivity home = AppFlow.launchToHome();
