@@ -116,12 +116,12 @@ public class HomePagerAdapter extends BasePagerAdapter {
     }
 
     /**
-     * References are looked up by class-name tag only when this is not a configuration change. A
-     * tag with no fragment leaves that reference null.
+     * References are looked up by class-name tag only when not on a phone. A tag with no fragment
+     * leaves that reference null.
      */
     @Override
-    public void updateFragmentsFromTag(Context context, FragmentManager fragmentManager, boolean isConfigurationChange) {
-        if(!isConfigurationChange) {
+    public void updateFragmentsFromTag(Context context, FragmentManager fragmentManager, boolean isPhone) {
+        if(!isPhone) {
             mAllCoinsFragment = (AllCoinsFragment) fragmentManager.findFragmentByTag(AllCoinsFragment.class.getName());
             mFavouritesFragment = (FavouritesFragment) fragmentManager.findFragmentByTag(FavouritesFragment.class.getName());
         }

@@ -105,12 +105,12 @@ public class ICOPagerAdapter extends BasePagerAdapter {
   }
 
   /**
-   * Only on a restored instance are the fields re-read by tag. A tag that isn't found leaves its
+   * Only when not on a phone are the fields re-read by tag. A tag that isn't found leaves its
    * field null, and a fragment of another type under that tag throws ClassCastException.
    */
   @Override
-  public void updateFragmentsFromTag(Context context, FragmentManager fm, boolean bIsNewInstance) {
-    if (!bIsNewInstance) {
+  public void updateFragmentsFromTag(Context context, FragmentManager fm, boolean isPhone) {
+    if (!isPhone) {
       liveIcoFragment = (ICOFragment) fm.findFragmentByTag("live_ico_tag");
       upcomingIcoFragment = (ICOFragment) fm.findFragmentByTag("upcoming_ico_tag");
       finishedIcoFragment = (ICOFragment) fm.findFragmentByTag("finished_ico_tag");

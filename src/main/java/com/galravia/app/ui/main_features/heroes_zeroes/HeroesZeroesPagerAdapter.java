@@ -85,10 +85,10 @@ public class HeroesZeroesPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public void updateFragmentsFromTag( Context context, FragmentManager fragmentManager, boolean isTablet ) {
-        // References are replaced from tags only when not on a tablet; findFragmentByTag returns
+    public void updateFragmentsFromTag( Context context, FragmentManager fragmentManager, boolean isPhone ) {
+        // References are replaced from tags only when not on a phone; findFragmentByTag returns
         // null when no fragment has that tag.
-        if ( !isTablet ) {
+        if ( !isPhone ) {
             mHeroesFragment = ( HeroesZeroesFragment ) fragmentManager.findFragmentByTag( HeroesZeroesFragment.TAG_HEROES );
             mZeroesFragment = ( HeroesZeroesFragment ) fragmentManager.findFragmentByTag( HeroesZeroesFragment.TAG_ZEROES );
         }

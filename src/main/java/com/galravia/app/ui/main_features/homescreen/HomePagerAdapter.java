@@ -139,11 +139,11 @@ public class HomePagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public void updateFragmentsFromTag(Context context, FragmentManager fm, boolean savedInstanceStateNull) {
-        // Runs only when there was saved state. In that case the fragments are looked up in the
+    public void updateFragmentsFromTag(Context context, FragmentManager fm, boolean isPhone) {
+        // Runs only when not on a phone. In that case the fragments are looked up in the
         // FragmentManager by their class name as tag, so they must have been added under exactly
         // that tag.
-        if (!savedInstanceStateNull) {
+        if (!isPhone) {
             allCoinsFragment = (AllCoinsFragment) fm.findFragmentByTag(AllCoinsFragment.class.getName());
             favouritesFragment = (FavouritesFragment) fm.findFragmentByTag(FavouritesFragment.class.getName());
             weaponsFragment = (WeaponsFragment) fm.findFragmentByTag(WeaponsFragment.class.getName());
