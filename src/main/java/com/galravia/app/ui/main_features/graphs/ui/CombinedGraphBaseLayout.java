@@ -149,11 +149,11 @@ public abstract class CombinedGraphBaseLayout extends CombinedChart implements I
      * This method triggers the actions such as: get the graph instance based on the duration, create
      * the data for the chart, the configuration and animations.
      *
-     * @param latestDate  Date passed on to the price data
+     * @param symbol      Coin key passed on to the price data
      * @param currency    Currency is going to be used to load proper currency graph data
      * @param newDuration Duration to switch to
      */
-    public void convertGraph(String latestDate,
+    public void convertGraph(String symbol,
                              CurrencyState currency,
                              Duration newDuration) {
         Graph graphForCurrentDuration = graphsByDuration.get(selectedDuration);
@@ -164,7 +164,7 @@ public abstract class CombinedGraphBaseLayout extends CombinedChart implements I
             // Axes, formatter and legend are set up before data is assigned so the first draw uses
             // them. When the graph has no data, nothing is built and no listener callback fires.
             configureChart();
-            updateChartData(latestDate, currency, chartPosition);
+            updateChartData(symbol, currency, chartPosition);
 
             animateX(1000, Easing.EasingOption.EaseOutCirc);
             // setListener must have been called before this point, as the listener is used without
@@ -299,7 +299,7 @@ public abstract class CombinedGraphBaseLayout extends CombinedChart implements I
         l.setDrawInside(true);
     }
 
-    protected void updateChartData(String latestDate, CurrencyState currency, ChartPosition chartPosition) {
+    protected void updateChartData(String symbol, CurrencyState currency, ChartPosition chartPosition) {
         ILineDataSet dataSet = null;
         resetTracking();
         CombinedData data = new CombinedData();
@@ -308,7 +308,7 @@ public abstract class CombinedGraphBaseLayout extends CombinedChart implements I
         // global top shows market cap, and the bottom chart shows volume for both.
         if (this instanceof CombinedGraphCoinLayout) {
             if (chartPosition == ChartPosition.TOP_CHART) {
-                dataSet = getPriceData(latestDate, currency);
+                dataSet = getPriceData(symbol, currency);
                 dataSet.setDrawValues(false);
             } else {
                 dataSet = getVolumeData(currency);
@@ -345,23 +345,19 @@ public abstract class CombinedGraphBaseLayout extends CombinedChart implements I
 
         if (graphForCurrentDuration != null) {
             List<Entry> entries = graphForCurrentDuration.getVolumeEntries(currency, exchangeRates);
-            LineDataSet result = buildLineDataSet(entries, volumeValuesLabel, ChartPosition.BOTTOM_CHART);
-
-            return result;
+            return buildLineDataSet(entries, volumeValuesLabel, ChartPosition.BOTTOM_CHART);
         } else {
             return new LineDataSet(Collections.emptyList(), volumeValuesLabel);
         }
     }
 
-    private LineDataSet getPriceData(String latestDate, CurrencyState currency) {
+    private LineDataSet getPriceData(String symbol, CurrencyState currency) {
         Graph graphForCurrentDuration = graphsByDuration.get(selectedDuration);
         String priceValuesLabel = "Price (" + currency.getCode() + ")";
 
         if (graphForCurrentDuration != null) {
-            List<Entry> entries = graphForCurrentDuration.getHistoricPriceValues(latestDate, currency, exchangeRates);
-            LineDataSet result = buildLineDataSet(entries, priceValuesLabel, ChartPosition.TOP_CHART);
-
-            return result;
+            List<Entry> entries = graphForCurrentDuration.getHistoricPriceValues(symbol, currency, exchangeRates);
+            return buildLineDataSet(entries, priceValuesLabel, ChartPosition.TOP_CHART);
         } else {
             return new LineDataSet(Collections.emptyList(), priceValuesLabel);
         }
@@ -373,8 +369,8 @@ public abstract class CombinedGraphBaseLayout extends CombinedChart implements I
      * right axis is disabled.
      */
     @NonNull
-    private LineDataSet buildLineDataSet(List<Entry> entries, String volumeValuesLabel, ChartPosition bottomChart) {
-        LineDataSet result = new LineDataSet(entries, volumeValuesLabel);
+    private LineDataSet buildLineDataSet(List<Entry> entries, String label, ChartPosition chartPosition) {
+        LineDataSet result = new LineDataSet(entries, label);
         result.setLineWidth(LINE_WIDTH);
         result.setDrawFilled(true);
         // 85 of 255 gives a fill at roughly one third opacity.
@@ -382,7 +378,7 @@ public abstract class CombinedGraphBaseLayout extends CombinedChart implements I
         result.setCircleRadius(CIRCLE_RADIUS);
         result.setAxisDependency(YAxis.AxisDependency.LEFT);
 
-        switch (bottomChart) {
+        switch (chartPosition) {
             case TOP_CHART:
                 result.setFillColor(mPriceUsdLineColor);
                 result.setCircleColor(mPriceUsdLineColor);
@@ -402,8 +398,7 @@ public abstract class CombinedGraphBaseLayout extends CombinedChart implements I
 
         if (graphForCurrentDuration != null) {
             List<Entry> entries = graphForCurrentDuration.getMarketCapEntries(currency, exchangeRates);
-            LineDataSet result = buildLineDataSet(entries, "Market Cap", ChartPosition.TOP_CHART);
-            return result;
+            return buildLineDataSet(entries, "Market Cap", ChartPosition.TOP_CHART);
         } else {
             return new LineDataSet(new ArrayList<Entry>(), "Market Cap");
         }

@@ -78,14 +78,14 @@ public class CombinedGraphCoinLayout extends CombinedGraphBaseLayout {
      * is returned.
      */
     @Override
-    public Call loadGraph(String cryptoSymbol, String cryptoSlug, CurrencyState state, Duration duration, String cryptoName, String urlPath, boolean animate) {
+    public Call loadGraph(String coinSlug, String coinSymbol, CurrencyState state, Duration duration, String firstHistoricalDate, String lastHistoricalDate, boolean animate) {
         // An entry must exist for every duration, or graph is null and the next line throws.
         Graph graph = graphsByDuration.get(duration);
         selectedDuration = duration;
 
         if (!graph.hasEmptyData(exchangeRates)) {
             configureChart();
-            updateChartData(cryptoSymbol, state, getChartPosition());
+            updateChartData(coinSlug, state, getChartPosition());
             animateX(1000, Easing.EasingOption.EaseOutCirc);
             listener.onGraphLoaded(State.LOAD_SUCCESS, animate, duration);
             return null;
@@ -97,7 +97,7 @@ public class CombinedGraphCoinLayout extends CombinedGraphBaseLayout {
         // A stored call means a request for this duration is still pending, so no second request
         // is made.
         if (call == null) {
-            call = createGraphCall(cryptoSlug, cryptoName, urlPath, duration);
+            call = createGraphCall(coinSymbol, firstHistoricalDate, lastHistoricalDate, duration);
             // The call is stored before it is enqueued, so a repeated loadGraph for the same
             // duration reuses it.
             graph.setCall(call);
@@ -119,7 +119,7 @@ public class CombinedGraphCoinLayout extends CombinedGraphBaseLayout {
                                     // still selected.
                                     if (selectedDuration == duration) {
                                         configureChart();
-                                        updateChartData(cryptoSymbol, state, getChartPosition());
+                                        updateChartData(coinSlug, state, getChartPosition());
                                         animateX(1000, Easing.EasingOption.EaseOutCirc);
                                         listener.onGraphLoaded(State.LOAD_SUCCESS, animate, duration);
                                     }
@@ -131,7 +131,7 @@ public class CombinedGraphCoinLayout extends CombinedGraphBaseLayout {
                             public void onFailure(String errorMessage) {
                                 if (selectedDuration == duration) {
                                     configureChart();
-                                    updateChartData(cryptoSymbol, state, getChartPosition());
+                                    updateChartData(coinSlug, state, getChartPosition());
                                     animateX(1000, Easing.EasingOption.EaseOutCirc);
                                     listener.onGraphLoaded(State.LOAD_SUCCESS, animate, duration);
                                 }
@@ -163,7 +163,7 @@ public class CombinedGraphCoinLayout extends CombinedGraphBaseLayout {
     /**
      * Creates the graph request covering the period of the given {@link Duration} up to now.
      */
-    protected Call<WebApiGraphsResponse> createGraphCall(String cryptoSlug, String cryptoName, String urlPath, Duration duration) {
+    protected Call<WebApiGraphsResponse> createGraphCall(String coinSymbol, String firstHistoricalDate, String lastHistoricalDate, Duration duration) {
         DateTime now = new DateTime();
         long endMillis = now.getMillis();
         long startMillis;
@@ -172,26 +172,26 @@ public class CombinedGraphCoinLayout extends CombinedGraphBaseLayout {
             case DAY:
                 // Joda subtracts calendar periods, not fixed lengths. For example, one month
                 // before 31 March is clamped to the last day of February.
-                startMillis = getLatestDateMillis(cryptoName, now.minusDays(1).getMillis());
+                startMillis = getLatestDateMillis(firstHistoricalDate, now.minusDays(1).getMillis());
                 break;
             case WEEK:
-                startMillis = getLatestDateMillis(cryptoName, now.minusWeeks(1).getMillis());
+                startMillis = getLatestDateMillis(firstHistoricalDate, now.minusWeeks(1).getMillis());
                 break;
             case MONTH:
-                startMillis = getLatestDateMillis(cryptoName, now.minusMonths(1).getMillis());
+                startMillis = getLatestDateMillis(firstHistoricalDate, now.minusMonths(1).getMillis());
                 break;
             case MONTHS_3:
-                startMillis = getLatestDateMillis(cryptoName, now.minusMonths(3).getMillis());
+                startMillis = getLatestDateMillis(firstHistoricalDate, now.minusMonths(3).getMillis());
                 break;
             case MONTHS_6:
-                startMillis = getLatestDateMillis(cryptoName, now.minusMonths(6).getMillis());
+                startMillis = getLatestDateMillis(firstHistoricalDate, now.minusMonths(6).getMillis());
                 break;
             case YEAR:
-                startMillis = getLatestDateMillis(cryptoName, now.minusYears(1).getMillis());
+                startMillis = getLatestDateMillis(firstHistoricalDate, now.minusYears(1).getMillis());
                 break;
             default:
                 // Any other duration starts from epoch 0, as adjusted by getLatestDateMillis.
-                startMillis = getLatestDateMillis(cryptoName, 0L);
+                startMillis = getLatestDateMillis(firstHistoricalDate, 0L);
                 break;
         }
 
@@ -200,7 +200,7 @@ public class CombinedGraphCoinLayout extends CombinedGraphBaseLayout {
         // Both USD and BTC quotes are requested, because convertToOldModel reads both currency
         // codes from each entry.
         return AppApplication.getInstance().getServicesFactory().getGraphsService()
-                .getWebApiGraphsResponse("USD,BTC", "chart_crypto_details", cryptoSlug, endMillis, startMillis, interval);
+                .getWebApiGraphsResponse("USD,BTC", "chart_crypto_details", coinSymbol, endMillis, startMillis, interval);
     }
 
     /**
