@@ -344,7 +344,7 @@ public abstract class AppFullGraphBaseLayout extends LinearLayout
         if (mLineChart.getData() != null) {
             final ILineDataSet dataSet = ((LineData) mLineChart.getData()).getDataSetByIndex(0);
             if (dataSet != null) {
-                final String currencyCode = mLayoutDAO.getCurrencyState().getSymbol();
+                final String currencySymbol = mLayoutDAO.getCurrencyState().getSymbol();
                 final Entry latestEntry = dataSet.getEntryForIndex(((LineData) mLineChart.getData()).getEntryCount() - 1);
                 final Entry[] lowestAndHighestEntry = getHighestAndLowestPriceEntries(dataSet, latestEntry);
 
@@ -356,19 +356,19 @@ public abstract class AppFullGraphBaseLayout extends LinearLayout
                     final Entry lowest = lowestAndHighestEntry[0];
                     final Entry highest = lowestAndHighestEntry[1];
 
-                    final String latest = AppMathUtil.getValueForDisplay(currencyCode,
+                    final String lowestVal = AppMathUtil.getValueForDisplay(currencySymbol,
                             String.valueOf(lowest.getY()), true);
-                    final String latestDt = DateUtil.getDateTimeFormatted((long) lowest.getX(), "dd-MMM-yyyy");
+                    final String lowestDt = DateUtil.getDateTimeFormatted((long) lowest.getX(), "dd-MMM-yyyy");
 
-                    final String highestVal = AppMathUtil.getValueForDisplay(currencyCode,
+                    final String highestVal = AppMathUtil.getValueForDisplay(currencySymbol,
                             String.valueOf(highest.getY()), true);
                     final String highestDt = DateUtil.getDateTimeFormatted((long) highest.getX(), "dd-MMM-yyyy");
 
-                    final String latestLabel = getContext().getString(R.string.lowest);
+                    final String lowestLabel = getContext().getString(R.string.lowest);
                     lowestValueTv.setText(getContext().getString(R.string.label_colon_value_parenthesis_value_parenthesis,
-                            latestLabel,
-                            latest,
-                            latestDt));
+                            lowestLabel,
+                            lowestVal,
+                            lowestDt));
 
                     final String highestLabel = getContext().getString(R.string.highest);
 
@@ -386,21 +386,21 @@ public abstract class AppFullGraphBaseLayout extends LinearLayout
 
     /**
      * Both extremes start from latestEntry, and ties keep the earlier pick. Example: Y values 5,
-     * 3, 9 give {3, 9}. The variable "latest" holds the running highest.
+     * 3, 9 give {3, 9}.
      */
     private Entry[] getHighestAndLowestPriceEntries(final ILineDataSet dataSet, final Entry latestEntry) {
-        Entry latest = latestEntry;
+        Entry highest = latestEntry;
         Entry lowest = latestEntry;
         for (int i = 0; i < dataSet.getEntryCount(); i++) {
             Entry entry = dataSet.getEntryForIndex(i);
-            if (entry.getY() > latest.getY()) {
-                latest = entry;
+            if (entry.getY() > highest.getY()) {
+                highest = entry;
             }
 
             if (entry.getY() < lowest.getY()) {
                 lowest = entry;
             }
         }
-        return new Entry[]{lowest, latest};
+        return new Entry[]{lowest, highest};
     }
 }

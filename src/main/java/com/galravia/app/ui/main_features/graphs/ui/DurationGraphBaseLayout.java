@@ -386,8 +386,8 @@ abstract public class DurationGraphBaseLayout extends LinearLayout {
                     final String highestPrice = AppMathUtil.getValueForDisplay(symbol, String.valueOf(highestPriceEntry.getY()), true);
                     final String highestPriceTime = DateUtil.getDateTimeFormatted((long) highestPriceEntry.getX(), "dd-MMM-yyyy");
 
-                    String startWithEndTitle = getContext().getString(R.string.lowest);
-                    String endWithEndTitleTitle = getContext().getString(R.string.highest);
+                    String lowestLabel = getContext().getString(R.string.lowest);
+                    String highestLabel = getContext().getString(R.string.highest);
 
                     // Each label is built as title and "lowest"/"highest" via x_space_y. The price
                     // chart takes its title from the subclass; the volume chart uses the volume
@@ -398,23 +398,23 @@ abstract public class DurationGraphBaseLayout extends LinearLayout {
                         String startTitlePrefix = getContext().getString(titleResId);
                         String endTitlePrefix = getContext().getString(titleResId);
 
-                        setGraphLimitText(topChartLowestValueTv, getContext().getString(R.string.x_space_y, startTitlePrefix, startWithEndTitle), lowestPrice, lowestPriceTime);
-                        setGraphLimitText(topChartHighestValueTv, getContext().getString(R.string.x_space_y, endTitlePrefix, endWithEndTitleTitle), highestPrice, highestPriceTime);
+                        setGraphLimitText(topChartLowestValueTv, getContext().getString(R.string.x_space_y, startTitlePrefix, lowestLabel), lowestPrice, lowestPriceTime);
+                        setGraphLimitText(topChartHighestValueTv, getContext().getString(R.string.x_space_y, endTitlePrefix, highestLabel), highestPrice, highestPriceTime);
 
                     } else if (position == ChartPosition.BOTTOM_CHART) {
                         String startTitlePrefix = getContext().getString(R.string.volume);
                         String endTitlePrefix = getContext().getString(R.string.volume);
 
-                        setGraphLimitText(bottomChartLowestValueTv, getContext().getString(R.string.x_space_y, startTitlePrefix, startWithEndTitle), lowestPrice, lowestPriceTime);
-                        setGraphLimitText(bottomChartHighestValueTv, getContext().getString(R.string.x_space_y, endTitlePrefix, endWithEndTitleTitle), highestPrice, highestPriceTime);
+                        setGraphLimitText(bottomChartLowestValueTv, getContext().getString(R.string.x_space_y, startTitlePrefix, lowestLabel), lowestPrice, lowestPriceTime);
+                        setGraphLimitText(bottomChartHighestValueTv, getContext().getString(R.string.x_space_y, endTitlePrefix, highestLabel), highestPrice, highestPriceTime);
                     }
                 }
             }
         }
     }
 
-    private void setGraphLimitText(TextView tvToUpdate, String startTitle, String startTitleValue, String startWithEndTimeStampVal) {
-        tvToUpdate.setText(getContext().getString(R.string.label_colon_value_parenthesis_value_parenthesis, startTitle, startTitleValue, startWithEndTimeStampVal));
+    private void setGraphLimitText(TextView textView, String title, String value, String date) {
+        textView.setText(getContext().getString(R.string.label_colon_value_parenthesis_value_parenthesis, title, value, date));
     }
 
     /**
