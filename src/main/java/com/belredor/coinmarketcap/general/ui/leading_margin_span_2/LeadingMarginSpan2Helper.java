@@ -13,29 +13,29 @@ import org.apache.commons.lang3.StringUtils;
 
 public class LeadingMarginSpan2Helper {
 
-    public static void makeSpan(String linkInString, TextView urlView, int maxWidth, int lines){
+    public static void makeSpan(String content, TextView targetView, int imageHeight, int imageWidth){
 
-        if (StringUtils.isEmpty(linkInString)) {
+        if (StringUtils.isEmpty(content)) {
             return;
         }
 
-        Spanned strValue = Html.fromHtml(linkInString);
+        Spanned strValue = Html.fromHtml(content);
         SpannableString spannableString = new SpannableString(strValue);
         // The span ends one before the last character, so the final character gets no margin.
         int length = Math.max(0, strValue.length() - 1);
 
         Rect bounds = new Rect();
-        String boundedString = linkInString.substring(0, Math.min(10, linkInString.length()));
-        urlView.getPaint().getTextBounds(boundedString, 0, 1, bounds);
-        float spacing = urlView.getPaint().getFontSpacing();
+        String boundedString = content.substring(0, Math.min(10, content.length()));
+        targetView.getPaint().getTextBounds(boundedString, 0, 1, bounds);
+        float spacing = targetView.getPaint().getFontSpacing();
 
-        // Margin is width divided by font spacing: 300 / 20 = 15. The line count becomes lines +
-        // 10, for example 3 becomes 13.
-        int leadingMargin = (int) (maxWidth / spacing), indent = 10;
+        // The line count is image height divided by font spacing: 300 / 20 = 15. The margin is
+        // image width + 10, for example 3 becomes 13.
+        int lineCount = (int) (imageHeight / spacing), indent = 10;
 
-        LeadingMarginSpan2 statistic_url_span = new LeadingMarginSpan2(leadingMargin, lines + indent);
-        spannableString.setSpan(statistic_url_span, 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        LeadingMarginSpan2 span = new LeadingMarginSpan2(lineCount, imageWidth + indent);
+        spannableString.setSpan(span, 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        urlView.setText(spannableString);
+        targetView.setText(spannableString);
     }
 }
