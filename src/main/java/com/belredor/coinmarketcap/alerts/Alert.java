@@ -77,12 +77,12 @@ public class Alert implements Serializable {
         mCurrencyState = state;
     }
 
-    public void setIsPriceAboveEnabled(boolean alertAboveModel) {
-        mIsPriceAboveEnabled = alertAboveModel;
+    public void setIsPriceAboveEnabled(boolean isPriceAboveEnabled) {
+        mIsPriceAboveEnabled = isPriceAboveEnabled;
     }
 
-    public void setIsPriceBelowEnabled(boolean alertBelowModel) {
-        mIsPriceBelowEnabled = alertBelowModel;
+    public void setIsPriceBelowEnabled(boolean isPriceBelowEnabled) {
+        mIsPriceBelowEnabled = isPriceBelowEnabled;
     }
 
     public void setPriceAbove(BigDecimal priceAbove) {

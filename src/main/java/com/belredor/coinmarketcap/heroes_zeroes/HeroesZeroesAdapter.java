@@ -33,9 +33,9 @@ public class HeroesZeroesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private int mCount = 10;
 
-    public HeroesZeroesAdapter(HeroesZeroesFragment.Type type, int количество) {
+    public HeroesZeroesAdapter(HeroesZeroesFragment.Type type, int shownItemsCount) {
         this.mType = type;
-        this.mCount = количество;
+        this.mCount = shownItemsCount;
     }
 
 

@@ -78,14 +78,14 @@ public class HeroesZeroesFragment extends CoinsBaseFragment {
 
 
         // Get the items count to display
-        String typoCountToDisplay = AppApplication.getInstance().getSharedPreferences().getString("selected_heroes_zeroes_to_show_count_list", getString(R.string.heroes_zeroes_default_coins_to_display_number));
+        String countToDisplay = AppApplication.getInstance().getSharedPreferences().getString("selected_heroes_zeroes_to_show_count_list", getString(R.string.heroes_zeroes_default_coins_to_display_number));
         // The preference is stored as a string; a value that is not an integer makes parseInt
         // throw NumberFormatException.
-        int количество = Integer.parseInt(typoCountToDisplay);
+        int shownItemsCount = Integer.parseInt(countToDisplay);
 
         mRecyclerView.addItemDecoration(new DividerItemDecoration(mRecyclerView.getContext(), DividerItemDecoration.VERTICAL));
         mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
-        mHeroesZeroesAdapter = new HeroesZeroesAdapter(mType, количество);
+        mHeroesZeroesAdapter = new HeroesZeroesAdapter(mType, shownItemsCount);
         mRecyclerView.setAdapter(mHeroesZeroesAdapter);
     }
 

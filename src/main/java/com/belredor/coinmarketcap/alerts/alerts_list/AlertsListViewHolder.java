@@ -56,12 +56,12 @@ class AlertsListViewHolder extends RecyclerView.ViewHolder {
         mContext = context;
     }
 
-    private void showPriceAboveViews(Alert price) {
-        BigDecimal priceAboveValue = price.getPriceAbove();
+    private void showPriceAboveViews(Alert alert) {
+        BigDecimal priceAboveValue = alert.getPriceAbove();
         // The label and value are hidden together when the threshold is off or missing. Both
         // branches set visibility so a recycled row never keeps the previous alert's state.
-        if (price.isPriceAboveEnabled() && priceAboveValue != null) {
-            priceAbove.setText(AppMathUtil.getValueForDisplay(price.getCurrencyState().getSymbol(), priceAboveValue.toString()));
+        if (alert.isPriceAboveEnabled() && priceAboveValue != null) {
+            priceAbove.setText(AppMathUtil.getValueForDisplay(alert.getCurrencyState().getSymbol(), priceAboveValue.toString()));
             priceAboveLabel.setVisibility(View.VISIBLE);
             priceAbove.setVisibility(View.VISIBLE);
         } else {
@@ -73,10 +73,10 @@ class AlertsListViewHolder extends RecyclerView.ViewHolder {
     /**
      * Same rule as the upper threshold, applied to the lower one.
      */
-    private void showPriceBelowViews(Alert coinPriceAlerts) {
-        BigDecimal priceBelowValue = coinPriceAlerts.getPriceBelow();
-        if (coinPriceAlerts.isPriceBelowEnabled() && priceBelowValue != null) {
-            priceBelow.setText(AppMathUtil.getValueForDisplay(coinPriceAlerts.getCurrencyState().getSymbol(), priceBelowValue.toString()));
+    private void showPriceBelowViews(Alert alert) {
+        BigDecimal priceBelowValue = alert.getPriceBelow();
+        if (alert.isPriceBelowEnabled() && priceBelowValue != null) {
+            priceBelow.setText(AppMathUtil.getValueForDisplay(alert.getCurrencyState().getSymbol(), priceBelowValue.toString()));
             priceBelowLabel.setVisibility(View.VISIBLE);
             priceBelow.setVisibility(View.VISIBLE);
         } else {

@@ -33,11 +33,11 @@ public class CalculatorPresenter implements CalculatorContracts.Presenter {
     }
 
     @Override
-    public int getInitialSpinnerPosition(String TOP_OR_BOTTOM_SPINNER_POSITION, Spinner spinner) {
+    public int getInitialSpinnerPosition(String prefName, Spinner spinner) {
         Map<String, String> calculatorPrefs = CalculatorStatePrefs.retrieve();
         int spinnerCount = ((ArrayAdapter<String>) spinner.getAdapter()).getCount();
-        if (CalculatorStatePrefs.TOP_SPINNER_POSITION.equals(TOP_OR_BOTTOM_SPINNER_POSITION)) {
-            int topPosition = Integer.parseInt(calculatorPrefs.get(TOP_OR_BOTTOM_SPINNER_POSITION));
+        if (CalculatorStatePrefs.TOP_SPINNER_POSITION.equals(prefName)) {
+            int topPosition = Integer.parseInt(calculatorPrefs.get(prefName));
             return getValidPosition(spinnerCount, topPosition);
         } else {
             int bottomPosition = Integer.parseInt(calculatorPrefs.get(CalculatorStatePrefs.BOTTOM_SPINNER_POSITION));

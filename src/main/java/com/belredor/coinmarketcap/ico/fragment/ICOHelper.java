@@ -45,23 +45,23 @@ public final class ICOHelper {
         Collections.sort(icos, new Comparator<ICO>() {
             @Override
             public int compare(ICO icoA, ICO icoB) {
-                DateTime microppStartTimeA;
-                DateTime microppStartTimeB;
+                DateTime timeA;
+                DateTime timeB;
                 if (icoState == ICOState.UPCOMING) {
-                    microppStartTimeA = icoA.getStart();
-                    microppStartTimeB = icoB.getStart();
+                    timeA = icoA.getStart();
+                    timeB = icoB.getStart();
                 }
                 else {
-                    microppStartTimeA = icoA.getEnd();
-                    microppStartTimeB = icoB.getEnd();
+                    timeA = icoA.getEnd();
+                    timeB = icoB.getEnd();
                 }
                 // A missing time sorts after every present one; two missing times compare as equal.
-                if (microppStartTimeA == null || microppStartTimeB == null) {
-                    return microppStartTimeA == null ? (microppStartTimeB == null ? 0 : 1) : -1;
+                if (timeA == null || timeB == null) {
+                    return timeA == null ? (timeB == null ? 0 : 1) : -1;
                 }
 
                 //sort in descending order for finished ico
-                return icoState == ICOState.FINISHED ? microppStartTimeB.compareTo(microppStartTimeA) : microppStartTimeA.compareTo(microppStartTimeB);
+                return icoState == ICOState.FINISHED ? timeB.compareTo(timeA) : timeA.compareTo(timeB);
             }
         });
     }
