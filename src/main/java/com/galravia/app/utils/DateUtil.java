@@ -292,8 +292,8 @@ public class DateUtil {
 
 
 
-    private static long getMillisecondDiff(long token_millis, long millis_saved) {
-        long diff = millis_saved - token_millis;
+    private static long getMillisecondDiff(long firstMillis, long secondMillis) {
+        long diff = secondMillis - firstMillis;
 
         // absolute difference
         if (diff < 0)
@@ -304,9 +304,9 @@ public class DateUtil {
     /**
      * Argument order does not matter because the difference is absolute.
      */
-    public static boolean isDiffMoreThan(long millisSaved, long tokenMillis, long millisecondsDiff) {
-        long diff = getMillisecondDiff(millisSaved, tokenMillis);
-        return diff > millisecondsDiff;
+    public static boolean isDiffMoreThan(long firstMillis, long secondMillis, long thresholdMillis) {
+        long diff = getMillisecondDiff(firstMillis, secondMillis);
+        return diff > thresholdMillis;
     }
 
     /**

@@ -50,15 +50,15 @@ class CoinNotificationDatabase(
     }
 
 
-    // Saves the ids transformed by c, but only when b accepts the stored ids
-    private fun perform(b: (Set<String>) -> Boolean, c: (Set<String>) -> Set<String>): Completable {
+    // Saves the ids transformed by update, but only when shouldSave accepts the stored ids
+    private fun perform(shouldSave: (Set<String>) -> Boolean, update: (Set<String>) -> Set<String>): Completable {
         return jsonDB
             .read(CoinsNotifications())
             .toObservable()
             .switchMap { coins ->
                 Log.v("alert_migration", "checkCoins perform: ${coins.toString()}")
-                if (b(coins.coinIDs)) {
-                    val set = c(coins.coinIDs)
+                if (shouldSave(coins.coinIDs)) {
+                    val set = update(coins.coinIDs)
                     jsonDB.save(CoinsNotifications(set)).toObservable()
                 } else {
                     // No save here: the Completable completes without touching the file.

@@ -28,17 +28,17 @@ class JSonDatabase<T : Any> (
     }
 
     /**
-     * A missing or unreadable file, or any parse exception, emits b instead of an error.
+     * A missing or unreadable file, or any parse exception, emits defaultValue instead of an error.
      */
-    fun read(b: T): Single<T> =
+    fun read(defaultValue: T): Single<T> =
         Single.create { emitter ->
             try {
                 // Resolved under filesDir, the same directory openFileOutput writes to.
                 val file = File(context.filesDir, getJsonFileName())
                 val o = appJson.fromJson(file.readText(), className)
-                @Suppress("UNCHECKED_CAST") emitter.onSuccess(o as T? ?: b)
+                @Suppress("UNCHECKED_CAST") emitter.onSuccess(o as T? ?: defaultValue)
             } catch (e: Exception) {
-                emitter.onSuccess(b)
+                emitter.onSuccess(defaultValue)
             }
         }
 
@@ -49,10 +49,10 @@ class JSonDatabase<T : Any> (
     /**
      * Overwrites the whole file and runs on appSchedulers.db().
      */
-    fun save(b: CoinsNotifications): Completable =
+    fun save(coinsNotifications: CoinsNotifications): Completable =
         Completable.create { emitter ->
             try {
-                val json = appJson.toJson(b)
+                val json = appJson.toJson(coinsNotifications)
                 context.openFileOutput(getJsonFileName(), Context.MODE_PRIVATE)
                     .use { it.write(json.toByteArray()) }
                 emitter.onComplete()

@@ -166,23 +166,23 @@ public class CryptoCompareCoin extends RealmObject implements Parcelable, Crypto
     /**
      * Reads the fields in the same order that writeToParcel writes them.
      */
-    private CryptoCompareCoin(Parcel dest) {
-        realmSet$id(dest.readInt());
-        realmSet$urlSourceToCCCoin(dest.readString());
-        realmSet$imageUrl(dest.readString());
-        realmSet$name(dest.readString());
-        realmSet$symbol(dest.readString());
-        realmSet$coinName(dest.readString());
-        realmSet$fullName(dest.readString());
-        realmSet$algorithm(dest.readString());
-        realmSet$proofType(dest.readString());
-        realmSet$fullyPremined(dest.readString());
-        realmSet$totalCoinSupply(dest.readString());
-        realmSet$preMinedValue(dest.readString());
-        realmSet$totalCoinsFreeFloat(dest.readString());
-        realmSet$sortOrder(dest.readString());
-        realmSet$sponsored((Boolean) dest.readValue(Boolean.class.getClassLoader()));
-        realmSet$isTrading((Boolean) dest.readValue(Boolean.class.getClassLoader()));
+    private CryptoCompareCoin(Parcel in) {
+        realmSet$id(in.readInt());
+        realmSet$urlSourceToCCCoin(in.readString());
+        realmSet$imageUrl(in.readString());
+        realmSet$name(in.readString());
+        realmSet$symbol(in.readString());
+        realmSet$coinName(in.readString());
+        realmSet$fullName(in.readString());
+        realmSet$algorithm(in.readString());
+        realmSet$proofType(in.readString());
+        realmSet$fullyPremined(in.readString());
+        realmSet$totalCoinSupply(in.readString());
+        realmSet$preMinedValue(in.readString());
+        realmSet$totalCoinsFreeFloat(in.readString());
+        realmSet$sortOrder(in.readString());
+        realmSet$sponsored((Boolean) in.readValue(Boolean.class.getClassLoader()));
+        realmSet$isTrading((Boolean) in.readValue(Boolean.class.getClassLoader()));
     }
 
     /**

@@ -64,7 +64,7 @@ public class GoogleDriveBackupHelper {
     }
 
     private void createFile(
-            DriveFolder changeSet,
+            DriveFolder folder,
             DriveContents driveContents,
             OnBackupComplete onBackupComplete) {
 
@@ -87,7 +87,7 @@ public class GoogleDriveBackupHelper {
                 throw e;
             }
             MetadataChangeSet metadataChangeSet = buildFileMetadata(numberOfTransactions);
-            changeSet.createFile(googleApiClient, metadataChangeSet, driveContents)
+            folder.createFile(googleApiClient, metadataChangeSet, driveContents)
                     .setResultCallback(result -> {
                         if (!result.getStatus().isSuccess()) {
                             metadataChangeSet.getDescription();
