@@ -16,7 +16,7 @@ class CoinNotificationAlarmManager {
 
   companion object {
     private const val REQUEST_CODE = 123
-    const val DEFAULT_INTERVAL_MILLIS_IN_MINUTES = 15
+    const val DEFAULT_INTERVAL_IN_MINUTES = 15
   }
 
   fun registerAlarm(context: Context) {
@@ -54,7 +54,7 @@ class CoinNotificationAlarmManager {
    */
   private fun getTriggerAtMillisLong(): Long {
     return try {
-      val userSelectedIntervalAsString = AppApplication.getInstance().sharedPreferences.getString("alerts_check_interval_value_selected", DEFAULT_INTERVAL_MILLIS_IN_MINUTES.toString())
+      val userSelectedIntervalAsString = AppApplication.getInstance().sharedPreferences.getString("alerts_check_interval_value_selected", DEFAULT_INTERVAL_IN_MINUTES.toString())
 
       if(userSelectedIntervalAsString == "alerts_disabled") {
         -1L
@@ -66,7 +66,7 @@ class CoinNotificationAlarmManager {
       Crashlytics.log(
           "Exception while trying to convert AlertsPreferenceFragment.ALERT_INTERVAL_PREF_KEY to an int. exception: ${e.message}"
       )
-      TimeUnit.MINUTES.toMillis(DEFAULT_INTERVAL_MILLIS_IN_MINUTES.toLong())
+      TimeUnit.MINUTES.toMillis(DEFAULT_INTERVAL_IN_MINUTES.toLong())
     }
   }
 }

@@ -44,7 +44,7 @@ class CoinNotificationAlarmManager {
             val preferenceKey: String = "alerts_check_interval_value_selected"
             val appApplicationInstance: AppApplication = AppApplication.getInstance()
             val preferenceValue = appApplicationInstance.defaultSharedPreferences
-                .getString(preferenceKey, DEFAULT_INTERVAL_MILLIS_IN_MINUTES.toString())
+                .getString(preferenceKey, DEFAULT_INTERVAL_IN_MINUTES.toString())
 
             val disableAlertsPreferenceValue = "alerts_disabled"
             if (preferenceValue == disableAlertsPreferenceValue) -1
@@ -55,12 +55,12 @@ class CoinNotificationAlarmManager {
                 "Exception while trying to convert AlertsPreferenceFragment.ALERT_INTERVAL_PREF_KEY" +
                         " to an int. exception: ${e.message}"
             )
-            TimeUnit.MINUTES.toMillis(DEFAULT_INTERVAL_MILLIS_IN_MINUTES.toLong())
+            TimeUnit.MINUTES.toMillis(DEFAULT_INTERVAL_IN_MINUTES.toLong())
         }
     }
 
     companion object {
-        const val DEFAULT_INTERVAL_MILLIS_IN_MINUTES = 15
+        const val DEFAULT_INTERVAL_IN_MINUTES = 15
         private const val REQUEST_CODE: Int = 123
     }
 }
