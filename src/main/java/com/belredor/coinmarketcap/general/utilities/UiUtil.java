@@ -46,8 +46,6 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.apache.commons.lang3.BooleanUtils;
-
 public class UiUtil {
 
     private static final String TAG = UiUtil.class.getSimpleName();
@@ -215,16 +213,9 @@ public class UiUtil {
         }
 
         MenuItem menuItem = nav.getMenu().findItem(id);
-        // isFalse on a primitive is just !isVisible, so the return value equals isVisible. A null
-        // nav returns false without touching any item.
-        boolean b = BooleanUtils.isFalse(isVisible);
-        if (b) {
-            menuItem.setVisible(false);
-            return false;
-        } else {
-            menuItem.setVisible(true);
-            return true;
-        }
+        // A null nav returns false without touching any item.
+        menuItem.setVisible(isVisible);
+        return isVisible;
     }
 
     public static boolean isColorDark(int color){

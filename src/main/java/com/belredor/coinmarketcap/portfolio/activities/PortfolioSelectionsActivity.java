@@ -389,8 +389,7 @@ public class PortfolioSelectionsActivity extends BaseActivity {
     private boolean isQuantityValid(final String quantity) {
         if (StringUtils.isNotBlank(quantity)) {
             final int result = BigDecimal.ZERO.compareTo(new BigDecimal(quantity));
-            final boolean isQuantityPositive = result == -1;
-            return isQuantityPositive;
+            return result == -1;
         }
         return false;
     }

@@ -118,8 +118,7 @@ public final class ExchangeMarketHelper {
 
     public static String getPercentageChangeForDisplay(ExchangeMarket market) {
         String percentageChange24h = calculatePercentageChange24h(market);
-        String formattedForDisplay = ExchangeMarketHelper.formatPercentageForDisplay(percentageChange24h);
-        return formattedForDisplay;
+        return ExchangeMarketHelper.formatPercentageForDisplay(percentageChange24h);
     }
 
     /**
