@@ -126,10 +126,10 @@ public class CalculatorActivity extends NavigationDrawerActivity implements Calc
     private void setInitialSelection() {
         // The string is the preference key the saved position is read from. onDestroy stores these
         // positions as list indices.
-        int topSpinnerPosition = presenter.getInitialSpinnerPosition("topSpinnerPosition", topSpinner);
+        int topSpinnerPosition = presenter.getInitialSpinnerPosition(CalculatorStatePrefs.TOP_SPINNER_POSITION, topSpinner);
         topSpinner.setSelection(topSpinnerPosition);
 
-        int bottomSpinnerPosition = presenter.getInitialSpinnerPosition("bottomSpinnerPosition", bottomSpinner);
+        int bottomSpinnerPosition = presenter.getInitialSpinnerPosition(CalculatorStatePrefs.BOTTOM_SPINNER_POSITION, bottomSpinner);
         bottomSpinner.setSelection(bottomSpinnerPosition);
 
         //Initialize the edit text state

@@ -175,10 +175,10 @@ public class CalculatorFragment extends BaseFragment.BaseWithSubscribersFragment
 
     private void setInitialSelection() {
         // Restores the positions and top value stored in onPause.
-        int topSpinnerInitialPosition = getPresenter().getInitialSpinnerPosition("topSpinnerPosition", topSpinner);
+        int topSpinnerInitialPosition = getPresenter().getInitialSpinnerPosition(CalculatorStatePrefs.TOP_SPINNER_POSITION, topSpinner);
         topSpinner.setSelection(topSpinnerInitialPosition);
 
-        int bottomSpinnerInitialPosition = getPresenter().getInitialSpinnerPosition("bottomSpinnerPosition", bottomSpinner);
+        int bottomSpinnerInitialPosition = getPresenter().getInitialSpinnerPosition(CalculatorStatePrefs.BOTTOM_SPINNER_POSITION, bottomSpinner);
         bottomSpinner.setSelection(bottomSpinnerInitialPosition);
 
         String editTextInitialValue = getPresenter().getInitialEditTextValue();

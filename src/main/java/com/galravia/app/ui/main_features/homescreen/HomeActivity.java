@@ -127,12 +127,12 @@ public class HomeActivity extends CoinsBaseActivity implements HomeContract.View
                 homeTotalNumberOfCoinsToShowLayout.setVisibility(View.VISIBLE);
                 totalMarketCapContainer.setVisibility(View.VISIBLE);
                 break;
-            case 1: // favourite coins
+            case HomePagerAdapter.FAVOURITES_FRAGMENT_POS: // favourite coins
                 weaponsSecondaryCallToAction.setVisibility(View.GONE);
                 homeTotalNumberOfCoinsToShowLayout.setVisibility(View.INVISIBLE);
                 totalMarketCapContainer.setVisibility(View.VISIBLE);
                 break;
-            case 2: // weapons
+            case HomePagerAdapter.WEAPONS_FRAGMENT_POS: // weapons
                 // The call-to-action shows only to signed-in users. OnUserSignInEvent calls this
                 // again so it appears without a page change.
                 if (!getDrawerWrapper().isUserSignedIn())
@@ -146,7 +146,7 @@ public class HomeActivity extends CoinsBaseActivity implements HomeContract.View
                 homeTotalNumberOfCoinsToShowLayout.setVisibility(View.INVISIBLE);
                 totalMarketCapContainer.setVisibility(View.INVISIBLE);
                 break;
-            case 3: // news
+            case HomePagerAdapter.LATEST_NEWS_FRAGMENT_POS: // news
                 weaponsSecondaryCallToAction.setVisibility(View.GONE);
                 homeTotalNumberOfCoinsToShowLayout.setVisibility(View.INVISIBLE);
                 totalMarketCapContainer.setVisibility(View.INVISIBLE);
@@ -573,7 +573,7 @@ public class HomeActivity extends CoinsBaseActivity implements HomeContract.View
         new AlertDialog.Builder(this)
                 .setTitle("Hello everyone!")
                 .setMessage("In this version of CMA we have added:\n\n- New feature, the \"Weapons\". Check it out directly from the CMA home screen.\n- Sort by Rank for the \"All coins\" and \"Favourites\"")
-                .setPositiveButton("Check Weapons", (dialog, which) -> context.viewPager.setCurrentItem(2))
+                .setPositiveButton("Check Weapons", (dialog, which) -> context.viewPager.setCurrentItem(HomePagerAdapter.WEAPONS_FRAGMENT_POS))
                 .setNegativeButton(R.string.close, null)
                 .show();
     }
