@@ -126,10 +126,10 @@ public class CalculatorActivity extends NavigationDrawerActivity implements Calc
     private void setInitialSelection() {
         // The string is the preference key the saved position is read from. onDestroy stores these
         // positions as list indices.
-        int topSpinnerPosition = presenter.getInitialSpinnerPosition("topSpinnerPosition", topSpinner);
+        int topSpinnerPosition = presenter.getInitialSpinnerPosition(CalculatorStatePrefs.TOP_SPINNER_POSITION, topSpinner);
         topSpinner.setSelection(topSpinnerPosition);
 
-        int bottomSpinnerPosition = presenter.getInitialSpinnerPosition("bottomSpinnerPosition", bottomSpinner);
+        int bottomSpinnerPosition = presenter.getInitialSpinnerPosition(CalculatorStatePrefs.BOTTOM_SPINNER_POSITION, bottomSpinner);
         bottomSpinner.setSelection(bottomSpinnerPosition);
 
         //Initialize the edit text state
@@ -323,7 +323,8 @@ public class CalculatorActivity extends NavigationDrawerActivity implements Calc
         bottomEditText.setFocusableInTouchMode(enable);
     }
 
-    private Consumer onError(Throwable throwable) {
+    private Consumer<Throwable> onError(Throwable throwable) {
+        bottomProgressBar.setVisibility(View.GONE);
         // No rate for this pair: both fields are cleared and made unfocusable until a later onNext
         // enables them again.
         if (throwable instanceof IllegalStateException) {
@@ -355,7 +356,8 @@ public class CalculatorActivity extends NavigationDrawerActivity implements Calc
             snackbar.show();
         }
 
-        return throwable1 -> Crashlytics.log(TAG + throwable.getCause().getMessage());
+        Crashlytics.log(TAG + throwable.getMessage());
+        return throwable1 -> Crashlytics.log(TAG + throwable1.getMessage());
     }
 
     private Action onComplete() {

@@ -100,7 +100,7 @@ public class FirebaseNotificationHelper {
         notificationBuilder.setVibrate(new long[]{1000L, 1000L, 1000L, 1000L, 1000L, 1000L});
         // build notification based on Android version
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID)
+            notificationBuilder
                     .setContentTitle(notificationMap.get(NotificationKeys.TITLE_KEY))
                     .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_splash))
                     .setColorized(true)
@@ -115,7 +115,7 @@ public class FirebaseNotificationHelper {
             setNotifBigTextStyle(notificationMap, message, notificationBuilder);
             setNotifBigPicture(notificationMap, message, notificationBuilder);
         } else {
-            notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID)
+            notificationBuilder
                     .setContentTitle(notificationMap.get(NotificationKeys.TITLE_KEY))
                     .setColorized(true)
                     .setColor(context.getResources().getColor(R.color.black))
@@ -141,11 +141,11 @@ public class FirebaseNotificationHelper {
         }
         // track
         AppTracking appTracking = new AppTracking();
-        // The event is logged before posting. The notification ID is random in 0..99, so two
-        // notifications can share an ID and the later one replaces the earlier.
+        // The event is logged before posting. The notification ID is taken from the post time, so
+        // each push gets its own notification.
         appTracking.logEvent(trackingCategoryId, "Notification Received");
         // send
-        systemNotificationManager.notify(new Random().nextInt(100), notificationBuilder.build());
+        systemNotificationManager.notify((int) when, notificationBuilder.build());
     }
 
     /**

@@ -17,6 +17,7 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 import org.joda.time.format.PeriodFormatter;
@@ -71,7 +72,7 @@ public class DateUtil {
 
         DateTime oldTime = new DateTime(sysTime, DateTimeZone.UTC);
 
-        Period period = new Period(oldTime, timeNow);
+        Period period = new Period(oldTime, timeNow, PeriodType.dayTime());
 
         if (period.getDays() < 0 || period.getHours() < 0 || period.getMinutes() < 0)
             return "1 hour";
@@ -96,7 +97,7 @@ public class DateUtil {
     }
 
     /**
-     * The parsed number goes to Date(long), which takes epoch milliseconds. Null or empty returns
+     * The parsed seconds are multiplied by 1000 for Date(long), which takes epoch milliseconds. Null or empty returns
      * "N/A". A non-numeric string throws NumberFormatException.
      */
     public static String convertSecondsToReadableDate(String secondsStr, String format) {
@@ -107,7 +108,7 @@ public class DateUtil {
 
         SimpleDateFormat dateFormat = new SimpleDateFormat(format);
 
-        Date date = new Date(Long.parseLong(secondsStr));
+        Date date = new Date(Long.parseLong(secondsStr) * 1000); // in millis
 
         return dateFormat.format(date);
     }
@@ -291,8 +292,8 @@ public class DateUtil {
 
 
 
-    private static long getMillisecondDiff(long token_millis, long millis_saved) {
-        long diff = millis_saved - token_millis;
+    private static long getMillisecondDiff(long firstMillis, long secondMillis) {
+        long diff = secondMillis - firstMillis;
 
         // absolute difference
         if (diff < 0)
@@ -303,9 +304,9 @@ public class DateUtil {
     /**
      * Argument order does not matter because the difference is absolute.
      */
-    public static boolean isDiffMoreThan(long millisSaved, long tokenMillis, long millisecondsDiff) {
-        long diff = getMillisecondDiff(millisSaved, tokenMillis);
-        return diff > millisecondsDiff;
+    public static boolean isDiffMoreThan(long firstMillis, long secondMillis, long thresholdMillis) {
+        long diff = getMillisecondDiff(firstMillis, secondMillis);
+        return diff > thresholdMillis;
     }
 
     /**

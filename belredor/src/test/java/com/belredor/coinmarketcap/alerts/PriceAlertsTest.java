@@ -58,8 +58,8 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.host.AppHost;
 
 /**
- * B's price alerts: setting them on a coin's alert tab (J9), the alarm that checks them and
- * notifies (J10), the alerts list with its settings (J11), and the alarm the app registers when it
+ * B's price alerts: setting them on a coin's alert tab, the alarm that checks them and
+ * notifies, the alerts list with its settings, and the alarm the app registers when it
  * starts and after a boot.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -224,6 +224,19 @@ public class PriceAlertsTest {
                 coins -> coins.getCoins().forEach(coin -> names.add(coin.getName())));
         AppHost.settle();
         assertTrue(names.toString(), names.contains("Bitcoin") && names.contains("Ethereum"));
+    }
+
+    @Test
+    public void savedThresholdsStayWhenTheCoinsAlertTabOpens() {
+        storeAlert("ethereum", new Alert(true, new BigDecimal("300"), true, new BigDecimal("200"), CurrencyState.USD));
+        AlertsListActivity list = openAlertsListFromDrawer(AppFlow.launchToHome());
+        laidOut(list.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        AppHost.launch(CoinDetailsActivity.class, AppHost.nextStartedActivity());
+        AppHost.settle();
+
+        Alert alert = new AlertDAO().getAlert("ethereum");
+        assertEquals(0, new BigDecimal("300").compareTo(alert.getPriceAbove()));
+        assertEquals(0, new BigDecimal("200").compareTo(alert.getPriceBelow()));
     }
 
     @Test

@@ -30,10 +30,11 @@ public class LocaleUtils {
         Locale.setDefault(locale);
 
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
-        configuration.setLocale(locale);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            configuration.setLocale(locale);
             return context.createConfigurationContext(configuration);
         }
+        configuration.locale = locale;
         context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
         return context;
     }
@@ -77,7 +78,11 @@ public class LocaleUtils {
         // The application context outlives the restart, and screens read texts through it too.
         Resources appResources = activity.getApplicationContext().getResources();
         Configuration appConfiguration = new Configuration(appResources.getConfiguration());
-        appConfiguration.setLocale(toLocale(language));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            appConfiguration.setLocale(toLocale(language));
+        } else {
+            appConfiguration.locale = toLocale(language);
+        }
         appResources.updateConfiguration(appConfiguration, appResources.getDisplayMetrics());
 
         Intent intent = new Intent(activity, SplashActivity.class);

@@ -42,12 +42,16 @@ import com.squareup.picasso.Target;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-
-import org.apache.commons.lang3.BooleanUtils;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 public class UiUtil {
 
     private static final String TAG = UiUtil.class.getSimpleName();
+
+    // Picasso keeps only weak references to targets, so pending ones are held here until they finish.
+    private static final Set<Target> PENDING_TARGETS = Collections.synchronizedSet(new HashSet<Target>());
 
     public static void setGone(View view) {
         // Skips the call when the view is already gone.
@@ -138,21 +142,25 @@ public class UiUtil {
         // The listener is called only on success, and failures are just logged. The placeholder
         // goes to onPrepareLoad, which ignores it. synchronized covers only starting the request,
         // not its completion.
-        Picasso.with(context).load(url).placeholder(R.drawable.coins_default_placeholder).into(new Target() {
+        Target target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                PENDING_TARGETS.remove(this);
                 Log.v("TAG", "onBitmapLoaded");
                 listener.onBitmapReceived(bitmap);
             }
 
             @Override
             public void onBitmapFailed(Drawable errorDrawable) {
+                PENDING_TARGETS.remove(this);
                 Log.v("TAG", "onBitmapFailed");
             }
 
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) { }
-        });
+        };
+        PENDING_TARGETS.add(target);
+        Picasso.with(context).load(url).placeholder(R.drawable.coins_default_placeholder).into(target);
     }
 
     public interface BitmapListener {
@@ -205,16 +213,9 @@ public class UiUtil {
         }
 
         MenuItem menuItem = nav.getMenu().findItem(id);
-        // isFalse on a primitive is just !isVisible, so the return value equals isVisible. A null
-        // nav returns false without touching any item.
-        boolean b = BooleanUtils.isFalse(isVisible);
-        if (b) {
-            menuItem.setVisible(false);
-            return false;
-        } else {
-            menuItem.setVisible(true);
-            return true;
-        }
+        // A null nav returns false without touching any item.
+        menuItem.setVisible(isVisible);
+        return isVisible;
     }
 
     public static boolean isColorDark(int color){
@@ -258,9 +259,11 @@ public class UiUtil {
     }
 
     public static void loadIconWithTarget(final Context context, String icon, final ImageView imageView, final LoadIconListener listener){
-        Picasso.with(context).load(icon).placeholder(R.drawable.coins_default_placeholder).into(new Target() {
+        // Picasso holds a Target only weakly, so it is kept here until it finishes.
+        Target target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                PENDING_TARGETS.remove(this);
                 // With a Target, Picasso doesn't set the image, so it is set here. Palette runs
                 // synchronously on this callback. The colour falls back to app_background_color
                 // when the palette finds none. On failure the listener is never called and the
@@ -274,11 +277,15 @@ public class UiUtil {
             }
 
             @Override
-            public void onBitmapFailed(Drawable errorDrawable) { }
+            public void onBitmapFailed(Drawable errorDrawable) {
+                PENDING_TARGETS.remove(this);
+            }
 
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) { }
-        });
+        };
+        PENDING_TARGETS.add(target);
+        Picasso.with(context).load(icon).placeholder(R.drawable.coins_default_placeholder).into(target);
     }
 
     public static View getRootView(@NonNull Activity activity) {
@@ -309,8 +316,12 @@ public class UiUtil {
         try {
             URL url = new URL(src);
             InputStream input = url.openConnection().getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            try {
+                Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                return myBitmap;
+            } finally {
+                input.close();
+            }
         } catch (IOException e) {
             System.out.println(e);
             return null;

@@ -2,6 +2,7 @@ package com.belredor.coinmarketcap.portfolio.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -109,11 +110,17 @@ public class TransactionAdapter extends RealmRecyclerViewAdapter<Transaction, Re
 
         private Context context;
 
+        private CharSequence defaultProfitLossLabel;
+
+        private ColorStateList defaultProfitColors;
+
         public TransactionViewHolder(View view){
             super(view);
 
             context = view.getContext();
             ButterKnife.bind(this, view);
+            defaultProfitLossLabel = profitLossLabel.getText();
+            defaultProfitColors = profitPercentage.getTextColors();
         }
 
         /**
@@ -135,7 +142,7 @@ public class TransactionAdapter extends RealmRecyclerViewAdapter<Transaction, Re
 
                 // The quote must be a numeric string, since new BigDecimal throws on anything
                 // else. A zero quote means no current price is known, so N/A is shown.
-                if (BigDecimal.ZERO.equals(new BigDecimal(transaction.getQuote())))
+                if (new BigDecimal(transaction.getQuote()).signum() == 0)
                     current_price.setText(context.getString(R.string.not_applicable));
                 else
                     current_price.setText(currencyPrefix + AppMathUtil.formatValueWithCommas(transaction.getQuote()));
@@ -152,9 +159,11 @@ public class TransactionAdapter extends RealmRecyclerViewAdapter<Transaction, Re
 
         private void setProfitLossValue(Transaction transaction, String currencyPrefix) {
 
-            if (BigDecimal.ZERO.equals(new BigDecimal(transaction.getQuote())))
+            if (new BigDecimal(transaction.getQuote()).signum() == 0) {
                 profitPercentage.setText(context.getString(R.string.not_applicable));
-            else {
+                profitLossLabel.setText(defaultProfitLossLabel);
+                profitPercentage.setTextColor(defaultProfitColors);
+            } else {
                 String profitPercentageValue = TransactionHelper.calculateProfitLossPercentage(transaction);
                 String profitValue = TransactionHelper.calculateProfitLossValue(transaction);
                 profitValue = AppMathUtil.formatValueWithCommas(profitValue);
@@ -182,7 +191,7 @@ public class TransactionAdapter extends RealmRecyclerViewAdapter<Transaction, Re
 
         private void setTotalValue(Transaction transaction, String currencyPrefix) {
 
-                if (BigDecimal.ZERO.equals(new BigDecimal(transaction.getQuote())))
+                if (new BigDecimal(transaction.getQuote()).signum() == 0)
                     totalValue.setText(context.getString(R.string.not_applicable));
                 else
                     totalValue.setText(currencyPrefix + AppMathUtil.formatValueWithCommas(TransactionHelper.calculateTransactionValue(transaction)));

@@ -20,6 +20,8 @@ import com.galravia.app.ui.main_features.exchangeMarket.fab.ExchangeMarketRecycl
 import com.galravia.app.utils.AppMathUtil;
 import com.galravia.lib.core_components.utils.UiUtil;
 
+import java.util.Locale;
+
 /**
  * One holder serves both layouts. The detailed-only views stay null when the simple layout is
  * inflated.
@@ -55,17 +57,17 @@ class ExchangeMarketViewHolder extends RecyclerView.ViewHolder {
         coinPrice.setText(ExchangeMarketHelper.getValueWithSymbol(market, market.getPrice()));
         coinPercentageChange.setText(res.getString(R.string.bracket_x_bracket,
                 ExchangeMarketHelper.getPercentageChangeForDisplay(market)));
-        // The colour is taken from the formatted string, so the added "+" and "%" are what get
-        // checked. For example, "+1.25%" is coloured as rising.
+        // The colour is taken from the formatted string with the "%" removed, so the added "+" is
+        // what gets checked. For example, "+1.25%" is coloured as rising.
         coinPercentageChange.setTextColor(ContextCompat.getColor(mContext,
-                        ExchangeMarketHelper.getColorForValue(ExchangeMarketHelper.getPercentageChangeForDisplay(market))));
+                        ExchangeMarketHelper.getColorForValue(ExchangeMarketHelper.getPercentageChangeForDisplay(market).replace("%", ""))));
         volume24hCoinValue.setText(ExchangeMarketHelper.getValueWithSymbol(market, market.getVolumeCoinsValue24h()));
 
         // The title is "name - symbol" and the web address uses both lowercased. Market name and
         // coin symbol must not be null.
         setOnItemClickListener(market.getMarketName() + " - " + market.getCoinSymbol(),
-                "https://www.cryptocompare.com/exchanges/" + market.getMarketName().toLowerCase()
-                        + "/overview/" + market.getCoinSymbol().toLowerCase());
+                "https://www.cryptocompare.com/exchanges/" + market.getMarketName().toLowerCase(Locale.ROOT)
+                        + "/overview/" + market.getCoinSymbol().toLowerCase(Locale.ROOT));
 
         // The stored state can say detailed while this holder was inflated from the simple layout,
         // for example right after a toggle. The null check stops the detailed fields from being

@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.host.AppHost;
 
 /**
- * G's price alerts (J5): setting them on a coin's alert tab, the alarm that checks them and
+ * G's price alerts: setting them on a coin's alert tab, the alarm that checks them and
  * notifies, the alerts list with its settings, and the alarm the app registers when it starts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -196,6 +196,19 @@ public class PriceAlertsTest {
         assertEquals("$9650.4", ((TextView) matched.findViewById(R.id.price)).getText().toString());
         assertFalse(new AlertDAO().getAlert("bitcoin").getIsAlertEnabled());
         assertFalse(watchedCoins().contains("bitcoin"));
+    }
+
+    @Test
+    public void savedThresholdsStayWhenTheCoinsAlertTabOpens() {
+        storeAlert("ethereum", new Alert(true, new BigDecimal("300"), true, new BigDecimal("200"), CurrencyState.USD));
+        AlertsListActivity list = openAlertsListFromDrawer(AppFlow.launchToHome());
+        laidOut(list.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        AppHost.launch(CoinDetailsActivity.class, AppHost.nextStartedActivity());
+        AppHost.settle();
+
+        Alert alert = new AlertDAO().getAlert("ethereum");
+        assertEquals(0, new BigDecimal("300").compareTo(alert.getPriceAbove()));
+        assertEquals(0, new BigDecimal("200").compareTo(alert.getPriceBelow()));
     }
 
     @Test

@@ -45,10 +45,10 @@ abstract public class DurationGraphBaseLayout extends LinearLayout {
     }
 
     /**
-     * As a non-static inner class, each event holds the layout that created it. A sticky post
-     * keeps that layout reachable from EventBus until a newer event of this type replaces it.
+     * As a static nested class, an event holds no reference to the layout that created it, so a
+     * sticky post does not keep that layout reachable from EventBus.
      */
-    public class OnAppFullGraphLayoutEvent {
+    public static class OnAppFullGraphLayoutEvent {
         private ChartState chartState;
 
         public OnAppFullGraphLayoutEvent(ChartState chartState) {
@@ -277,14 +277,10 @@ abstract public class DurationGraphBaseLayout extends LinearLayout {
                         bottomChartHighestValueTv,
                         bottomChartLowestValueTv);
 
-                // These read the data the chart holds before convertGraph runs. The symbol
-                // argument is passed as null.
-                autoSelectLatestHistoricalValue(topChart, topChartSelectedValuePrimary, chartsSelectedDate, ChartPosition.TOP_CHART);
-                autoSelectLowestAndHighestHistoricalValues(topChart, ChartPosition.TOP_CHART);
+                // The texts are refilled by handleOnGraphLoaded once converted data is loaded.
+                // The symbol argument is passed as null.
                 topChart.convertGraph(/*symbol*/null, selectedCurrency, graphDataAccess.getDuration());
 
-                autoSelectLatestHistoricalValue(bottomChart, bottomChartSelectedValuePrimary, chartsSelectedDate, ChartPosition.BOTTOM_CHART);
-                autoSelectLowestAndHighestHistoricalValues(bottomChart, ChartPosition.BOTTOM_CHART);
                 bottomChart.convertGraph(/*symbol*/null, selectedCurrency, graphDataAccess.getDuration());
             }
 
@@ -390,8 +386,8 @@ abstract public class DurationGraphBaseLayout extends LinearLayout {
                     final String highestPrice = AppMathUtil.getValueForDisplay(symbol, String.valueOf(highestPriceEntry.getY()), true);
                     final String highestPriceTime = DateUtil.getDateTimeFormatted((long) highestPriceEntry.getX(), "dd-MMM-yyyy");
 
-                    String startWithEndTitle = getContext().getString(R.string.lowest);
-                    String endWithEndTitleTitle = getContext().getString(R.string.highest);
+                    String lowestLabel = getContext().getString(R.string.lowest);
+                    String highestLabel = getContext().getString(R.string.highest);
 
                     // Each label is built as title and "lowest"/"highest" via x_space_y. The price
                     // chart takes its title from the subclass; the volume chart uses the volume
@@ -402,23 +398,23 @@ abstract public class DurationGraphBaseLayout extends LinearLayout {
                         String startTitlePrefix = getContext().getString(titleResId);
                         String endTitlePrefix = getContext().getString(titleResId);
 
-                        setGraphLimitText(topChartLowestValueTv, getContext().getString(R.string.x_space_y, startTitlePrefix, startWithEndTitle), lowestPrice, lowestPriceTime);
-                        setGraphLimitText(topChartHighestValueTv, getContext().getString(R.string.x_space_y, endTitlePrefix, endWithEndTitleTitle), highestPrice, highestPriceTime);
+                        setGraphLimitText(topChartLowestValueTv, getContext().getString(R.string.x_space_y, startTitlePrefix, lowestLabel), lowestPrice, lowestPriceTime);
+                        setGraphLimitText(topChartHighestValueTv, getContext().getString(R.string.x_space_y, endTitlePrefix, highestLabel), highestPrice, highestPriceTime);
 
                     } else if (position == ChartPosition.BOTTOM_CHART) {
                         String startTitlePrefix = getContext().getString(R.string.volume);
                         String endTitlePrefix = getContext().getString(R.string.volume);
 
-                        setGraphLimitText(bottomChartLowestValueTv, getContext().getString(R.string.x_space_y, startTitlePrefix, startWithEndTitle), lowestPrice, lowestPriceTime);
-                        setGraphLimitText(bottomChartHighestValueTv, getContext().getString(R.string.x_space_y, endTitlePrefix, endWithEndTitleTitle), highestPrice, highestPriceTime);
+                        setGraphLimitText(bottomChartLowestValueTv, getContext().getString(R.string.x_space_y, startTitlePrefix, lowestLabel), lowestPrice, lowestPriceTime);
+                        setGraphLimitText(bottomChartHighestValueTv, getContext().getString(R.string.x_space_y, endTitlePrefix, highestLabel), highestPrice, highestPriceTime);
                     }
                 }
             }
         }
     }
 
-    private void setGraphLimitText(TextView tvToUpdate, String startTitle, String startTitleValue, String startWithEndTimeStampVal) {
-        tvToUpdate.setText(getContext().getString(R.string.label_colon_value_parenthesis_value_parenthesis, startTitle, startTitleValue, startWithEndTimeStampVal));
+    private void setGraphLimitText(TextView textView, String title, String value, String date) {
+        textView.setText(getContext().getString(R.string.label_colon_value_parenthesis_value_parenthesis, title, value, date));
     }
 
     /**
