@@ -69,12 +69,21 @@ public class CoinAlertFragment extends BaseFragment {
         Serializable serializable = getArguments().getSerializable("coin_id_extra");
         mCoin = (Coin) serializable;
         mAlert = mAlertDAO.getAlert(mCoin.getId());
-        String priceRaw = mCoin.getPriceRaw(mAlert.getCurrencyState(), mRates);
+        mCurrentPricePrecisedValue = parsePrice(mAlert.getCurrencyState());
+    }
+
+    /**
+     * The coin's raw price in that currency. A price that BigDecimal cannot parse is only logged;
+     * nothing is rethrown and null is returned.
+     */
+    @Nullable
+    private BigDecimal parsePrice(CurrencyState currencyState) {
+        String priceRaw = mCoin.getPriceRaw(currencyState, mRates);
         try {
-            mCurrentPricePrecisedValue = new BigDecimal(priceRaw);
+            return new BigDecimal(priceRaw);
         } catch (Exception e) {
-            // A price that BigDecimal cannot parse is only logged; nothing is rethrown.
             Crashlytics.log("CAUGHT in CoinAlertFragment class. Coin " + mCoin.getName() + " has invalid price: " + priceRaw);
+            return null;
         }
     }
 
@@ -106,12 +115,8 @@ public class CoinAlertFragment extends BaseFragment {
                     return;
                 }
 
-                String priceRaw = mCoin.getPriceRaw(currencyByCode, mRates);
-                BigDecimal currentPrice;
-                try {
-                    currentPrice = new BigDecimal(priceRaw);
-                } catch (NumberFormatException e) {
-                    Crashlytics.log("CAUGHT in CoinAlertFragment class. Coin " + mCoin.getName() + " has invalid price: " + priceRaw);
+                BigDecimal currentPrice = parsePrice(currencyByCode);
+                if (currentPrice == null) {
                     return;
                 }
                 mAlert.setCurrencyState(currencyByCode);

@@ -86,17 +86,25 @@ public class CoinAlertFragment extends BaseFragment
         mAlert = mAlertDAO.getAlert(mCoin.getId());
 
         // The price is read in the alert's stored currency, so the alert must be loaded before
-        // this line.
-        String currentBidPriceStr = mCoin.getPriceRaw(mAlert.getCurrencyState(), mRates);
+        // this line. If the raw price does not parse, the field stays null and onViewCreated
+        // leaves the whole screen unbound.
+        mCurrentPricePrecisedValue = parsePrice(mAlert.getCurrencyState());
+    }
+
+    /**
+     * The coin's raw price in that currency, or null, logged, when it does not parse.
+     */
+    @Nullable
+    private BigDecimal parsePrice(CurrencyState currencyState) {
+        String priceRawStr = mCoin.getPriceRaw(currencyState, mRates);
         try {
-            // If the raw price does not parse, the field stays null and onViewCreated leaves the
-            // whole screen unbound.
-            mCurrentPricePrecisedValue = new BigDecimal(currentBidPriceStr);
+            return new BigDecimal(priceRawStr);
         } catch (Exception e) {
             AppCrashlytics.log("CAUGHT in CoinAlertFragment class. Coin "
                     + mCoin.getName()
                     + " has invalid price: "
-                    + currentBidPriceStr);
+                    + priceRawStr);
+            return null;
         }
     }
 
@@ -133,15 +141,8 @@ public class CoinAlertFragment extends BaseFragment
                             return;
                         }
 
-                        String priceRawStr = mCoin.getPriceRaw(currencyState, mRates);
-                        BigDecimal priceRaw;
-                        try {
-                            priceRaw = new BigDecimal(priceRawStr);
-                        } catch (NumberFormatException e) {
-                            AppCrashlytics.log("CAUGHT in CoinAlertFragment class. Coin "
-                                    + mCoin.getName()
-                                    + " has invalid price: "
-                                    + priceRawStr);
+                        BigDecimal priceRaw = parsePrice(currencyState);
+                        if (priceRaw == null) {
                             return;
                         }
                         mAlert.setCurrencyState(currencyState);
