@@ -155,12 +155,10 @@ public class CMCv2Coin implements Coin
     @Override
     public boolean hasPrice()
     {
-        // With no quotes there is no USD entry to read.
+        // With no USD entry there is no price to read.
         if (!hasQuotes())
             return false;
 
-        // A missing USD entry makes get() return null. The resulting exception is caught and
-        // reported as no price.
         try
         {
             return !StringUtils.isBlank(quotes.get(CurrencyState.USD.getCode()).getPrice());
@@ -208,7 +206,7 @@ public class CMCv2Coin implements Coin
     @Override
     public String getMarketCapUsd()
     {
-        if (hasQuotes() && quotes.get(CurrencyState.USD.getCode()) != null)
+        if (hasQuotes())
             return quotes.get(CurrencyState.USD.getCode()).getMarketCap();
 
         return "N/A";
@@ -217,7 +215,7 @@ public class CMCv2Coin implements Coin
     @Override
     public String getVolume24hUsd()
     {
-        if (hasQuotes() && quotes.get(CurrencyState.USD.getCode()) != null)
+        if (hasQuotes())
             return quotes.get(CurrencyState.USD.getCode()).getVolume24h();
 
         return "N/A";
@@ -226,7 +224,7 @@ public class CMCv2Coin implements Coin
     @Override
     public String getPercentChange1h()
     {
-        if (hasQuotes() && quotes.get(CurrencyState.USD.getCode()) != null)
+        if (hasQuotes())
             return quotes.get(CurrencyState.USD.getCode()).getPercentChange1h();
 
         return "N/A";
@@ -235,7 +233,7 @@ public class CMCv2Coin implements Coin
     @Override
     public String getPercentChange24h()
     {
-        if (hasQuotes() && quotes.get(CurrencyState.USD.getCode()) != null)
+        if (hasQuotes())
             return quotes.get(CurrencyState.USD.getCode()).getPercentChange24h();
 
         return "N/A";
@@ -244,7 +242,7 @@ public class CMCv2Coin implements Coin
     @Override
     public String getPercentChange7d()
     {
-        if (hasQuotes() && quotes.get(CurrencyState.USD.getCode()) != null)
+        if (hasQuotes())
             return quotes.get(CurrencyState.USD.getCode()).getPercentChange7d();
 
         return "N/A";
@@ -335,11 +333,11 @@ public class CMCv2Coin implements Coin
     }
 
     /**
-     * A null map is treated the same as an empty one.
+     * True only when the map holds a USD entry; a null or empty map has none.
      */
     private boolean hasQuotes()
     {
-        return quotes != null && !quotes.isEmpty();
+        return quotes != null && quotes.get(CurrencyState.USD.getCode()) != null;
     }
 
 }
