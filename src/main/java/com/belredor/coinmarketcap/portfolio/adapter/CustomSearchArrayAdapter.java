@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class CustomSearchArrayAdapter extends ArrayAdapter<CryptoCompareCoin> {
 
-	private List<CryptoCompareCoin> tempCoins, suggestions, coins;
+	private List<CryptoCompareCoin> tempCoins, coins;
 
 	private Context context;
 
@@ -34,7 +34,6 @@ public class CustomSearchArrayAdapter extends ArrayAdapter<CryptoCompareCoin> {
 		// clear() and addAll() change the list passed to super, so filtering over that list would
 		// shrink the pool on every search.
 		tempCoins = new ArrayList<>(coins);
-		suggestions = new ArrayList<>(coins);
 		this.coins = coins;
 	}
 

@@ -118,7 +118,6 @@ public abstract class TransactionHelper {
 
     public static String calculatePriceInDefaultCurrencyBasedOnApiPrice(Transaction transaction) {
         String currencySymbol = PortfolioCurrencyPrefs.retrieve();
-        String boughtPrice = calculateBoughtPriceOfSingleCoin(transaction);
         String transactionPair = transaction.getPair();
         // An N/A pair or a pair already in the portfolio currency returns the quote unchanged;
         // otherwise the quote is converted with the pair's rate.
@@ -126,10 +125,10 @@ public abstract class TransactionHelper {
             return transaction.getQuote();
         }
         try {
-            BigDecimal getBoughtPrice = new BigDecimal(transaction.getQuote());
+            BigDecimal quote = new BigDecimal(transaction.getQuote());
             BigDecimal pairToDefaultCurrency = new BigDecimal(transaction.getPairValueInDefaultCurrency());
             // E.g. quote 0.5 at rate 2000 gives "1000.0".
-            return getBoughtPrice.multiply(pairToDefaultCurrency).toPlainString();
+            return quote.multiply(pairToDefaultCurrency).toPlainString();
         } catch (Exception e) {
             return N_A;
         }

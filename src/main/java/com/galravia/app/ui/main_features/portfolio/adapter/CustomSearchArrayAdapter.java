@@ -70,7 +70,6 @@ public class CustomSearchArrayAdapter extends ArrayAdapter<CryptoCompareCoin> {
     private Context context;
     private List<CryptoCompareCoin> coins;
     private List<CryptoCompareCoin> tempCoins;
-    private List<CryptoCompareCoin> suggestions;
 
     public CustomSearchArrayAdapter(Context context, List<CryptoCompareCoin> coins) {
         super(context, android.R.layout.simple_list_item_1, coins);
@@ -78,7 +77,6 @@ public class CustomSearchArrayAdapter extends ArrayAdapter<CryptoCompareCoin> {
         // ArrayAdapter's clear() and addAll() act on the list passed to super, so searching runs
         // over this separate copy and keeps every coin.
         this.tempCoins = new ArrayList<>(coins);
-        this.suggestions = new ArrayList<>(coins);
         this.coins = coins;
     }
 
