@@ -97,8 +97,8 @@ public class DateUtil {
     }
 
     /**
-     * The parsed seconds are multiplied by 1000 for Date(long), which takes epoch milliseconds. Null or empty returns
-     * "N/A". A non-numeric string throws NumberFormatException.
+     * The parsed seconds are multiplied by 1000 for Date(long), which takes epoch milliseconds.
+     * Null or empty returns "N/A". A non-numeric string throws NumberFormatException.
      */
     public static String convertSecondsToReadableDate(String secondsStr, String format) {
 

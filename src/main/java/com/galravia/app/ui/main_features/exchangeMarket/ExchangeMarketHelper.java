@@ -30,8 +30,7 @@ public final class ExchangeMarketHelper {
 
     /**
      * Takes a display string. It is neutral if empty, "N/A" or containing "0.00" not preceded by a
-     * digit. Otherwise it is
-     * rising unless it contains "-". For example, "+1.25%" gives rising, "-3.10%" gives decreasing
+     * digit. Otherwise it is rising unless it contains "-". For example, "+1.25%" gives rising, "-3.10%" gives decreasing
      * and "0.00%" gives neutral.
      */
     @ColorRes

@@ -105,10 +105,10 @@ public class HeroesZeroesActivity extends CoinsBaseActivity {
         // The adapter must be set before setCurrentPage, or there is no page to select.
         viewPager.setAdapter( pagerAdapter );
 
-        // The page listener is added after the first page is set, so it does not report the first
-        // page; this call is the only log for it.
         // show the page corresponding to the screen section passed in the intent
         setCurrentPage( getIntent().getIntExtra( AppApplication.SCREEN_SECTION_EXTRA_KEY, 0 ) );
+        // The page listener is added after the first page is set, so it does not report the first
+        // page; this call is the only log for it.
         AppTrackings.logScreenState( this, viewPager.getCurrentItem() == 0 ? "Heroes" : "Zeroes" );
         viewPager.addOnPageChangeListener( new ViewPager.OnPageChangeListener() {
             @Override

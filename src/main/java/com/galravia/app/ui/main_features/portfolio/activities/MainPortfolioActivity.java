@@ -363,7 +363,8 @@ public final class MainPortfolioActivity extends NavigationDrawerActivity
       activity.updateAllAggregatedValues(allTransactions, true);
       return null;
     }, (e) -> {
-      // On failure, the flag is cleared, the progress is hidden and the failure is reported. No refetch follows.
+      // On failure, the flag is cleared, the progress is hidden and the failure is reported. No
+      // refetch follows.
       activity.isStillUpdating = false;
       activity.mainProgressBar.setVisibility(View.GONE);
       Toast.makeText(activity, activity.getString(R.string.database_update_failure), Toast.LENGTH_SHORT).show();
