@@ -44,16 +44,17 @@ public class MiningTest {
         MiningActivity mining = openMining();
         RecyclerView equipment = AppFlow.page(mining, 0).findViewById(R.id.mining_equipment_recycler_view);
 
-        assertEquals(Arrays.asList("Graphite 8-GPU Rig", "HashCore S11", "Quill X11 Miner", "Desktop CPU Kit", "HashCore L3"),
+        // the first order, cost low to high
+        assertEquals(Arrays.asList("HashCore L3", "Desktop CPU Kit", "Quill X11 Miner", "HashCore S11", "Graphite 8-GPU Rig"),
                 AppHost.rowTexts(equipment, R.id.mining_equipment_name));
         List<String> costs = AppHost.rowTexts(equipment, R.id.mining_equipment_cost_value);
-        assertEquals("$2,450.00", costs.get(0));
-        assertEquals("€650.00", costs.get(3));
+        assertEquals("$389.00", costs.get(0));
+        assertEquals("€650.00", costs.get(1));
 
         equipment.getChildAt(0).performClick();
         Intent page = AppHost.nextStartedActivity();
         assertEquals(SimpleWebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/mining/equipment/graphite-8"));
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/mining/equipment/hashcore-l3"));
     }
 
     @Test

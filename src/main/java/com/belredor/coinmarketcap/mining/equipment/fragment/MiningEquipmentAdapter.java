@@ -53,10 +53,10 @@ public class MiningEquipmentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // chosen order.
         switch (MiningEquipmentSortingDAO.retrieveState()) {
             case COST_LH:
-                MiningEquipmentHelper.sortByCostDescending(miningEquipments);
+                MiningEquipmentHelper.sortByCostAscending(miningEquipments);
                 break;
             case COST_HL:
-                MiningEquipmentHelper.sortByCostAscending(miningEquipments);
+                MiningEquipmentHelper.sortByCostDescending(miningEquipments);
                 break;
             case ALGORITHM:
                 MiningEquipmentHelper.sortByAlgorithm(miningEquipments);
