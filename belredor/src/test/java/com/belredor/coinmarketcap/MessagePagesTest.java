@@ -13,10 +13,15 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.belredor.coinmarketcap.generic_message.GenericMessage;
 import com.belredor.coinmarketcap.generic_message.GenericMessageActivity;
+import com.belredor.coinmarketcap.generic_message.GenericMessageOnSuccessEvent;
 import com.belredor.coinmarketcap.giveaway.GiveawayActivity;
 import com.belredor.coinmarketcap.homescreen.HomeActivity;
 
+import com.google.gson.Gson;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -89,5 +94,11 @@ public class MessagePagesTest {
         assertEquals("Read more", readMore.getText().toString());
         readMore.performClick();
         assertEquals("https://www.app-website.example/news/new-features", AppHost.nextStartedActivity().getDataString());
+
+        // a message with no titles, information or button text: the page falls back and shows no button
+        EventBus.getDefault().postSticky(new GenericMessageOnSuccessEvent(
+                new Gson().fromJson("{\"url\": \"https://www.app-website.example/news\"}", GenericMessage.class)));
+        assertEquals("A message", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        assertEquals(View.GONE, readMore.getVisibility());
     }
 }

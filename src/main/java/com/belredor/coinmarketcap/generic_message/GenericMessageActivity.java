@@ -109,8 +109,8 @@ public class GenericMessageActivity extends BaseActivity {
         progress.setVisibility(View.GONE);
 
         GenericMessage data = event.getData();
-        // The toolbar title, title and information models must be present, because the configure
-        // methods call hasContent on them directly.
+        // A toolbar title, title or information model missing from the JSON counts as one
+        // without content.
         configureToolbarTitle(data.getToolbarTitle());
         configureTitle(data.getTitle());
         configurePrimaryImage(data);
@@ -120,7 +120,6 @@ public class GenericMessageActivity extends BaseActivity {
         configureMainContent(data.getInformation(), data.getSecondaryImageUrl());
 
         contentContainer.setVisibility(View.VISIBLE);
-        button.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -168,7 +167,7 @@ public class GenericMessageActivity extends BaseActivity {
     }
 
     private void configureTitle(AppTextModel model) {
-        if (BooleanUtils.isFalse(model.hasContent())) {
+        if (model == null || BooleanUtils.isFalse(model.hasContent())) {
             messageTitle.setVisibility(View.GONE);
             return;
         }
@@ -185,7 +184,7 @@ public class GenericMessageActivity extends BaseActivity {
      * Without content, the toolbar falls back to the a_message string instead of being hidden.
      */
     private void configureToolbarTitle(AppTextModel model) {
-        if (BooleanUtils.isFalse(model.hasContent())) {
+        if (model == null || BooleanUtils.isFalse(model.hasContent())) {
             mToolbarTitle.setText(R.string.a_message);
             return;
         }
@@ -202,7 +201,7 @@ public class GenericMessageActivity extends BaseActivity {
      * by the text.
      */
     private void configureMainContent(AppTextModel textModel, String secondaryImageUrl) {
-        if (BooleanUtils.isFalse(textModel.hasContent())) {
+        if (textModel == null || BooleanUtils.isFalse(textModel.hasContent())) {
             messageContent.setVisibility(View.GONE);
             messageLeftImage.setVisibility(View.GONE);
             return;

@@ -49,8 +49,8 @@ public class GenericMessageActivity extends BaseActivity {
         genericMessage = configRepository.getMessageConfigsController(AppConfigsControllerRepository.MessageConfigType.GENERIC_MESSAGE)
                                          .getConfigs();
 
-        // Precondition: the config holds title, information and images objects, since updateUi
-        // reads them without null checks.
+        // Precondition: the config holds an images object, since updateUi reads it without a null
+        // check. A missing title or information counts as one without content.
         updateUi();
     }
 
@@ -115,7 +115,7 @@ public class GenericMessageActivity extends BaseActivity {
      * Shows the message title in the page, hiding the view when there is no title.
      */
     private void configureTitle(final AppTextModel message) {
-        if (BooleanUtils.isFalse(message.hasContent())) {
+        if (message == null || BooleanUtils.isFalse(message.hasContent())) {
             messageTitle.setVisibility(View.GONE);
             return;
         }
@@ -131,8 +131,8 @@ public class GenericMessageActivity extends BaseActivity {
      */
     private void configureToolbarTitle(final AppTextModel message) {
         // if there is no message at all
-        if (BooleanUtils.isFalse(message.hasContent())) {
-            // The default title is shown only when the config title is blank.
+        if (message == null || BooleanUtils.isFalse(message.hasContent())) {
+            // The default title is shown only when the config title is blank or missing.
             toolbarTitle.setText(com.galravia.app.R.string.a_message);
             return;
         }
@@ -146,7 +146,7 @@ public class GenericMessageActivity extends BaseActivity {
      */
     private void configureMainContent(final AppTextModel appTextModel) {
 
-        if (BooleanUtils.isFalse(appTextModel.hasContent())) {
+        if (appTextModel == null || BooleanUtils.isFalse(appTextModel.hasContent())) {
             messageContent.setVisibility(View.GONE);
             return;
         }
