@@ -17,10 +17,13 @@ import com.belredor.coinmarketcap.portfolio.activities.PortfolioCoinSearchActivi
 import com.belredor.coinmarketcap.portfolio.activities.PortfolioMainActivity;
 import com.belredor.coinmarketcap.portfolio.activities.PortfolioSelectionsActivity;
 import com.belredor.coinmarketcap.portfolio.activities.PortfolioSingleGroupActivity;
+import com.belredor.coinmarketcap.portfolio.events.TradingPairEvents;
 import com.belredor.coinmarketcap.portfolio.model.CryptoCompareCoin;
 import com.belredor.coinmarketcap.portfolio.model.Transaction;
 
 import io.realm.Realm;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,14 +66,22 @@ public class PortfolioTest {
         assertTrue(AppHost.clickText(searchWindow, "Ethereum"));
 
         PortfolioSelectionsActivity selections = AppHost.launchStarted(PortfolioSelectionsActivity.class);
+        // a custom pair first, as the pair list's search posts it: its market row takes no tap
+        EventBus.getDefault().postSticky(new TradingPairEvents.OnTradingPairSelectionEvent("BTC", true));
+        AppHost.settle();
+        selections.findViewById(R.id.exchange_market_selection).performClick();
         selections.findViewById(R.id.pair_selection).performClick();
         AppHost.settle();
         assertTrue(AppHost.clickText(selections.getWindow().getDecorView(), "USD"));
         selections.findViewById(R.id.exchange_market_selection).performClick();
         AppHost.settle();
         assertTrue(AppHost.clickText(selections.getWindow().getDecorView(), "KRAKEN"));
-        ((TextView) selections.findViewById(R.id.selected_amount_value)).setText("2");
         ((TextView) selections.findViewById(R.id.selected_price_value)).setText("200");
+        // a lone point is no quantity: nothing is saved
+        ((TextView) selections.findViewById(R.id.selected_amount_value)).setText(".");
+        selections.findViewById(R.id.commit_transaction_view).performClick();
+        assertTrue(storedTransactions().isEmpty());
+        ((TextView) selections.findViewById(R.id.selected_amount_value)).setText("2");
         selections.findViewById(R.id.commit_transaction_view).performClick();
 
         // Kraken's ETH/USD price is the aggregate 214.85 times its factor 0.9994
@@ -132,15 +143,36 @@ public class PortfolioTest {
         groupScreen.newIntent(back).restart().resume();
         AppHost.settle();
         assertTrue(AppHost.shownTexts(transactions(group)).contains("1"));
-        View sold = AppHost.findAll(transactions(group), TextView.class).stream()
-                .filter(view -> "1".contentEquals(view.getText())).findFirst().get();
-        while (!sold.isLongClickable()) {
-            sold = (View) sold.getParent();
+        deleteRowOfQuantity(group, "1");
+        assertEquals(1, single(storedTransactions()).getTransactionId());
+    }
+
+    @Config(instrumentedPackages = "sandbox.of.PortfolioTest.profit")
+    @Test
+    public void groupLabelTurnsBackToProfitWhenItsLosingPurchaseIsDeleted() {
+        CryptoCompareCoin ethereum = coin("ETH");
+        // bought 2 at 200 and 1 at 400: a loss at 214.85 until the dearer purchase goes
+        store(new Transaction(1, ethereum, 0, "2", "214.85", "200", "CCCAGG", "USD", "1", 0, 1000, ""),
+                new Transaction(2, ethereum, 0, "1", "214.85", "400", "CCCAGG", "USD", "1", 0, 2000, ""));
+        PortfolioMainActivity portfolio = AppFlow.launch(PortfolioMainActivity.class, null);
+        assertTrue(AppHost.clickText(portfolio.findViewById(R.id.portfolio_transaction_rv), "ETH"));
+        PortfolioSingleGroupActivity group = AppHost.launchStarted(PortfolioSingleGroupActivity.class);
+        assertEquals(group.getString(R.string.loss), text(group, R.id.profit_label));
+
+        deleteRowOfQuantity(group, "1");
+        assertEquals(group.getString(R.string.profit), text(group, R.id.profit_label));
+    }
+
+    /** Long-clicks the transaction row that shows that quantity and confirms its deletion. */
+    private static void deleteRowOfQuantity(PortfolioSingleGroupActivity group, String quantity) {
+        View row = AppHost.findAll(transactions(group), TextView.class).stream()
+                .filter(view -> quantity.contentEquals(view.getText())).findFirst().get();
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
         }
-        sold.performLongClick();
+        row.performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.settle();
-        assertEquals(1, single(storedTransactions()).getTransactionId());
     }
 
     /** The group screen's list of transactions, laid out whole. */

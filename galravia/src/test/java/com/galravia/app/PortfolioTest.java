@@ -20,12 +20,14 @@ import com.galravia.app.ui.main_features.portfolio.activities.CoinSearchPortfoli
 import com.galravia.app.ui.main_features.portfolio.activities.MainPortfolioActivity;
 import com.galravia.app.ui.main_features.portfolio.activities.SingleGroupPortfolioActivity;
 import com.galravia.app.ui.main_features.portfolio.activities.TransactionBuilderActivity;
+import com.galravia.app.ui.main_features.portfolio.events.TradingPairEvents;
 import com.galravia.app.ui.main_features.portfolio.model.Transaction;
 
 import io.realm.Realm;
 
 import stubs.host.AppHost;
 
+import org.greenrobot.eventbus.EventBus;
 import org.joda.time.DateTime;
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -76,14 +78,22 @@ public class PortfolioTest {
         ActivityController<TransactionBuilderActivity> controller =
                 Robolectric.buildActivity(TransactionBuilderActivity.class, AppHost.nextStartedActivity()).setup();
         TransactionBuilderActivity builder = controller.get();
+        // a custom pair first, as the pair list's search posts it: its market row takes no tap
+        EventBus.getDefault().postSticky(new TradingPairEvents.OnTradingPairSelectionEvent("BTC", true));
+        AppHost.settle();
+        builder.findViewById(R.id.exchange_market_selection).performClick();
         builder.findViewById(R.id.pair_selection).performClick();
         AppHost.settle();
         assertTrue(AppHost.clickText(builder.getWindow().getDecorView(), "USD"));
         builder.findViewById(R.id.exchange_market_selection).performClick();
         AppHost.settle();
         assertTrue(AppHost.clickText(builder.getWindow().getDecorView(), "KRAKEN"));
-        ((TextView) builder.findViewById(R.id.selected_amount_value)).setText("2");
         ((TextView) builder.findViewById(R.id.selected_price_value)).setText("200");
+        // a lone point is no quantity: nothing is saved
+        ((TextView) builder.findViewById(R.id.selected_amount_value)).setText(".");
+        builder.findViewById(R.id.commit_transaction_view).performClick();
+        assertTrue(storedTransactions().isEmpty());
+        ((TextView) builder.findViewById(R.id.selected_amount_value)).setText("2");
         builder.findViewById(R.id.dateTime_selection).performClick();
         DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         datePicker.updateDate(2019, 4, 12);

@@ -384,12 +384,16 @@ public class PortfolioSelectionsActivity extends BaseActivity {
 
     /**
      * Accepts only values strictly greater than zero: compareTo returns -1 when 0 is less than the
-     * quantity. "0.5" passes, while "0" and "-2" fail.
+     * quantity. "0.5" passes, while "0", "-2" and text that is not a number, such as ".", fail.
      */
     private boolean isQuantityValid(final String quantity) {
         if (StringUtils.isNotBlank(quantity)) {
-            final int result = BigDecimal.ZERO.compareTo(new BigDecimal(quantity));
-            return result == -1;
+            try {
+                final int result = BigDecimal.ZERO.compareTo(new BigDecimal(quantity));
+                return result == -1;
+            } catch (NumberFormatException e) {
+                return false;
+            }
         }
         return false;
     }
@@ -461,8 +465,8 @@ public class PortfolioSelectionsActivity extends BaseActivity {
             final String pair = selectedPair.getText().toString();
             if (StringUtils.isNotBlank(pair)) {
 
-                // Once a custom pair has been chosen, the first tap removes this listener, so the
-                // market selector stays inactive for the rest of the activity's life.
+                // While a custom pair is chosen, the first tap removes this listener, so the market
+                // selector stays inactive until a listed pair is picked.
                 if (isCustomPairSelected) {
                     //disabling listener
                     marketSelectionView.setOnClickListener(null);
@@ -596,6 +600,10 @@ public class PortfolioSelectionsActivity extends BaseActivity {
                     }
                 }
             });
+        } else {
+            // A listed pair has markets to pick from again, so the selector gets its listener back.
+            this.isCustomPairSelected = false;
+            setUpExchangeMarketSelectionView();
         }
 
         selectedPair.setText(ongoingTransaction.getPair());

@@ -156,6 +156,8 @@ public class PortfolioSingleGroupActivity extends BaseActivity {
         // The sign is read from the formatted text, so any "-" switches the label to loss.
         if (formattedProfitValue.contains("-")) {
             profitLabel.setText(R.string.loss);
+        } else {
+            profitLabel.setText(R.string.profit);
         }
         profit.setText(TransactionHelper.formatProfitLossValue(formattedProfitValue, profitPercentage));
         // The colour is chosen from the raw value, not the comma-formatted one.

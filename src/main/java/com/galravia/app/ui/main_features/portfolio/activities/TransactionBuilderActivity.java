@@ -495,9 +495,14 @@ public class TransactionBuilderActivity extends BaseActivity {
 
     private boolean isQuantityValid(String quantityInUiFormat) {
         if (StringUtils.isNotBlank(quantityInUiFormat)) {
-            BigDecimal quantity = new BigDecimal(quantityInUiFormat);
+            BigDecimal quantity;
+            try {
+                quantity = new BigDecimal(quantityInUiFormat);
+            } catch (NumberFormatException e) {
+                return false;
+            }
             // True only for values strictly above zero. compareTo ignores scale, so "0" and
-            // "0.000" are both rejected. The text must parse as a BigDecimal.
+            // "0.000" are both rejected, as is text that is not a number, such as "." or "1,5".
             return BigDecimal.ZERO.compareTo(quantity) == -1;
         } else {
             return false;
@@ -585,7 +590,7 @@ public class TransactionBuilderActivity extends BaseActivity {
                 // the general market, can't have multiple prices for the same pair
                 if (isCustomPairSelected) {
                     // For a custom pair the market stays CCCAGG. The first tap drops this
-                    // listener, and this class sets it only from initializeTransaction.
+                    // listener until a listed pair is picked.
                     marketSelectionView.setOnClickListener(null);
                 } else {
                     UiUtil.hideKeyboard(TransactionBuilderActivity.this, marketSelectionView);
@@ -699,6 +704,10 @@ public class TransactionBuilderActivity extends BaseActivity {
             //invalidates the options menu, so that it can call onCreateOptionsMenu(Menu).
             invalidateOptionsMenu();
             handleCustomPair();
+        } else {
+            // A listed pair has markets to pick from again, so the selector gets its listener back.
+            isCustomPairSelected = false;
+            setUpExchangeMarketSelectionView();
         }
 
         selectedPair.setText(ongoingTransaction.getPair());
