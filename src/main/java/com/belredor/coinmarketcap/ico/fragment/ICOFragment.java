@@ -182,8 +182,8 @@ public class ICOFragment extends CoinsBaseFragment {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void OnICODataRetrievalFailure(OnICODataRetrievalFailure onICODataRetrievalFailure) {
-        EventBus.getDefault().removeStickyEvent(onICODataRetrievalFailure);
         if (icoState == onICODataRetrievalFailure.getIcoState()) {
+            EventBus.getDefault().removeStickyEvent(onICODataRetrievalFailure);
             recyclerView.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
             noDataFoundTv.setVisibility(View.VISIBLE);
