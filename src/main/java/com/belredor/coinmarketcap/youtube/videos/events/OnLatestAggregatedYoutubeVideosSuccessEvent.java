@@ -10,10 +10,16 @@ import java.util.List;
  */
 public class OnLatestAggregatedYoutubeVideosSuccessEvent {
 
+    private final String channelId;
     private final List<Video> response;
 
-    public OnLatestAggregatedYoutubeVideosSuccessEvent(List<Video> response) {
+    public OnLatestAggregatedYoutubeVideosSuccessEvent(String channelId, List<Video> response) {
+        this.channelId = channelId;
         this.response = response;
+    }
+
+    public String getChannelId() {
+        return channelId;
     }
 
     public List<Video> getResponse() {

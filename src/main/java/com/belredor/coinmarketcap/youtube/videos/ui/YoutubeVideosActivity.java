@@ -108,12 +108,12 @@ public class YoutubeVideosActivity extends BaseActivity {
 
             @Override
             public void onFailure() {
-                EventBus.getDefault().postSticky(new OnLatestAggregatedYoutubeVideosFailureEvent());
+                EventBus.getDefault().postSticky(new OnLatestAggregatedYoutubeVideosFailureEvent(channelId));
             }
 
             @Override
             public void onSuccess(List<Video> response) {
-                EventBus.getDefault().postSticky(new OnLatestAggregatedYoutubeVideosSuccessEvent(response));
+                EventBus.getDefault().postSticky(new OnLatestAggregatedYoutubeVideosSuccessEvent(channelId, response));
             }
         });
     }
@@ -155,12 +155,14 @@ public class YoutubeVideosActivity extends BaseActivity {
     }
 
     /**
-     * The sticky event is removed first so it is not delivered again when the activity
+     * A result for another channel stays on the bus for that channel's screen. Otherwise the
+     * sticky event is removed first so it is not delivered again when the activity
      * re-subscribes. The repository only reports success with a non-empty list, so the list is
      * shown and the no-data text hidden.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void OnLatestAggregatedYoutubeVideosSuccessEvent(OnLatestAggregatedYoutubeVideosSuccessEvent result) {
+        if (!channelId.equals(result.getChannelId())) return;
         EventBus.getDefault().removeStickyEvent(result);
         recyclerView.setVisibility(View.VISIBLE);
         swipeToRefresh.setRefreshing(false);
@@ -177,6 +179,7 @@ public class YoutubeVideosActivity extends BaseActivity {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void OnLatestAggregatedYoutubeVideosFailureEvent(OnLatestAggregatedYoutubeVideosFailureEvent result) {
+        if (!channelId.equals(result.getChannelId())) return;
         EventBus.getDefault().removeStickyEvent(result);
         swipeToRefresh.setRefreshing(false);
         progress.setVisibility(View.GONE);
