@@ -89,6 +89,9 @@ public class CoinAlertFragment extends BaseFragment {
 
     @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Without a parsed price nothing below can compare thresholds, so no views, listeners or
+        // spinner adapter are set up.
+        if (mCurrentPricePrecisedValue == null) return;
 
         mCurrentPriceTv.setText(CoinsUtil.getPriceForDisplay(mCoin, mAlert.getCurrencyState(), mRates, true));
 
