@@ -10,7 +10,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galravia.app.data.coins.cmc.data.CoinsDataRepository;
 import com.galravia.app.data.coins.cmc.models.Coin;
+import com.galravia.app.data.recently_added.RecentlyAddedDataRepository;
 import com.galravia.app.ui.main_features.details.CoinDetailsActivity;
 import com.galravia.app.ui.main_features.homescreen.HomeActivity;
 import com.galravia.app.ui.main_features.recently_added.ui.RecentlyAddedActivity;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -58,6 +61,22 @@ public class RecentlyAddedTest {
         Intent details = AppHost.nextStartedActivity();
         assertEquals(CoinDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("NMB", ((Coin) details.getSerializableExtra("coin_id_extra")).getSymbol());
+    }
+
+    @Test
+    public void coinListFailingAfterTheNewCoinsArriveShowsTheFailure() throws ReflectiveOperationException {
+        // the coin list that the new coins are joined with fails to come
+        Field coins = RecentlyAddedDataRepository.class.getDeclaredField("repository");
+        coins.setAccessible(true);
+        coins.set(AppApplication.getInstance().getDataRepositoryFactory().getRecentlyAddedDataRepository(), new CoinsDataRepository() {
+            @Override
+            public void getCoins(boolean forceRefresh, CoinsListener listener) {
+                listener.onFailure();
+            }
+        });
+        RecentlyAddedActivity screen = AppHost.launch(RecentlyAddedActivity.class, null);
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.no_data_found_container).getVisibility());
     }
 
     private static void sortBy(RecentlyAddedActivity screen, String order) {

@@ -58,6 +58,11 @@ public class RecentlyAddedDataRepository {
                                             builtDetails -> onResponse(builtDetails));
 
                                 }
+
+                                @Override
+                                public void onFailure() {
+                                    mListener.onRecentlyAddedResponseFailure();
+                                }
                             });
                         } else {
                             // A missing body, as with an error status, is reported to the listener
