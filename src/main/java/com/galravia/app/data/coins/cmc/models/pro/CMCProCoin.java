@@ -268,11 +268,11 @@ public class CMCProCoin implements Coin {
 
         String marketCap = getMarketCapUsd();
 
-        // Example: cap "1000" at rate 0.8 gives "800.0". A missing cap gives "N/A"; nothing here
-        // catches parseDouble failing on other non-numeric text. It also does not catch a missing
-        // rate unboxing null.
+        // Example: cap "1000" at rate 0.8 gives "800.0". A missing cap or rate gives "N/A"; nothing
+        // here catches parseDouble failing on other non-numeric text.
         return marketCap == null || StringUtils
                 .isBlank(marketCap) || !hasMarketCap()
+                || allAvailableCurrenciesExchangeRates.get(userPreferredCurrency.getCode()) == null
                 ? "N/A"
                 : String.valueOf(Double.parseDouble(marketCap) *
                                          allAvailableCurrenciesExchangeRates.get(userPreferredCurrency.getCode()));
@@ -283,9 +283,10 @@ public class CMCProCoin implements Coin {
 
         String volume24HUsd = getVolume24hUsd();
 
-        // Only null and empty are screened. Whitespace, non-numeric text or a missing rate throw
+        // Only null, empty and a missing rate are screened. Whitespace or non-numeric text throw
         // to the caller. Example: "500" at 0.5 gives "250.0".
         return volume24HUsd == null || volume24HUsd.isEmpty()
+                || allAvailableCurrenciesExchangeRates.get(userPreferredCurrency.getCode()) == null
                 ? "N/A"
                 : String.valueOf(Double.parseDouble(volume24HUsd) *
                                          allAvailableCurrenciesExchangeRates.get(userPreferredCurrency.getCode()));

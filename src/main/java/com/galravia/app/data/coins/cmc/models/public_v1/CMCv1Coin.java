@@ -238,9 +238,10 @@ public class CMCv1Coin implements Coin {
                 volume24h = this.volume24hUsd;
                 break;
             default:
-                // Not wrapped in a try, so non-numeric text or a missing rate throws to the
-                // caller. Example: "500" at 0.5 gives "250.0".
+                // Not wrapped in a try, so non-numeric text throws to the caller; a missing rate
+                // gives "N/A". Example: "500" at 0.5 gives "250.0".
                 volume24h = this.volume24hUsd == null || this.volume24hUsd.isEmpty()
+                        || allAvailableCurrenciesExchangeRates.get(userPreferredCurrency.getCode()) == null
                         ? "N/A"
                         : String.valueOf(Double.parseDouble(this.volume24hUsd) * allAvailableCurrenciesExchangeRates.get(
                         userPreferredCurrency.getCode()));
@@ -265,8 +266,10 @@ public class CMCv1Coin implements Coin {
                 break;
             default:
 
-                // Same rules as volume: only null and empty give "N/A"; other bad input throws.
+                // Same rules as volume: null, empty and a missing rate give "N/A"; other bad input
+                // throws.
                 marketCap = this.marketCapUsd == null || this.marketCapUsd.isEmpty()
+                        || allAvailableCurrenciesExchangeRates.get(userPreferredCurrency.getCode()) == null
                         ? "N/A"
                         : String.valueOf(Double.parseDouble(this.marketCapUsd) * allAvailableCurrenciesExchangeRates
                                                  .get(userPreferredCurrency.getCode()));
