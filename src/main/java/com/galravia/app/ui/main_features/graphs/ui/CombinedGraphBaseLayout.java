@@ -156,7 +156,7 @@ public abstract class CombinedGraphBaseLayout extends CombinedChart implements I
     public void convertGraph(String symbol,
                              CurrencyState currency,
                              Duration newDuration) {
-        Graph graphForCurrentDuration = graphsByDuration.get(selectedDuration);
+        Graph graphForCurrentDuration = graphsByDuration.get(newDuration);
 
         selectedDuration = newDuration;
         //Make sure not to build the chart, if there is no data
