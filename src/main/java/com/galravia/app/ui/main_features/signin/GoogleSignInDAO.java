@@ -22,8 +22,8 @@ public class GoogleSignInDAO {
         prefs.edit().putBoolean(KEY, userSignedIn).apply();
     }
 
-    public static void retrieve() {
-        prefs.getBoolean(KEY, false);
+    public static boolean retrieve() {
+        return prefs.getBoolean(KEY, false);
     }
 
 }
