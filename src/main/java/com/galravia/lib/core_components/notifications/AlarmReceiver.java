@@ -38,7 +38,8 @@ public class AlarmReceiver extends BroadcastReceiver
 
         // Stored data is cleared before the notification is built, so a later firing finds nothing
         // and cancels the alarm. Building runs off the main thread because the big picture is read
-        // from a URL.
+        // from a URL; goAsync keeps the broadcast alive until it is done.
+        final PendingResult pendingResult = goAsync();
         new AppThreads().postToBackgroundThread(new Runnable()
         {
             @Override
@@ -46,6 +47,7 @@ public class AlarmReceiver extends BroadcastReceiver
             {
                 NotificationDAO.clear();
                 FirebaseNotificationHelper.handleNotification(context, storedData);
+                pendingResult.finish();
             } 
         });
 
