@@ -43,7 +43,11 @@ public class RealmLocalBackupRestore {
         this.activity = new WeakReference<>(activity);
     }
 
-    private void checkStoragePermissions(Activity activity) {
+    /**
+     * The request is answered later, so false means this call has to stop; the user runs it again
+     * once the permission is granted.
+     */
+    private boolean checkStoragePermissions(Activity activity) {
         // Check if we have write permission
         int permission = ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -54,11 +58,16 @@ public class RealmLocalBackupRestore {
                     PERMISSIONS_STORAGE,
                     REQUEST_EXTERNAL_STORAGE
             );
+            return false;
         }
+        return true;
     }
 
     public void backup() {
-        checkStoragePermissions(activity.get() /*the activity which triggered this method*/);
+        if (!checkStoragePermissions(activity.get() /*the activity which triggered this method*/)) {
+            GroupedTransactionsHelper.safelyCloseRealm(realm);
+            return;
+        }
         Log.d(TAG, "Realm DB Path = " + realm.getPath());
 
         try {
@@ -83,7 +92,9 @@ public class RealmLocalBackupRestore {
     }
 
     public void restore() {
-        checkStoragePermissions(activity.get());
+        if (!checkStoragePermissions(activity.get())) {
+            return;
+        }
         String oldFilePath = EXPORT_REALM_PATH + "/" + EXPORT_REALM_FILE_NAME;
         Log.d(TAG, "oldFilePath = " + oldFilePath);
         if (copyBundledRealmFile(oldFilePath, IMPORT_REALM_FILE_NAME) == null) {
